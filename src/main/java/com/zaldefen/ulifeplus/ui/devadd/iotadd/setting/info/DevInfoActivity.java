@@ -1,0 +1,66 @@
+package com.zaldefen.ulifeplus.ui.devadd.iotadd.setting.info;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.entity.Device;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.base.BaseActivity;
+import com.zaldefen.ulifeplus.views.SettingItemView;
+
+/**
+ * 设备信息
+ */
+public class DevInfoActivity extends BaseActivity {
+    //设备UID
+    public static  String deviceId;
+    @BindView(R.id.text_title)
+    TextView mTvTitle;
+    @BindView(R.id.siv_dev_model)
+    SettingItemView sivDevModel;
+    @BindView(R.id.siv_hardware_version)
+    SettingItemView sivHardwareVersion;
+    @BindView(R.id.siv_system_firmware)
+    SettingItemView sivSystemFirmware;
+    @BindView(R.id.siv_dev_id)
+    SettingItemView sivDevId;
+    @BindView(R.id.siv_wifi_name)
+    SettingItemView sivWifiName;
+
+    /**
+     * The id is stored in the static field as well as the extra. initViews reads the static field,
+     * not the extra.
+     */
+    public static void launch(Activity activity, String deviceId){
+        Intent intent = new Intent(activity,DevInfoActivity.class);
+        DevInfoActivity.deviceId = deviceId;
+        intent.putExtra("EXTRA_DEVICE_ID",deviceId);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_dev_info;
+    }
+
+    @Override
+    protected void handleIntent(Intent intent) {
+
+    }
+
+    /**
+     * Only the hardware version and UID rows are filled here; the other bound rows are left unset.
+     */
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        mTvTitle.setText(R.string.string_dev_info);
+        Device dev = DeviceManager.getInstance().getDevice(deviceId);
+        sivHardwareVersion.setRightText(dev.deviceHdwVer);
+        sivDevId.setRightText(dev.deviceUid);
+    }
+}
