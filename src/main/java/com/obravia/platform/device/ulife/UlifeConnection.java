@@ -805,9 +805,8 @@ public class UlifeConnection extends GosConnection implements PlatformSession.On
 		// the same as getAllAlarmList.
 		PlatformApiTask task = new PlatformApiTask(3, allRecordListRequest, 30 * 1000, 9,
 				requestCode);
-		// The task is submitted without setOnRecvCallback(this), so replies to this request do not
-		// reach this connection's onRecvCallBack.
-		submitt(task);
+		// Replies go to this connection's onRecvCallBack, as for the other requests.
+		submitt(task.setOnRecvCallback(this));
 		return true;
 	}
 
@@ -823,9 +822,8 @@ public class UlifeConnection extends GosConnection implements PlatformSession.On
 		GetAllAlarmListRequest allAlarmListRequest = new GetAllAlarmListRequest(deviceID, channel, requestCode, subDeviceId, beginTime, endTime);
 		PlatformApiTask task = new PlatformApiTask(3, allAlarmListRequest, 30 * 1000, 9,
 				requestCode);
-		// As in getAllRecordList, no receive callback is attached, so this connection's
-		// onRecvCallBack does not see the reply.
-		submitt(task);
+		// As in getAllRecordList, replies go to this connection's onRecvCallBack.
+		submitt(task.setOnRecvCallback(this));
 		return true;
 	}
 

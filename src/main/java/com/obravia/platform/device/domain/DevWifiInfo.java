@@ -1,0 +1,10 @@
+package com.obravia.platform.device.domain;
+
+/**
+ * One Wi-Fi network a device sees (GetDevWifiListResult).
+ */
+public class DevWifiInfo {
+
+	public String SSID;
+	public int signal;
+}

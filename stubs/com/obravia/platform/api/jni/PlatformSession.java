@@ -1,0 +1,72 @@
+package com.obravia.platform.api.jni;
+
+import com.obravia.platform.api.response.BaseResponse;
+import com.obravia.platform.sim.Simulation;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the native platform session (libDevPlatform): it carries request messages to the
+ * platform server and to the cameras and brings their replies back. Here the other end is the
+ * small in-memory simulation in com.obravia.platform.sim, which registers one Handler per
+ * MessageType. A message nobody handles, or one whose handler answers null (an unknown or offline
+ * device that does not reply), gets no reply at all, so the caller's timeout runs out.
+ */
+public class PlatformSession {
+
+    /** The receive callback of the real library; UlifeConnection implements it. */
+    public interface OnRecvCallback {
+        boolean onRecvCallBack(int eventType, int eventResult, String content, int userData, BaseResponse response);
+    }
+
+    /** Where a reply goes. */
+    public interface OnReply {
+        void onReply(String json);
+    }
+
+    /** The other end of the session: answers one request message, or null for no reply. */
+    public interface Handler {
+        String handle(String messageType, String requestJson);
+    }
+
+    private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
+    private static volatile Handler fallback;
+    private static final ExecutorService WIRE = Executors.newCachedThreadPool();
+
+    static {
+        Simulation.start();
+    }
+
+    public static void register(String messageType, Handler handler) {
+        HANDLERS.put(messageType, handler);
+    }
+
+    /** Handles every MessageType that has no handler of its own. */
+    public static void registerFallback(Handler handler) {
+        fallback = handler;
+    }
+
+    /** Sends one message; the reply, if any, arrives on another thread. */
+    public static void send(int channel, final String requestJson, final OnReply reply) {
+        WIRE.execute(new Runnable() {
+            @Override
+            public void run() {
+                BaseResponse request = BaseResponse.parse(requestJson);
+                if (request == null) {
+                    return;
+                }
+                Handler handler = HANDLERS.get(request.messageType);
+                if (handler == null) {
+                    handler = fallback;
+                }
+                String answer = handler == null ? null : handler.handle(request.messageType, requestJson);
+                if (answer != null) {
+                    reply.onReply(answer);
+                }
+            }
+        });
+    }
+}
