@@ -619,6 +619,7 @@ public final class PlatformModel {
             entry.put("DeviceId", device.id());
             entry.put("DeviceName", name(device));
             entry.put("DeviceType", device.info.optString("DeviceType"));
+            entry.put("DeviceClass", device.info.optInt("DeviceClass", 1));
             entry.put("DeviceStatus", device.online ? 1 : 0);
             entry.put("IsOwn", user.equals(device.owner));
             entry.put("HwVersion", device.info.optString("HwVersion"));

@@ -1,5 +1,7 @@
 package com.obravia.platform.device.jni;
 
+import com.obravia.platform.device.domain.AvFrame;
+import com.obravia.platform.device.inter.IVideoPlay;
 import com.obravia.platform.sim.DeviceModel;
 import com.obravia.platform.sim.Simulation;
 
@@ -10,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,8 +20,16 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the native device session (libDevSession): the media side of a device connection,
  * which GosConnection drives. Here the devices are the simulated cameras (Simulation.DEVICES): a
  * device that is unknown or offline cannot be connected, a stream opens only with the device's
- * current stream password, and a download copies a file of the simulated SD card. No audio or video
- * frames are produced.
+ * current stream password, and a download copies a file of the simulated SD card.
+ *
+ * An open stream sends FRAME_RATE frames a second to the IVideoPlay it was opened with, while the
+ * device stays online and the stream is not paused, in the frame format the app's VideoPlay reads
+ * (and the GosMediaPlayer stand-in decodes): a 32-byte little-endian header, frame number (0), frame
+ * type (4; 1 key frame, 2 other picture, 50 sound), codec (8), frame rate (12), timestamp in seconds
+ * (16), width (20, short), height (22, short), reserved (24), data size (28); then the data. A
+ * picture's data is its colour (Y, U, V), which depends on the device id; with audio started, each
+ * picture is followed by a sound frame of silent 16-bit PCM. The sender thread ends when the stream
+ * stops or the connection is closed.
  *
  * Results are 0 for success and -1 for failure, as the real library reports them.
  */
@@ -27,8 +38,25 @@ public final class DevSession {
 	private static volatile int logLevel;
 	private static volatile int transportProtocol;
 
-	/** device id -> channels with an open stream */
-	private static final ConcurrentHashMap<String, Set<Integer>> STREAMS = new ConcurrentHashMap<String, Set<Integer>>();
+	/** frames a second of a stream */
+	static final int FRAME_RATE = 5;
+	static final int FRAME_WIDTH = 640;
+	static final int FRAME_HEIGHT = 360;
+	static final int HEADER_SIZE = 32;
+	static final int FRAME_KEY = 1;
+	static final int FRAME_PICTURE = 2;
+	static final int FRAME_SOUND = 50;
+	/** codec number of the pictures (13 would mark a stream that cannot be recorded) */
+	static final int CODEC_PICTURE = 1;
+	/** codec number of the sound */
+	static final int CODEC_PCM = 0;
+	/** a key frame every this many frames */
+	private static final int KEY_INTERVAL = FRAME_RATE * 2;
+	/** sound per picture: 8 kHz 16-bit mono for one frame interval */
+	private static final int SOUND_BYTES = 8000 * 2 / FRAME_RATE;
+
+	/** device id -> channel -> its open stream */
+	private static final ConcurrentHashMap<String, Map<Integer, Stream>> STREAMS = new ConcurrentHashMap<String, Map<Integer, Stream>>();
 	/** device id -> channels with an open talk */
 	private static final ConcurrentHashMap<String, Set<Integer>> TALKS = new ConcurrentHashMap<String, Set<Integer>>();
 	private static final Set<String> CONNECTED = ConcurrentHashMap.newKeySet();
@@ -68,7 +96,12 @@ public final class DevSession {
 
 	public static void disconnect(String deviceId) {
 		CONNECTED.remove(deviceId);
-		STREAMS.remove(deviceId);
+		Map<Integer, Stream> streams = STREAMS.remove(deviceId);
+		if (streams != null) {
+			for (Stream stream : streams.values()) {
+				stream.close();
+			}
+		}
 		TALKS.remove(deviceId);
 	}
 
@@ -84,30 +117,83 @@ public final class DevSession {
 	}
 
 	public static int startVideo(String deviceId, int channel, String streamPsw) {
+		return startVideo(deviceId, channel, streamPsw, null);
+	}
+
+	/** Opens the stream of a channel; its frames go to videoPlay (none when it is null). */
+	public static int startVideo(String deviceId, int channel, String streamPsw, IVideoPlay videoPlay) {
 		Simulation.SimDevice device = connected(deviceId);
 		if (device == null || !DeviceModel.streamPassword(device).equals(streamPsw)) {
 			return -1;
 		}
-		channels(STREAMS, deviceId).add(channel);
+		open(deviceId, channel, videoPlay);
 		return 0;
 	}
 
 	/** A recorder channel needs no stream password. */
 	public static int startNvrVideo(String deviceId, int channel) {
+		return startNvrVideo(deviceId, channel, null);
+	}
+
+	/** A recorder channel needs no stream password; its frames go to videoPlay. */
+	public static int startNvrVideo(String deviceId, int channel, IVideoPlay videoPlay) {
 		if (connected(deviceId) == null) {
 			return -1;
 		}
-		channels(STREAMS, deviceId).add(channel);
+		open(deviceId, channel, videoPlay);
 		return 0;
 	}
 
 	public static int stopVideo(String deviceId, int channel) {
-		return channels(STREAMS, deviceId).remove(channel) ? 0 : -1;
+		Stream stream = streams(deviceId).remove(channel);
+		if (stream == null) {
+			return -1;
+		}
+		stream.close();
+		return 0;
 	}
 
-	/** Audio comes with an open stream. */
+	/** Holds (true) or resumes (false) the frames of an open stream. */
+	public static int pauseStream(String deviceId, int channel, boolean pause) {
+		Stream stream = streams(deviceId).get(channel);
+		if (stream == null) {
+			return -1;
+		}
+		stream.paused = pause;
+		return 0;
+	}
+
+	/** Sends no more frames to videoPlay, on whichever stream it gets them. */
+	public static void removeVideoPlay(IVideoPlay videoPlay) {
+		if (videoPlay == null) {
+			return;
+		}
+		for (Map<Integer, Stream> streams : STREAMS.values()) {
+			for (Stream stream : streams.values()) {
+				if (stream.videoPlay == videoPlay) {
+					stream.videoPlay = null;
+				}
+			}
+		}
+	}
+
+	/** Audio comes with an open stream: from now on sound frames follow its pictures. */
 	public static int startAudio(String deviceId, int channel) {
-		return channels(STREAMS, deviceId).contains(channel) ? 0 : -1;
+		Stream stream = streams(deviceId).get(channel);
+		if (stream == null) {
+			return -1;
+		}
+		stream.audio = true;
+		return 0;
+	}
+
+	public static int stopAudio(String deviceId, int channel) {
+		Stream stream = streams(deviceId).get(channel);
+		if (stream == null) {
+			return -1;
+		}
+		stream.audio = false;
+		return 0;
 	}
 
 	public static int startTalk(String deviceId, int channel) {
@@ -161,6 +247,108 @@ public final class DevSession {
 
 	private static Simulation.SimDevice connected(String deviceId) {
 		return CONNECTED.contains(deviceId) ? DeviceModel.reachable(deviceId) : null;
+	}
+
+	private static void open(String deviceId, int channel, IVideoPlay videoPlay) {
+		Stream stream = new Stream(deviceId, channel, videoPlay);
+		Stream old = streams(deviceId).put(channel, stream);
+		if (old != null) {
+			old.close();
+		}
+		stream.start();
+	}
+
+	private static Map<Integer, Stream> streams(String deviceId) {
+		Map<Integer, Stream> streams = STREAMS.get(deviceId);
+		if (streams == null) {
+			STREAMS.putIfAbsent(deviceId, new ConcurrentHashMap<Integer, Stream>());
+			streams = STREAMS.get(deviceId);
+		}
+		return streams;
+	}
+
+	/** One open stream and the thread that sends its frames. */
+	private static final class Stream extends Thread {
+
+		final String deviceId;
+		final int channel;
+		volatile IVideoPlay videoPlay;
+		volatile boolean paused;
+		volatile boolean audio;
+		private volatile boolean closed;
+		private final byte[] colour;
+
+		Stream(String deviceId, int channel, IVideoPlay videoPlay) {
+			super("DevSession-stream-" + deviceId + "-" + channel);
+			setDaemon(true);
+			this.deviceId = deviceId;
+			this.channel = channel;
+			this.videoPlay = videoPlay;
+			this.colour = colour(deviceId + "/" + channel);
+		}
+
+		void close() {
+			closed = true;
+			interrupt();
+		}
+
+		@Override
+		public void run() {
+			int number = 0;
+			while (!closed) {
+				IVideoPlay target = videoPlay;
+				if (target != null && !paused && DeviceModel.reachable(deviceId) != null) {
+					int type = number % KEY_INTERVAL == 0 ? FRAME_KEY : FRAME_PICTURE;
+					target.onVideoStream(deviceId, frame(number, type, CODEC_PICTURE, colour));
+					if (audio) {
+						target.onVideoStream(deviceId, frame(number, FRAME_SOUND, CODEC_PCM, new byte[SOUND_BYTES]));
+					}
+					number++;
+				}
+				try {
+					Thread.sleep(1000 / FRAME_RATE);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+
+		/** A picture colour (Y, U, V) of its own for each device and channel. */
+		private static byte[] colour(String key) {
+			int hash = key.hashCode();
+			return new byte[] { (byte) (70 + (hash & 0x3f) + 40), (byte) (64 + ((hash >>> 8) & 0x7f)),
+					(byte) (64 + ((hash >>> 16) & 0x7f)) };
+		}
+
+		private static AvFrame frame(int number, int type, int codec, byte[] data) {
+			byte[] bytes = new byte[HEADER_SIZE + data.length];
+			putInt(bytes, 0, number);
+			putInt(bytes, 4, type);
+			putInt(bytes, 8, codec);
+			putInt(bytes, 12, FRAME_RATE);
+			putInt(bytes, 16, (int) (System.currentTimeMillis() / 1000));
+			boolean picture = type < FRAME_SOUND;
+			putShort(bytes, 20, picture ? FRAME_WIDTH : 0);
+			putShort(bytes, 22, picture ? FRAME_HEIGHT : 0);
+			putInt(bytes, 28, data.length);
+			System.arraycopy(data, 0, bytes, HEADER_SIZE, data.length);
+			AvFrame frame = new AvFrame();
+			frame.data = bytes;
+			frame.dataLen = bytes.length;
+			return frame;
+		}
+
+		private static void putInt(byte[] b, int offset, int value) {
+			b[offset] = (byte) value;
+			b[offset + 1] = (byte) (value >>> 8);
+			b[offset + 2] = (byte) (value >>> 16);
+			b[offset + 3] = (byte) (value >>> 24);
+		}
+
+		private static void putShort(byte[] b, int offset, int value) {
+			b[offset] = (byte) value;
+			b[offset + 1] = (byte) (value >>> 8);
+		}
 	}
 
 	private static Set<Integer> channels(ConcurrentHashMap<String, Set<Integer>> map, String deviceId) {

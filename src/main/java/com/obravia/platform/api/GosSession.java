@@ -11,6 +11,10 @@ import com.obravia.platform.api.response.BaseResponse;
 import com.obravia.platform.api.result.AppGetBsAddressResult;
 import com.obravia.platform.api.result.AppGetSubDeviceListResult;
 import com.obravia.platform.api.result.AppHeartResult;
+import com.obravia.platform.api.result.GetEveryBodyResult;
+import com.obravia.platform.api.result.GetRelationListResult;
+import com.obravia.platform.api.result.GetShareUserListResult;
+import com.obravia.platform.api.result.GetSceneIfExeListResult;
 import com.obravia.platform.api.result.BindSmartDeviceResult;
 import com.obravia.platform.api.result.BindStatusResult;
 import com.obravia.platform.api.result.CheckAppVersionResult;
@@ -775,6 +779,14 @@ public class GosSession {
                 return new GetDevSensorListResult(code, json);
             case getSceneTaskList:
                 return new GetSceneTaskListResult(code, json);
+            case getSceneIfExeList:
+                return new GetSceneIfExeListResult(code, json);
+            case getShareUserList:
+                return new GetShareUserListResult(code, json);
+            case getRelationList:
+                return new GetRelationListResult(code, json);
+            case getEveryBody:
+                return new GetEveryBodyResult(code, json);
             default:
                 return new PlatResult(cmd, requestCode, code, json);
         }

@@ -9,6 +9,10 @@ import com.obravia.platform.device.result.FormatDevSdResult;
 import com.obravia.platform.device.result.GetAllAlarmListResult;
 import com.obravia.platform.device.result.GetAllRecordListResult;
 import com.obravia.platform.device.result.GetAudioDetectResult;
+import com.obravia.platform.device.result.GetSpeakerVolumeResult;
+import com.obravia.platform.device.result.GetCryAlarmInfoResult;
+import com.obravia.platform.device.result.GetSoundLightAlarmResult;
+import com.obravia.platform.device.result.GetLightTimeInfoResult;
 import com.obravia.platform.device.result.GetAutoUpgradeResult;
 import com.obravia.platform.device.result.GetBatteryLevelResult;
 import com.obravia.platform.device.result.GetDevCapabilityResult;
@@ -195,6 +199,14 @@ public class UlifeResultParser {
             return new GetRefreshRecordListResult(channel, cmd, eventType, code, json);
         case getSmdAlarm:
             return new GetSmdAlarmResult(channel, cmd, eventType, code, json);
+        case getLightTimeInfo:
+            return new GetLightTimeInfoResult(channel, cmd, eventType, code, json);
+        case getSoundLightAlarm:
+            return new GetSoundLightAlarmResult(channel, cmd, eventType, code, json);
+        case getCryAlarmInfo:
+            return new GetCryAlarmInfoResult(channel, cmd, eventType, code, json);
+        case getSpeakerVolume:
+            return new GetSpeakerVolumeResult(channel, cmd, eventType, code, json);
         case getSmdObjAlarm:
             return new GetSmdObjAlarmResult(channel, cmd, eventType, code, json);
         case getSoundLightAlarmManual:

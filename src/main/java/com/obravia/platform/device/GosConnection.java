@@ -184,11 +184,11 @@ public abstract class GosConnection extends Connection {
 
 	@Override
 	public void startVideo(final int channel, int streamType, final String streamPsw, int time, int timeZone,
-			IVideoPlay videoPlay) {
+			final IVideoPlay videoPlay) {
 		run(new Runnable() {
 			@Override
 			public void run() {
-				postResult(new DevResult(channel, DevCmd.startVideo, 0, DevSession.startVideo(deviceID, channel, streamPsw), null));
+				postResult(new DevResult(channel, DevCmd.startVideo, 0, DevSession.startVideo(deviceID, channel, streamPsw, videoPlay), null));
 			}
 		});
 	}
@@ -210,11 +210,11 @@ public abstract class GosConnection extends Connection {
 
 	/** A recorder channel needs no stream password. */
 	@Override
-	public void startNvrVideo(final int channel, int streamType, int timeZone, IVideoPlay videoPlay) {
+	public void startNvrVideo(final int channel, int streamType, int timeZone, final IVideoPlay videoPlay) {
 		run(new Runnable() {
 			@Override
 			public void run() {
-				postResult(new DevResult(channel, DevCmd.startNvrVideo, 0, DevSession.startNvrVideo(deviceID, channel), null));
+				postResult(new DevResult(channel, DevCmd.startNvrVideo, 0, DevSession.startNvrVideo(deviceID, channel, videoPlay), null));
 			}
 		});
 	}
@@ -229,14 +229,16 @@ public abstract class GosConnection extends Connection {
 		});
 	}
 
-	/** Frames go to the IVideoPlay of the stream; the simulated devices send none. */
+	/** Frames go to the IVideoPlay of the stream until it is removed. */
 	@Override
 	public void removeIVideoPlay(IVideoPlay videoPlay) {
+		DevSession.removeVideoPlay(videoPlay);
 	}
 
-	/** Holds or resumes the frames of an open stream; the simulated devices send none. */
+	/** Holds or resumes the frames of an open stream. */
 	@Override
 	public void pasueRecvStream(int channel, boolean pause) {
+		DevSession.pauseStream(deviceID, channel, pause);
 	}
 
 	@Override
@@ -256,7 +258,7 @@ public abstract class GosConnection extends Connection {
 
 	@Override
 	public void stopAudio(int channel) {
-		postResult(new DevResult(channel, DevCmd.stopAudio, 0, 0, null));
+		postResult(new DevResult(channel, DevCmd.stopAudio, 0, DevSession.stopAudio(deviceID, channel), null));
 	}
 
 	// ---- talk

@@ -183,6 +183,27 @@ public class DeviceManager {
         }
     }
 
+    /**
+     * Same as findDeviceById (the name other callers use).
+     */
+    public Device getDevice(String deviceUid) {
+        return findDeviceById(deviceUid);
+    }
+
+    /**
+     * Same as findSubDevice (the name other callers use): the sub-device on that channel.
+     */
+    public Device.SubDevice getSubDevice(String deviceUid, int subDeviceChannel) {
+        return findSubDevice(deviceUid, subDeviceChannel);
+    }
+
+    /**
+     * Same as deleteDevice (the name other callers use).
+     */
+    public void removeDevice(Device device) {
+        deleteDevice(device);
+    }
+
     public void updateCreateChn(Device device) {
         if (device != null) {
             SharedPreferencesUtil.putInt(getChnTag(device.deviceUid), device.createChn);

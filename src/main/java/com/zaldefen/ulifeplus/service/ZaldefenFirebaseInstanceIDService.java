@@ -4,19 +4,19 @@ import android.content.Intent;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.zaldefen.ulifeplus.d.c_2;
-import com.zaldefen.ulifeplus.g.i0;
+import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.utils.Utils;
 
 import ulife.zaldefen.com.loglib.a_2;
 
 /**
- * When i0.L() is false, the refreshed token is neither fetched nor passed to saveToken, so nothing
+ * When Utils.isGoogleSupport() is false, the refreshed token is neither fetched nor passed to saveToken, so nothing
  * is stored.
  */
 public class ZaldefenFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
-        if (!i0.L()) {
+        if (!Utils.isGoogleSupport()) {
             return;
         }
         //Getting registration token
@@ -27,7 +27,7 @@ public class ZaldefenFirebaseInstanceIDService extends FirebaseInstanceIdService
     }
 
     private void saveToken(String token) {
-        c_2.V().D0(1, token);
+        PlatModule.getModule().registPush(1, token);
     }
 
     @Override

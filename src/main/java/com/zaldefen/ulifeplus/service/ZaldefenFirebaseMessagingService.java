@@ -4,12 +4,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.b.b.a.e.c_2;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obravia.platform.api.contact.PushType;
-import com.zaldefen.ulifeplus.g.i0;
+import com.obravia.platform.device.domain.DevAlarmInfo;
 
 import ulife.zaldefen.com.loglib.a_2;
 
@@ -36,13 +34,13 @@ public class ZaldefenFirebaseMessagingService extends FirebaseMessagingService {
                 return;
             }
             // body 解析
-            c_2 pushMsg;
-            // A body that i0.W cannot parse is dropped after printing the stack trace, and nothing
+            DevAlarmInfo pushMsg;
+            // A body that DevAlarmInfo.parse cannot parse is dropped after printing the stack trace, and nothing
             // is broadcast.
             try {
-                pushMsg = i0.W(body);
+                pushMsg = DevAlarmInfo.parse(body);
                 // mark the message as coming from Google push
-                pushMsg.a = PushType.GOOGLE;
+                pushMsg.pushType = PushType.GOOGLE;
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

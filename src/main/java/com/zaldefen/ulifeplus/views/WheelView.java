@@ -201,6 +201,8 @@ public class WheelView extends SurfaceView implements SurfaceHolder.Callback, Ru
         // A disabled view returns false so the touch goes to the views beneath.
         if (!isEnabled())
             return false;
+        if (mLRect == null || mURect == null || mRRect == null || mDRect == null || mMidRect == null)
+            return false;
 
         int x = (int) event.getX();
         int y = (int) event.getY();
@@ -392,6 +394,7 @@ public class WheelView extends SurfaceView implements SurfaceHolder.Callback, Ru
                             mainHandler.removeMessages(MOVE_DRAG);
                             if (isDragMove) {
                                 isDragMove = false;
+                                if (mHandleCb != null) mHandleCb.onHandleMoved(HandleCallback.HANDLE_SCAN_STOP);
                                 dbg.D("WheelView", "停止MOVE");
                             }
                         }
@@ -402,6 +405,7 @@ public class WheelView extends SurfaceView implements SurfaceHolder.Callback, Ru
                         }
                         if (isDragMove) {
                             isDragMove = false;
+                            if (mHandleCb != null) mHandleCb.onHandleMoved(HandleCallback.HANDLE_SCAN_STOP);
                             dbg.D("WheelView", "停止MOVE");
                         }
                     }

@@ -9,6 +9,11 @@ public class DeviceEntity {
     public String deviceName;
     /** the model name, e.g. "GD5836" */
     public String deviceType;
+    /**
+     * the class of device (1 camera, 2 NVR, 3/4 VR, 5 pin port, 6 doorbell, 7/8 station); 1 when
+     * the list gave none
+     */
+    public int deviceClass;
     /** 1 online, 0 offline */
     public int deviceStatus;
     /** true when the account owns the device, false when it was shared to it */

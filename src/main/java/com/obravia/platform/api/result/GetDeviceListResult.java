@@ -32,6 +32,7 @@ public class GetDeviceListResult extends PlatResult {
             entity.deviceId = o.optString("DeviceId");
             entity.deviceName = o.optString("DeviceName");
             entity.deviceType = o.optString("DeviceType");
+            entity.deviceClass = o.optInt("DeviceClass", 1);
             entity.deviceStatus = o.optInt("DeviceStatus");
             entity.isOwn = o.optBoolean("IsOwn");
             entity.hwVersion = o.optString("HwVersion");

@@ -1,5 +1,8 @@
 package com.obravia.platform.device.domain;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -15,6 +18,21 @@ public class DevAlarmInfo implements Serializable {
 	public int alarmType;
 	/** seconds since the epoch */
 	public long alarmTime;
+
+	/**
+	 * The alarm a push body names: a JSON object {DeviceId, AlarmType, AlarmTime (seconds, optional)}.
+	 * pushType is left MPS; the caller sets the channel the body came through.
+	 *
+	 * @throws JSONException when the body is no JSON object or lacks DeviceId or AlarmType
+	 */
+	public static DevAlarmInfo parse(String body) throws JSONException {
+		JSONObject object = new JSONObject(body);
+		DevAlarmInfo info = new DevAlarmInfo();
+		info.deviceId = object.getString("DeviceId");
+		info.alarmType = object.getInt("AlarmType");
+		info.alarmTime = object.optLong("AlarmTime");
+		return info;
+	}
 
 	@Override
 	public String toString() {

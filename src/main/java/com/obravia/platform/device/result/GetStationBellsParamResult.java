@@ -3,7 +3,7 @@ package com.obravia.platform.device.result;
 import org.json.JSONObject;
 
 /**
- * The ring settings of a doorbell base station (getStationBellsParam): Volume.
+ * The ring settings of a doorbell base station (getStationBellsParam): StationBells, the volume SetStationBells stores.
  */
 public class GetStationBellsParamResult extends DevResult {
 
@@ -16,6 +16,6 @@ public class GetStationBellsParamResult extends DevResult {
 	@Override
 	protected void parserJson(String jsonStr) {
 		JSONObject body = ResultBody.of(jsonStr);
-		volume = body.optInt("Volume");
+		volume = body.optInt("StationBells");
 	}
 }

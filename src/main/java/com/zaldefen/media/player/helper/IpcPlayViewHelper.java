@@ -66,6 +66,9 @@ public abstract class IpcPlayViewHelper implements Runnable, SwitchButton.OnChec
         tagIamgeView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         parent.addView(tagIamgeView);
         tagIamgeView.setVisibility(View.INVISIBLE);
+        aiNoticeView = new AiNoticeView(context);
+        aiNoticeView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        parent.addView(aiNoticeView);
 
 
 

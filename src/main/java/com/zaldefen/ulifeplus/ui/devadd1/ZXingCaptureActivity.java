@@ -16,7 +16,7 @@ import com.obravia.platform.api.callback.CloudResultCallback;
 import com.obravia.platform.api.result.BindStatusResult;
 import com.obravia.platform.api.result.CloudResult;
 import com.zaldefen.ulifeplus.R;
-import com.zaldefen.ulifeplus.data.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.utils.DialogUtils;
 import com.zaldefen.ulifeplus.utils.ErrorMessages;
 import com.zaldefen.ulifeplus.utils.UriUtils;

@@ -121,14 +121,14 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
             mTvTitle.setText("VR_360");
             mVideoView.setInitialModel(-1, ScreenUtil.getScreenSize(this));
             qualityMod = 0;
-            startDownH264("http://203.0.113.7:5302/H264/kk_stream_chn0_5.h264", "360.h264");
+            startDownH264(getString(R.string.experience_stream_base) + "H264/kk_stream_chn0_5.h264", "360.h264");
             selectShowMode(1);
             selectInstallMode(0);
         } else {
             mTvTitle.setText("VR_180");
             mVideoView.setInitialModel(5, ScreenUtil.getScreenSize(this));
             qualityMod = 1;
-            startDownH264("http://203.0.113.7:5302/H264/stream_chn0_1.h264", "180.h264");
+            startDownH264(getString(R.string.experience_stream_base) + "H264/stream_chn0_1.h264", "180.h264");
             selectShowMode(1);
             selectInstallMode(1);
         }
@@ -143,7 +143,7 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
         releaseVideo();
         mVideoView.setInitialModel(5, ScreenUtil.getScreenSize(this));
         qualityMod = 1;
-        startDownH264("http://203.0.113.7:5302/H264/stream_chn0_1.h264", "180.h264");
+        startDownH264(getString(R.string.experience_stream_base) + "H264/stream_chn0_1.h264", "180.h264");
         selectShowMode(1);
         selectInstallMode(1);
         // Size of one YUV420 frame at the last decoded size: width * height * 3 / 2. For example,
@@ -159,7 +159,7 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
         releaseVideo();
         mVideoView.setInitialModel(-1, ScreenUtil.getScreenSize(this));
         qualityMod = 0;
-        startDownH264("http://203.0.113.7:5302/H264/kk_stream_chn0_5.h264", "360.h264");
+        startDownH264(getString(R.string.experience_stream_base) + "H264/kk_stream_chn0_5.h264", "360.h264");
         selectShowMode(1);
         selectInstallMode(0);
         ByteBuffer endbyte = ByteBuffer.allocate(VrVideoView.m_width * VrVideoView.m_heigh * 3 / 2);

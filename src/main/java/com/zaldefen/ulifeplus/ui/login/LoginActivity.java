@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
                 if (mPopupWindow.isShowing()) {
                     mPopupWindow.dismiss();
                 } else {
-                    mPopupWindow.showAtLocation(findViewById(R.id.fl_country), Gravity.BOTTOM, 0, 0);
+                    mPopupWindow.showAtLocation((View) findViewById(R.id.fl_country), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.btn_next_step:

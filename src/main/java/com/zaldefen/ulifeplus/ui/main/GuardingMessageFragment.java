@@ -578,7 +578,7 @@ public class GuardingMessageFragment extends BaseFragment<GuardingMessagePresent
             int Arr = obj_w / 2;
             bubbleWindow.show(view, Gravity.BOTTOM, locaton[0] + Arr);
         } else {
-            mIvAllDevice.getLocationInWindow(locaton);
+            mIvDynamic.getLocationInWindow(locaton);
             int obj_w = mIvDynamic.getWidth();
             int Arr = obj_w / 2;
             bubbleWindow.show(view, Gravity.BOTTOM, locaton[0] + Arr);

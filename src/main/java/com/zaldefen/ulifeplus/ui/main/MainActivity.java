@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements OnPlatformEventCallbac
             // the restore path in initEventAndData looks up.
             if (from != to) {
                 if (!to.isAdded()) {
-                    transaction.hide(from).add(R.id.id_fl, to);
+                    transaction.hide(from).add(R.id.id_fl, to, to.getClass().getSimpleName());
                 } else {
                     transaction.hide(from).show(to);
                 }

@@ -26,7 +26,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.zaldefen.ulifeplus.R;
-import com.zaldefen.ulifeplus.data.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.util.PrefUtils;
 import com.zaldefen.ulifeplus.util.ResultTipUtils;

@@ -12,7 +12,7 @@ import com.alipay.sdk.app.PayTask;
 import com.obravia.platform.api.result.CloudResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.R;
-import com.zaldefen.ulifeplus.data.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.data.cloud.response.AliOrderResponse;
 import com.zaldefen.ulifeplus.data.cloud.response.VerifyAliOrderResponse;
 import com.zaldefen.ulifeplus.data.cloud.response.WeixinOrderResponse;

@@ -114,7 +114,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
         TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
         /* 套餐状态 */
         TextView tvStatus = (TextView) view.findViewById(R.id.tv_status);
-        String dateLife = cloudSetMenuInfo.getDateLife();
+        String dateLife = String.valueOf(cloudSetMenuInfo.getDateLife());
         String day = getResources().getString(R.string.day);
         String cloudStorage = getResources().getString(R.string.cloud_storage);
         tvPackageTypeInfo.setText(dateLife + day + cloudStorage);

@@ -1381,7 +1381,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
                     int responseCode = -111111;
                     if (mDevice.OSS_TYPE == 1) {
                         GetCloudOssInfoResult gmtResult = mPlatModule.getCloudOssInfo(mDeviceId);
-                        responseCode = gmtResult.getRequestCode();
+                        responseCode = gmtResult.getResponseCode();
                         ossInfo = gmtResult.data;
                     } else if (mDevice.OSS_TYPE == 2) {
                         GetCloudAwsInfoResult gmtResult = mPlatModule.getCloudAwsInfo(mDeviceId);

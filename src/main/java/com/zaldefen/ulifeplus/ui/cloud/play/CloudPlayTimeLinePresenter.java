@@ -1159,7 +1159,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
                     // as OssInfo.
                     if (mDevice.OSS_TYPE == 1) {
                         GetCloudOssInfoResult ossInfoResult = mPlatModule.getCloudOssInfo(mDeviceId);
-                        resCode = ossInfoResult.getRequestCode();
+                        resCode = ossInfoResult.getResponseCode();
                         ossInfo = ossInfoResult.data;
                     } else if (mDevice.OSS_TYPE == 2) {
                         GetCloudAwsInfoResult awsInfoResult = mPlatModule.getCloudAwsInfo(mDeviceId);

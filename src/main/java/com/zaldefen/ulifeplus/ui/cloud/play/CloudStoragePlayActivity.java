@@ -469,7 +469,7 @@ public class CloudStoragePlayActivity extends BaseActivity<CloudStoragePlayPrese
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 } else {
-                    popupWindow.showAtLocation(findViewById(R.id.ll_contain), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.ll_contain), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             }

@@ -149,7 +149,7 @@ public class TFMessageActivityCM extends TFMessageActivity {
     AdapterView.OnItemClickListener onBellClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            StRecordInfo recordInfo = (StRecordInfo) recordAdapter.getItem(position);
+            StRecordInfo recordInfo = (StRecordInfo) bellRecordAdapter.getItem(position);
             final long startTime = Long.parseLong(recordInfo.startTimeStamp);
             final long endTime = Long.parseLong(recordInfo.endTimeStamp);
             //在播放前停止预览
@@ -328,6 +328,7 @@ public class TFMessageActivityCM extends TFMessageActivity {
             if (bellRecordAdapter == null) {
                 bellRecordAdapter = new BellRecordAdapter(this, recordInfoList, mPresenter.mDevice.deviceName, mPresenter.mDeviceId, mPresenter.mSubDevice);
                 lv_record.setAdapter(bellRecordAdapter);
+                lv_record.setOnItemClickListener(onBellClickListener);
             } else {
                 lv_record.setSelection(0);
                 bellRecordAdapter.setData(recordInfoList);

@@ -73,6 +73,8 @@ public class TFStoragePlayActivity extends BaseActivity<TFStoragePlayPresenter> 
 
     @BindView(R.id.tool_bar)
     Toolbar mToolbar;
+    @BindView(R.id.rl_time_select)
+    RelativeLayout mRlTimeSelect;
     @BindView(R.id.left_text)
     TextView mLeftText;
     @BindView(R.id.back_img)
@@ -568,7 +570,7 @@ public class TFStoragePlayActivity extends BaseActivity<TFStoragePlayPresenter> 
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 } else {
-                    popupWindow.showAtLocation(findViewById(R.id.ll_contain), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.ll_contain), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.tv_record_type://全部录像/报警录像切换

@@ -102,6 +102,7 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
             mPresenter.releaseScanLan();
         }
         LanScanUtil.releaseMulticastLock();
+        timeHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.R;
-import com.zaldefen.ulifeplus.device.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.webpage.WebPageActivityCM;
@@ -90,7 +90,7 @@ public class AccessActivity extends BaseActivity {
      * to show, so they must be set before it runs.
      */
     @Override
-    protected void initData(Intent intent) {
+    protected void getIntentExtras(Intent intent) {
         String devId = intent.getStringExtra("EXTRA_DEVICE_ID");
         Device dev = DeviceManager.getInstance().getDevice(devId);
         showEcho = dev.getDevCap().isSupportEhco;
@@ -101,7 +101,7 @@ public class AccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initEventAndData(Bundle savedInstanceState) {
         // The Alexa block stays visible if the device supports either Echo or Echo Show, and is
         // hidden only when it supports neither.
         if (showEcho == false && showEchoShow == false) {

@@ -35,12 +35,12 @@ public class AlexaActivity extends BaseActivity<AlexaPresenter> implements View.
     }
 
     @Override
-    protected void initData(Intent intent) {
+    protected void getIntentExtras(Intent intent) {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initEventAndData(Bundle savedInstanceState) {
 
         mTextTitle.setText("Alexa");
         // The button is wired by hand here, because the view binding only assigns fields and sets

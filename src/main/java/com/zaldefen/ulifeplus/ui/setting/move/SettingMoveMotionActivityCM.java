@@ -2,7 +2,7 @@ package com.zaldefen.ulifeplus.ui.setting.move;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.view.View;
 
@@ -11,10 +11,10 @@ import com.zaldefen.ulifeplus.R;
 public class SettingMoveMotionActivityCM extends SettingMoveMotionActivity {
 
     @Override
-        protected void initView(Bundle savedInstanceState) {
+        protected void initEventAndData(Bundle savedInstanceState) {
             // Parent setup runs first. This override only makes the description visible and adds
             // an inline image.
-            super.initView(savedInstanceState);
+            super.initEventAndData(savedInstanceState);
 
             mTvMoveDescription.setVisibility(View.VISIBLE);
             String descriptionStr = getResources().getString(R.string.move_description);

@@ -154,7 +154,7 @@ public class SoundLightActivity extends BaseActivity<SoundLightPresenter> implem
 
     @Override
     public void soundLight(boolean openSound, boolean openLight, int light, int time) {
-        mItemSound.setChecked(openLight);
+        mItemSound.setChecked(openSound);
 
         // Device light value 0/1/other maps to list index 2/1/0
         int tLight;
@@ -206,7 +206,7 @@ public class SoundLightActivity extends BaseActivity<SoundLightPresenter> implem
                 wheelpicker.setSelectedItemPosition(type == SOUND ? tLightIndex : tTimeIndex);
             }
             currentType = type;
-            popupWindow.showAtLocation(findViewById(R.id.fl), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.fl), Gravity.BOTTOM, 0, 0);
         }
     }
 

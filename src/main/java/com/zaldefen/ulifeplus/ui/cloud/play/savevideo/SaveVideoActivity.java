@@ -239,7 +239,7 @@ public class SaveVideoActivity extends BaseActivity<SaveVideoPresenter> implemen
                     popupWindow.dismiss();
                 } else {
                     // The popup is anchored to the R.id.ll view, which the layout must contain.
-                    popupWindow.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.right_text:

@@ -622,7 +622,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> im
                     isSaveSuc = true;
                     FileUtils.scanFile(mActivity, desFile.getAbsolutePath());
                     showLongToast(mActivity.getString(R.string.save_video_path) + desFile.getAbsolutePath());
-                    if(!isSupportRecord){
+                    if(!isSupportRecord && picPath != null){
                         // Keeps the snapshot beside the saved .gov under the same name, with a
                         // .jpg extension.
                         String  path = savePath.replace(".gov", ".jpg");
@@ -634,7 +634,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> im
                 } else {
                     showToast(mActivity.getString(R.string.message_save_failed));
                     FileUtils.deleteFile(desFile);
-                    if(!isSupportRecord){
+                    if(!isSupportRecord && picPath != null){
                         File file = new File(picPath);
                         FileUtils.deleteFile(file);
                     }
@@ -659,6 +659,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> im
 
     @Override
     public void deleteTempPic() {
+        if (picPath == null) return;
         File file = new File(picPath);
         if(file.exists()){
             FileUtils.deleteFile(file);

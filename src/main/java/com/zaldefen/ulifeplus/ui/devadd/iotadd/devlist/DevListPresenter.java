@@ -2,7 +2,7 @@ package com.zaldefen.ulifeplus.ui.devadd.iotadd.devlist;
 
 import com.obravia.platform.api.result.CloudResult;
 import com.obravia.platform.device.result.DevResult;
-import com.zaldefen.ulifeplus.data.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.PrefUtils;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.obravia.platform.device.model.SwitchState;
 import com.zaldefen.ulifeplus.R;
-import com.zaldefen.ulifeplus.data.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.util.LoadingDialogUtils;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;

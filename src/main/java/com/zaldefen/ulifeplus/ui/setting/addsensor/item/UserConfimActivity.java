@@ -78,7 +78,7 @@ public class UserConfimActivity extends BaseActivity<UserConfirmPresenter>
             case R.id.btn_no: //失败
                 // On failure the presenter is asked to delete before the list is reopened with
                 // "fail".
-                mPresenter.deleteIotSensor(0,null);
+                mPresenter.deleteIotSensor(0,sensorId);
 
                 intent = new Intent(this, AddSensorActivity.class);
                 intent.putExtra("addStatus","fail");

@@ -235,6 +235,7 @@ public class AddSceneActivity extends BaseActivity<AddScenePresenter> implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) return;
         ArrayList<String> newSensorNameList = data
                 .getStringArrayListExtra("sensorNameList");
         ArrayList<String> newSensorIdList = data.getStringArrayListExtra("sensorIdList");
@@ -333,9 +334,9 @@ public class AddSceneActivity extends BaseActivity<AddScenePresenter> implements
     public void getDevSensorList(List<DevSensor> devSensorList) {
 
         // Sensors no longer on the device are marked as deleted
-        if (this.ifSensorList != null) {
+        if (this.exeSensorList != null) {
             List<Map<String, String>> list = new ArrayList<>();
-            for (ExeSensor es : this.ifSensorList) {
+            for (ExeSensor es : this.exeSensorList) {
                 // When devSensorList is null, every entry gets the deleted suffix. Matching is by
                 // sensorId via equals, so each DevSensor id must be non-null.
                 boolean isExist = false;
@@ -359,16 +360,16 @@ public class AddSceneActivity extends BaseActivity<AddScenePresenter> implements
             SimpleAdapter adapter = new SimpleAdapter(this, list, R.layout.checked_scene_item,
                     new String[]{"sensor"}, new int[]{R.id.tv_left_text});
             lvSensorList.setAdapter(adapter);
-            if (this.ifSensorList.size() < 1) {
+            if (this.exeSensorList.size() < 1) {
                 tvNoSensor.setText(getResources().getText(R.string.no_add_sensor));
             } else {
                 tvNoSensor.setText("");
             }
         }
 
-        if (this.exeSensorList != null) {
+        if (this.ifSensorList != null) {
             List<Map<String, String>> list = new ArrayList<>();
-            for (ExeSensor es : this.exeSensorList) {
+            for (ExeSensor es : this.ifSensorList) {
                 boolean isExist = false;
                 if (devSensorList != null) {
                     for (DevSensor ds : devSensorList) {
@@ -386,7 +387,7 @@ public class AddSceneActivity extends BaseActivity<AddScenePresenter> implements
             SimpleAdapter adapter = new SimpleAdapter(this, list, R.layout.checked_scene_item,
                     new String[]{"sensor"}, new int[]{R.id.tv_left_text});
             lvConditionList.setAdapter(adapter);
-            if (this.exeSensorList.size() < 1) {
+            if (this.ifSensorList.size() < 1) {
                 tvNoCondition.setText(getResources().getText(R.string.no_add_condition));
             } else {
                 tvNoCondition.setText("");
