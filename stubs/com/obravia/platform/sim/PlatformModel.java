@@ -210,6 +210,21 @@ public final class PlatformModel {
         acc.messages.add(copy);
     }
 
+    /** Ends an account's login sessions, access and refresh tokens, as the server does when they expire. */
+    public static synchronized void endSessions(String account) {
+        for (Iterator<Session> it = SESSIONS.values().iterator(); it.hasNext(); ) {
+            if (it.next().user.equals(account)) {
+                it.remove();
+            }
+        }
+        for (Iterator<AccessToken> it = ACCESS_TOKENS.values().iterator(); it.hasNext(); ) {
+            if (it.next().user.equals(account)) {
+                it.remove();
+            }
+        }
+        REFRESH_TOKENS.values().removeAll(Collections.singleton(account));
+    }
+
     /** Offers an app version (PackageUrl, UpdateDes, VersionName, VersionNumber); null for none. */
     public static synchronized void setAppVersion(JSONObject version) {
         appVersion = version == null ? null : Simulation.merge(new JSONObject(), version);

@@ -120,7 +120,7 @@ public class UpdateActivity extends BaseActivity<UpdatePresenter> implements Upd
      */
     private void startInstallPermissionSettingActivity() {
 
-        Uri packageURI = Uri.parse("package:com.zaldefen.ulife.smart.en.goscom");
+        Uri packageURI = Uri.parse("package:" + getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
         startActivityForResult(intent, 1);
     }

@@ -138,7 +138,7 @@ public class UpdatePresenter extends BasePresenter<UpdateContract.View> implemen
      */
     private void startInstallPermissionSettingActivity() {
 
-        Uri packageURI = Uri.parse("package:com.zaldefen.ulife.smart.en.goscom");
+        Uri packageURI = Uri.parse("package:" + mActivity.getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
         mActivity.startActivityForResult(intent, 1);
     }
