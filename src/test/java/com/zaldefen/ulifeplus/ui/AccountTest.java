@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obravia.platform.api.GosSession;
 import com.obravia.platform.api.inter.OnPlatformEventCallback;
+import com.obravia.platform.api.jni.PlatformSession;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
@@ -151,6 +152,7 @@ public class AccountTest {
         Intent intent = shadowOf(verify).getNextStartedActivity();
         assertEquals(SignUpActivityCM.class.getName(), intent.getComponent().getClassName());
         Activity signUp = launch(SignUpActivityCM.class, intent);
+        assertEquals(signUp.getString(R.string.quick_register), ((TextView) signUp.findViewById(R.id.text_title)).getText().toString());
         type(signUp, R.id.et_inputPwd, PSW);
         type(signUp, R.id.et_inputPwdAgain, "pass12345");
         ((CheckBox) signUp.findViewById(R.id.cbox_readAgreement)).setChecked(true);
@@ -283,10 +285,31 @@ public class AccountTest {
         Activity page = launch(WebPageActivityCM.class, web);
         assertNotNull(page.findViewById(R.id.text_title));
 
-        Intent refused = new Intent(UlifeplusApp.app, LoginActivityCM.class).putExtra("EXTRA_CODE", -105);
-        Activity login = launch(LoginActivityCM.class, refused);
-        assertEquals(NetCheckActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        launch(NetCheckActivity.class, null);
+        register(USER, PSW);
+        PlatformSession.Handler server = handlers().get("LoginRequest");
+        PlatformSession.register("LoginRequest", (type, json) -> null); // the server does not answer
+        try {
+            Activity login = loginScreen();
+            type(login, R.id.et_userName, USER);
+            type(login, R.id.et_password, PSW);
+            login.findViewById(R.id.btn_login).performClick();
+            waitFor(() -> NetCheckActivity.class.getName().equals(next(login)), 20000);
+            Activity check = launch(NetCheckActivity.class, shadowOf(login).getNextStartedActivity());
+            assertFalse(((TextView) check.findViewById(R.id.tv_net_state)).getText().toString().isEmpty());
+        } finally {
+            PlatformSession.register("LoginRequest", server);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, PlatformSession.Handler> handlers() {
+        try {
+            java.lang.reflect.Field field = PlatformSession.class.getDeclaredField("HANDLERS");
+            field.setAccessible(true);
+            return (java.util.Map<String, PlatformSession.Handler>) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -345,7 +368,8 @@ public class AccountTest {
         signInThroughLogin(USER, PSW);
         assertEquals(0, platform(() -> PlatModule.getModule().modifyDeviceAttr(DEVICE, "Kitchen")).getResponseCode());
         assertEquals(0, platform(() -> PlatModule.getModule().getDeviceList()).getResponseCode());
-        waitFor(() -> "Kitchen".equals(DeviceManager.getInstance().getDevice(DEVICE).deviceName));
+        waitFor(() -> DeviceManager.getInstance().getDevice(DEVICE) != null
+                && "Kitchen".equals(DeviceManager.getInstance().getDevice(DEVICE).deviceName));
     }
 
     // ------------------------------------------------------------------ helpers

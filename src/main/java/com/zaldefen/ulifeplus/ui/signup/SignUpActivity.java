@@ -109,7 +109,7 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Sig
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        mTextTitle.setText(getString(R.string.reset_password));
+        mTextTitle.setText(getString(R.string.quick_register));
         mEtInputPwd.addTextChangedListener(mTextWatcher);
         mEtInputPwdAgain.addTextChangedListener(mTextWatcher);
         setUserAgreement();
