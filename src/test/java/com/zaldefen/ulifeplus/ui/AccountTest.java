@@ -84,6 +84,9 @@ public class AccountTest {
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(login.getString(R.string.username_format_error_tip), toast());
         type(login, R.id.et_userName, USER);
+        type(login, R.id.et_password, "abcdefgh");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.password_format_error_tip), toast());
         type(login, R.id.et_password, "wrong9999");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> toast() != null && toast().contains(String.valueOf(PlatformModel.WRONG_PASSWORD)));
