@@ -148,6 +148,8 @@ public final class PlatformModel {
     private static final Map<String, JSONObject> PUSH = new HashMap<>();
     /** push switches by "account|uuid", then device id */
     private static final Map<String, Map<String, Boolean>> PUSH_STATUS = new HashMap<>();
+    /** the account whose app holds the long connection (NetConnect), null for none */
+    private static String connected;
     /** the app version offered, null for none */
     private static JSONObject appVersion;
     private static int nextId;
@@ -183,6 +185,7 @@ public final class PlatformModel {
         FACES.clear();
         PUSH.clear();
         PUSH_STATUS.clear();
+        connected = null;
         appVersion = null;
         nextId = 0;
     }
@@ -208,6 +211,38 @@ public final class PlatformModel {
             put(copy, "Id", ++nextId);
         }
         acc.messages.add(copy);
+    }
+
+    /**
+     * A camera raises an alarm (alarmTime in seconds): the platform sends it over the long
+     * connection as {"MessageType":"DevAlarmNotify","Body":{DeviceId, AlarmType, AlarmTime}} when
+     * the connected account sees the device, has registered for push and has not switched that
+     * device's push off for that registration. Returns whether it was sent.
+     */
+    public static synchronized boolean pushAlarm(String deviceId, int alarmType, long alarmTime) {
+        SimDevice device = device(deviceId);
+        String user = connected;
+        if (device == null || user == null || access(device, user) != OK) {
+            return false;
+        }
+        boolean wanted = false;
+        for (Map.Entry<String, JSONObject> registration : PUSH.entrySet()) {
+            if (registration.getKey().startsWith(user + "|")) {
+                Map<String, Boolean> switches = PUSH_STATUS.get(registration.getKey());
+                wanted |= switches == null || !Boolean.FALSE.equals(switches.get(deviceId));
+            }
+        }
+        if (!wanted) {
+            return false;
+        }
+        JSONObject body = new JSONObject();
+        put(body, "DeviceId", deviceId);
+        put(body, "AlarmType", alarmType);
+        put(body, "AlarmTime", alarmTime);
+        JSONObject message = new JSONObject();
+        put(message, "MessageType", "DevAlarmNotify");
+        put(message, "Body", body);
+        return PlatformSession.push(message.toString());
     }
 
     /** Offers an app version (PackageUrl, UpdateDes, VersionName, VersionNumber); null for none. */
@@ -303,6 +338,7 @@ public final class PlatformModel {
         }
         switch (type) {
             case "NetConnectRequest":
+                connected = user;
                 out.put("ConnectStatus", 0);
                 return OK;
             case "ModifyUserPasswordRequest":

@@ -18,6 +18,7 @@ import com.obravia.platform.api.Zaldefen;
 import com.obravia.platform.device.jni.DevSession;
 import com.zaldefen.lan.jni.LanSession;
 import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.receiver.UlifePushMsgBroadReceiver;
 import com.zaldefen.ulifeplus.data.ws.ForegroundCallbacks;
 import com.zaldefen.ulifeplus.data.ws.WsManager;
 import com.zaldefen.ulifeplus.entity.UserInfo;
@@ -78,7 +79,7 @@ public class UlifeplusApp extends MultiDexApplication implements Application.Act
         super.onCreate();
         // Runs before the process check, so push setup happens in every process of the app, not
         // only the main one.
-        ZaldefenPush.init(this,"com.zaldefen.ulifeplus.receiver.AcceptPushMsgReceiver");
+        ZaldefenPush.init(this, UlifePushMsgBroadReceiver.CLASS_PACKAGE);
         // Secondary processes stop here and skip all SDK, network and crash-report setup.
         if (!shouldInit(this)) {
             return;

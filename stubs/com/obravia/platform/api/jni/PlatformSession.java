@@ -14,6 +14,9 @@ import java.util.concurrent.Executors;
  * small in-memory simulation in com.obravia.platform.sim, which registers one Handler per
  * MessageType. A message nobody handles, or one whose handler answers null (an unknown or offline
  * device that does not reply), gets no reply at all, so the caller's timeout runs out.
+ * <p>
+ * Over the long connection the other end also sends messages unasked (an alarm a camera raised):
+ * push hands each to the listener set with setPushListener, on another thread.
  */
 public class PlatformSession {
 
@@ -34,6 +37,7 @@ public class PlatformSession {
 
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
     private static volatile Handler fallback;
+    private static volatile OnReply pushListener;
     private static final ExecutorService WIRE = Executors.newCachedThreadPool();
 
     static {
@@ -47,6 +51,26 @@ public class PlatformSession {
     /** Handles every MessageType that has no handler of its own. */
     public static void registerFallback(Handler handler) {
         fallback = handler;
+    }
+
+    /** Where the messages the other end sends unasked go; null while the long connection is closed. */
+    public static void setPushListener(OnReply listener) {
+        pushListener = listener;
+    }
+
+    /** The other end sends one message unasked; false when no long connection listens. */
+    public static boolean push(final String json) {
+        final OnReply listener = pushListener;
+        if (listener == null) {
+            return false;
+        }
+        WIRE.execute(new Runnable() {
+            @Override
+            public void run() {
+                listener.onReply(json);
+            }
+        });
+        return true;
     }
 
     /** Sends one message; the reply, if any, arrives on another thread. */

@@ -1,12 +1,16 @@
 package com.obravia.platform.api;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import com.obravia.platform.api.domain.AccountParam;
 import com.obravia.platform.api.domain.ExeSensor;
+import com.obravia.platform.api.contact.PushType;
 import com.obravia.platform.api.inter.OnPlatformEventCallback;
+import com.obravia.platform.api.jni.PlatformSession;
 import com.obravia.platform.api.response.BaseResponse;
 import com.obravia.platform.api.result.AppGetBsAddressResult;
 import com.obravia.platform.api.result.AppGetSubDeviceListResult;
@@ -38,6 +42,8 @@ import com.obravia.platform.api.result.QueryDeviceNetOnlineResult;
 import com.obravia.platform.api.result.QueryDeviceOnlineStatusResult;
 import com.obravia.platform.api.result.QueryNewerVersionResult;
 import com.obravia.platform.api.result.QueryUserBindResult;
+import com.obravia.platform.device.domain.DevAlarmInfo;
+import com.obravia.platform.device.receiver.PushMessageBroadReceiver;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -136,6 +142,7 @@ public class GosSession {
     /** Forgets the logged-in session and stops the heartbeat; sends nothing. */
     public void clear() {
         stopHeartBeat();
+        PlatformSession.setPushListener(null);
         userName = null;
         token = null;
         sessionId = null;
@@ -249,9 +256,33 @@ public class GosSession {
         return send(PlatCmd.netConnect, new Request("NetConnect").put("ConnectType", connectType));
     }
 
-    /** Closes the long connection: the heartbeat stops. */
+    /** Closes the long connection: the heartbeat stops, pushed messages are no longer taken. */
     public void netClosse(int connectType) {
         stopHeartBeat();
+        PlatformSession.setPushListener(null);
+    }
+
+    /**
+     * A message the platform sent over the long connection. A device alarm (DevAlarmNotify, its
+     * Body as DevAlarmInfo.parse reads it) is broadcast within the app as
+     * PushMessageBroadReceiver.ACTION_PUSH_MSG with pushType MPS; other messages are dropped.
+     */
+    private void onPushed(String json) {
+        BaseResponse message = BaseResponse.parse(json);
+        Context context = Zaldefen.getContext();
+        if (message == null || context == null || !"DevAlarmNotify".equals(message.messageType)) {
+            return;
+        }
+        try {
+            DevAlarmInfo alarm = DevAlarmInfo.parse(new JSONObject(json).getJSONObject("Body").toString());
+            alarm.pushType = PushType.MPS;
+            Intent intent = new Intent(PushMessageBroadReceiver.ACTION_PUSH_MSG);
+            intent.setPackage(context.getPackageName());
+            intent.putExtra(PushMessageBroadReceiver.EXTRA_PUSH_MSG, alarm);
+            context.sendBroadcast(intent);
+        } catch (JSONException e) {
+            Log.w(TAG, "bad alarm message " + json, e);
+        }
     }
 
     public synchronized void stopHeartBeat() {
@@ -723,6 +754,12 @@ public class GosSession {
             case netConnect:
                 if (((NetConnectResult) result).getConnectStatus() == 0) {
                     startHeartBeat();
+                    PlatformSession.setPushListener(new PlatformSession.OnReply() {
+                        @Override
+                        public void onReply(String json) {
+                            onPushed(json);
+                        }
+                    });
                 }
                 break;
             case deleteAccount:
