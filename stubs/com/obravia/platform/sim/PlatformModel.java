@@ -220,6 +220,20 @@ public final class PlatformModel {
      * device's push off for that registration. Returns whether it was sent.
      */
     public static synchronized boolean pushAlarm(String deviceId, int alarmType, long alarmTime) {
+        return pushAlarm(deviceId, alarmType, alarmTime, null);
+    }
+
+    /**
+     * As pushAlarm, for a sensor added to the camera (AddDeviceSensor): the Body also carries
+     * SubId (the sensor id), Url (its SensorType) and Detail (its SensorName). False for a sensor
+     * the camera does not have.
+     */
+    public static synchronized boolean pushSensorAlarm(String deviceId, String sensorId, int alarmType, long alarmTime) {
+        JSONObject sensor = find(list(SENSORS, deviceId), "SensorId", sensorId);
+        return sensor != null && pushAlarm(deviceId, alarmType, alarmTime, sensor);
+    }
+
+    private static boolean pushAlarm(String deviceId, int alarmType, long alarmTime, JSONObject sensor) {
         SimDevice device = device(deviceId);
         String user = connected;
         if (device == null || user == null || access(device, user) != OK) {
@@ -239,6 +253,11 @@ public final class PlatformModel {
         put(body, "DeviceId", deviceId);
         put(body, "AlarmType", alarmType);
         put(body, "AlarmTime", alarmTime);
+        if (sensor != null) {
+            put(body, "SubId", sensor.optString("SensorId"));
+            put(body, "Url", String.valueOf(sensor.optInt("SensorType")));
+            put(body, "Detail", sensor.optString("SensorName"));
+        }
         JSONObject message = new JSONObject();
         put(message, "MessageType", "DevAlarmNotify");
         put(message, "Body", body);

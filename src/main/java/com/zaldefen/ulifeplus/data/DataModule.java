@@ -335,14 +335,14 @@ public class DataModule {
     }
 
     /** 按设备、报警类型和时间查询消息 **/
-    public void queryByDevAlarmTime(final String deviceId, final int alarmType, final long end) {
+    public void queryByDevAlarmTime(final String deviceId, final int alarmType, final long start, final long end) {
         Observable.create(new ObservableOnSubscribe<DataResult>() {
             @Override
             public void subscribe(ObservableEmitter<DataResult> e) throws Exception {
                 int nResult = 0;
                 List<PushMessage> listData = null;
                 try {
-                    listData = mPushMsgDao.queryByDevAlarmTime(deviceId, alarmType, end);
+                    listData = mPushMsgDao.queryByDevAlarmTime(deviceId, alarmType, start, end);
                 } catch (Exception ex) {
                     nResult = -1;
                     ex.printStackTrace();

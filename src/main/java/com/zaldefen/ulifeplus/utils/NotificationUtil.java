@@ -59,7 +59,7 @@ public class NotificationUtil
 	 * 推送消息通知
 	 * @param message 消息对象
 	 * @param num 通知显示的数量
-	 * @param requestCode PendingIntent请求码及通知ID
+	 * @param requestCode PendingIntent请求码
 	 */
 	public void pushMsgNotification(Context context, PushMessage message, int num, int requestCode)
 	{
@@ -87,10 +87,10 @@ public class NotificationUtil
 
 			PendingIntent weappendingIntent;
 			// Android 12 and later require an explicit mutability flag. PendingIntents with the
-			// same action and requestCode match, so requestCode should differ per message to keep
-			// each message's extras.
+			// same action and requestCode match; FLAG_UPDATE_CURRENT gives them this message's
+			// extras.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-				weappendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+				weappendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 			} else {
 				weappendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			}
@@ -143,9 +143,8 @@ public class NotificationUtil
 			// notification when tapped.
 			pushNotification.flags = Notification.FLAG_AUTO_CANCEL;
 			dbg.D("PushMsgDao", "----::" + message);
-			// Posted under tag uid and id requestCode. Only cancel(tag, id) with the same pair
-			// removes it; cancel(int) uses a null tag.
-			manager.notify(message.uid, requestCode, pushNotification);
+			// One notification per device: tag uid, id 0, the pair the message screens cancel.
+			manager.notify(message.uid, 0, pushNotification);
 		}
 	}
 

@@ -906,6 +906,9 @@ public class Utils {
         message.alarmType = info.alarmType;
         message.tsArrived = now;
         message.tsDisplay = info.alarmTime > 0 ? info.alarmTime * 1000L : now;
+        message.subId = info.subId;
+        message.url = info.url;
+        message.detail = info.detail;
         message.isRead = false;
         return message;
     }

@@ -18,9 +18,14 @@ public class DevAlarmInfo implements Serializable {
 	public int alarmType;
 	/** seconds since the epoch */
 	public long alarmTime;
+	/** for a sensor's alarm: the sensor id, its sensor type and name; null otherwise */
+	public String subId;
+	public String url;
+	public String detail;
 
 	/**
-	 * The alarm a push body names: a JSON object {DeviceId, AlarmType, AlarmTime (seconds, optional)}.
+	 * The alarm a push body names: a JSON object {DeviceId, AlarmType, AlarmTime (seconds, optional),
+	 * and for a sensor's alarm SubId, Url (the sensor type) and Detail (the sensor name)}.
 	 * pushType is left MPS; the caller sets the channel the body came through.
 	 *
 	 * @throws JSONException when the body is no JSON object or lacks DeviceId or AlarmType
@@ -31,6 +36,9 @@ public class DevAlarmInfo implements Serializable {
 		info.deviceId = object.getString("DeviceId");
 		info.alarmType = object.getInt("AlarmType");
 		info.alarmTime = object.optLong("AlarmTime");
+		info.subId = object.optString("SubId", null);
+		info.url = object.optString("Url", null);
+		info.detail = object.optString("Detail", null);
 		return info;
 	}
 

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
@@ -170,7 +172,7 @@ public class PushMsgDao {
         return pushMessageList;
     }
 
-    public List<PushMessage> queryByDevAlarmTime(String uid, int alarmType, long tsDisplay) {
+    public List<PushMessage> queryByDevAlarmTime(String uid, int alarmType, long start, long tsDisplay) {
         List<PushMessage> pushMessageList = null;
         try {
             Where<PushMessage, Integer> where = dao.queryBuilder().where();
@@ -182,6 +184,7 @@ public class PushMsgDao {
             if (alarmType != -1) {
                 where.eq("alarmType", alarmType).and();
             }
+            where.ge("tsDisplay", new SelectArg(SqlType.LONG, start)).and();
             where.le("tsDisplay", tsDisplay);
             pushMessageList = where.query();
             dbg.D("PushMsgDao", "--queryByTimeRange--:" + dbName+",end:"+tsDisplay + ";" + pushMessageList);

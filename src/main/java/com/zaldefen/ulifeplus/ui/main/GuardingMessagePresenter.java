@@ -600,8 +600,7 @@ public class GuardingMessagePresenter extends BasePresenter<GuardingMessageContr
 
     @Override
     public void getFilterData() {
-        // The query passes only the upper time bound end, not start.
-        DataModule.getModule().queryByDevAlarmTime(currentDeviceId, alarmType, end);
+        DataModule.getModule().queryByDevAlarmTime(currentDeviceId, alarmType, start, end);
     }
 
     @Override

@@ -381,7 +381,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             } else if (device.deviceType == 3 || device.deviceType == 4 || device.deviceType == 3) {
                 String thumbnilPath = FileUtils.getDeviceSanpshot(UserInfo.getUserName(), device.deviceUid);
                 mView.setImageUrl(thumbnilPath);
-            } else if (pushMessage.url.contains("aliyun") || pushMessage.url.contains("oss")) {
+            } else if (pushMessage.url != null && (pushMessage.url.contains("aliyun") || pushMessage.url.contains("oss"))) {
                 mView.setImage(Uri.parse(pushMessage.url),false,0);
             } else {
                 File file = new File(FileUtils.getDeviceSanpshot(UserInfo.getUserName(), mMsgDeviceUid));
