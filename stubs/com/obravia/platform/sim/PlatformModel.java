@@ -29,7 +29,8 @@ import java.util.Map;
  * <p>
  * There is no mail or SMS here: a verify code is printed to standard output and test code reads
  * it with verifyCode(account). Test code (and the device side) may also add messages, offer an
- * app version and use a QR bind token as a camera would.
+ * app version, use a QR bind token as a camera would and make a camera raise an alarm (pushAlarm),
+ * which goes over the long connection of the account that holds it.
  */
 public final class PlatformModel {
 
