@@ -63,8 +63,6 @@ public class MessageTest {
     private static final String DOOR = "A99762101001003";
     private static final long DAY = 24L * 3600 * 1000;
 
-    private Activity main;
-
     @Before
     public void setUp() {
         Simulation.start();
@@ -287,7 +285,6 @@ public class MessageTest {
                 .getResponseCode());
         Activity main = launch(MainActivityCM.class, shadowOf(login).getNextStartedActivity());
         waitFor(() -> DeviceManager.getInstance().findDeviceById(CAM) != null);
-        this.main = main;
         return main;
     }
 
