@@ -29,7 +29,8 @@ import java.util.Map;
  * <p>
  * There is no mail or SMS here: a verify code is printed to standard output and test code reads
  * it with verifyCode(account). Test code (and the device side) may also add messages, offer an
- * app version and use a QR bind token as a camera would.
+ * app version, use a QR bind token as a camera would and make a camera raise an alarm (pushAlarm),
+ * which goes over the long connection of the account that holds it.
  */
 public final class PlatformModel {
 
@@ -148,6 +149,8 @@ public final class PlatformModel {
     private static final Map<String, JSONObject> PUSH = new HashMap<>();
     /** push switches by "account|uuid", then device id */
     private static final Map<String, Map<String, Boolean>> PUSH_STATUS = new HashMap<>();
+    /** the account whose app holds the long connection (NetConnect), null for none */
+    private static String connected;
     /** the app version offered, null for none */
     private static JSONObject appVersion;
     private static int nextId;
@@ -183,6 +186,7 @@ public final class PlatformModel {
         FACES.clear();
         PUSH.clear();
         PUSH_STATUS.clear();
+        connected = null;
         appVersion = null;
         nextId = 0;
     }
@@ -223,6 +227,57 @@ public final class PlatformModel {
             }
         }
         REFRESH_TOKENS.values().removeAll(Collections.singleton(account));
+    }
+
+    /**
+     * A camera raises an alarm (alarmTime in seconds): the platform sends it over the long
+     * connection as {"MessageType":"DevAlarmNotify","Body":{DeviceId, AlarmType, AlarmTime}} when
+     * the connected account sees the device, has registered for push and has not switched that
+     * device's push off for that registration. Returns whether it was sent.
+     */
+    public static synchronized boolean pushAlarm(String deviceId, int alarmType, long alarmTime) {
+        return pushAlarm(deviceId, alarmType, alarmTime, null);
+    }
+
+    /**
+     * As pushAlarm, for a sensor added to the camera (AddDeviceSensor): the Body also carries
+     * SubId (the sensor id), Url (its SensorType) and Detail (its SensorName). False for a sensor
+     * the camera does not have.
+     */
+    public static synchronized boolean pushSensorAlarm(String deviceId, String sensorId, int alarmType, long alarmTime) {
+        JSONObject sensor = find(list(SENSORS, deviceId), "SensorId", sensorId);
+        return sensor != null && pushAlarm(deviceId, alarmType, alarmTime, sensor);
+    }
+
+    private static boolean pushAlarm(String deviceId, int alarmType, long alarmTime, JSONObject sensor) {
+        SimDevice device = device(deviceId);
+        String user = connected;
+        if (device == null || user == null || access(device, user) != OK) {
+            return false;
+        }
+        boolean wanted = false;
+        for (Map.Entry<String, JSONObject> registration : PUSH.entrySet()) {
+            if (registration.getKey().startsWith(user + "|")) {
+                Map<String, Boolean> switches = PUSH_STATUS.get(registration.getKey());
+                wanted |= switches == null || !Boolean.FALSE.equals(switches.get(deviceId));
+            }
+        }
+        if (!wanted) {
+            return false;
+        }
+        JSONObject body = new JSONObject();
+        put(body, "DeviceId", deviceId);
+        put(body, "AlarmType", alarmType);
+        put(body, "AlarmTime", alarmTime);
+        if (sensor != null) {
+            put(body, "SubId", sensor.optString("SensorId"));
+            put(body, "Url", String.valueOf(sensor.optInt("SensorType")));
+            put(body, "Detail", sensor.optString("SensorName"));
+        }
+        JSONObject message = new JSONObject();
+        put(message, "MessageType", "DevAlarmNotify");
+        put(message, "Body", body);
+        return PlatformSession.push(message.toString());
     }
 
     /** Offers an app version (PackageUrl, UpdateDes, VersionName, VersionNumber); null for none. */
@@ -318,6 +373,7 @@ public final class PlatformModel {
         }
         switch (type) {
             case "NetConnectRequest":
+                connected = user;
                 out.put("ConnectStatus", 0);
                 return OK;
             case "ModifyUserPasswordRequest":
