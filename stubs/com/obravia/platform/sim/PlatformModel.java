@@ -592,7 +592,7 @@ public final class PlatformModel {
         JSONArray changed = new JSONArray();
         Map<String, Integer> now = new HashMap<>();
         for (SimDevice device : visibleDevices(user)) {
-            int status = device.online ? 1 : 0;
+            int status = status(device);
             now.put(device.id(), status);
             Integer before = reported.get(device.id());
             if (before == null || before != status) {
@@ -620,13 +620,13 @@ public final class PlatformModel {
             entry.put("DeviceName", name(device));
             entry.put("DeviceType", device.info.optString("DeviceType"));
             entry.put("DeviceClass", device.info.optInt("DeviceClass", 1));
-            entry.put("DeviceStatus", device.online ? 1 : 0);
+            entry.put("DeviceStatus", status(device));
             entry.put("IsOwn", user.equals(device.owner));
             entry.put("HwVersion", device.info.optString("HwVersion"));
             entry.put("SwVersion", device.info.optString("SwVersion"));
             entry.put("StreamPassword", device.info.optString("StreamPassword"));
             devices.put(entry);
-            reported.put(device.id(), device.online ? 1 : 0);
+            reported.put(device.id(), status(device));
         }
         REPORTED.put(user, reported);
         out.put("Devices", devices);
@@ -796,6 +796,11 @@ public final class PlatformModel {
         }
         out.put("Status", status);
         return OK;
+    }
+
+    /** A device's platform status: 1 online, 0 offline; a battery camera that is not online sleeps (2). */
+    private static int status(SimDevice device) {
+        return device.online ? 1 : device.info.optBoolean("Battery") ? 2 : 0;
     }
 
     /** A sleeping battery camera wakes up and comes online; others stay as they are. */

@@ -1,0 +1,483 @@
+package com.zaldefen.ulifeplus.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ListView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.sun.net.httpserver.HttpServer;
+import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
+import com.zaldefen.ulifeplus.entity.UpdateInfo;
+import com.zaldefen.ulifeplus.ui.about.AboutActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.bell.BellMessageActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTimeLineActivity;
+import com.zaldefen.ulifeplus.ui.main.MainActivity;
+import com.zaldefen.ulifeplus.ui.personal.PersonalInformationActivity;
+import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
+import com.zaldefen.ulifeplus.ui.update.UpdateActivityCM;
+import com.zaldefen.ulifeplus.ui.toolbox.ToolboxActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivityCM;
+import org.robolectric.android.controller.ActivityController;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.inter.OnPlatformEventCallback;
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.sim.PlatformModel;
+import com.obravia.platform.sim.Simulation;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The main screen: tabs, device list, search, Mine tab, store (issue 6). */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+    private static final String USER = "ann@example.org";
+    private static final String LIVING = "A99762101001001";
+    private static final String BABY = "A99762101001002";
+    private static final String DOOR = "A99762101001003";
+    private static final String GARDEN = "A99762101001004";
+
+    @Before
+    public void setUp() {
+        Simulation.start();
+        Simulation.reset();
+        GosSession.getSession().clear();
+    }
+
+    @Test
+    public void theListShowsTheBoundCamerasWithTheirStateAndPullToRefreshAddsOneBoundMeanwhile() {
+        signIn();
+        bind(LIVING, "Living room");
+        Simulation.DEVICES.get(GARDEN).online = false;
+        bind(GARDEN, "Garden");
+        Activity main = openMain();
+        waitFor(() -> rowTexts(main).contains("Garden"));
+        assertEquals("Online", stateOf(main, "Living room"));
+        assertEquals("Offline", stateOf(main, "Garden"));
+
+        bind(BABY, "Baby room");
+        assertFalse(rowTexts(main).contains("Baby room"));
+        ((LRecyclerView) main.findViewById(R.id.id_lr)).refresh();
+        waitFor(() -> rowTexts(main).contains("Baby room"));
+        assertEquals(3, rowTexts(main).stream().filter(t -> t.equals("Online") || t.equals("Offline")).count());
+    }
+
+    @Test
+    public void aRowOpensTheScreenItsTypeImplies() {
+        signIn();
+        bind(LIVING, "Living room");
+        Simulation.DEVICES.get(GARDEN).online = false;
+        bind(GARDEN, "Garden");
+        bind(DOOR, "Front door");
+        Activity main = openMain();
+        waitFor(() -> rowTexts(main).contains("Front door"));
+
+        row(main, "Living room").performClick();
+        assertEquals(PlayActivityCM.class.getName(), nextStarted(main));
+        row(main, "Living room").findViewById(R.id.ll_setting).performClick();
+        assertEquals(DevSettingActivityCM.class.getName(), nextStarted(main));
+        // a battery doorbell without all-day recording shows its event clips
+        row(main, "Front door").findViewById(R.id.ll_cloud).performClick();
+        assertEquals(BellMessageActivityCM.class.getName(), nextStarted(main));
+        row(main, "Living room").findViewById(R.id.ll_cloud).performClick();
+        assertEquals(CloudPlayTimeLineActivity.class.getName(), nextStarted(main));
+        row(main, "Garden").performClick();
+        assertEquals(main.getString(R.string.dev_off_line), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theSearchFiltersByNameAndOpensTheChosenCamera() {
+        signIn();
+        bind(LIVING, "Living room");
+        bind(BABY, "Baby room");
+        bind(GARDEN, "Garden");
+        Activity main = openMain();
+        waitFor(() -> rowTexts(main).contains("Garden"));
+        main.findViewById(R.id.ll_search).performClick();
+        idle();
+        DialogFragment search = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("SearchDialog");
+        ((EditText) search.getView().findViewById(R.id.et_search)).setText("room");
+        idle();
+        ListView found = search.getView().findViewById(R.id.lv_dev);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < found.getAdapter().getCount(); i++) {
+            names.add(String.valueOf(found.getAdapter().getItem(i)));
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Baby room", "Living room"), names);
+        found.performItemClick(null, indexOf(found, "Baby room"), 0);
+        assertEquals(PlayActivityCM.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void aCameraGoingOfflineShowsTheOfflineDialog() throws Exception {
+        signIn();
+        bind(LIVING, "Living room");
+        Activity main = openMain();
+        waitFor(() -> rowTexts(main).contains("Living room"));
+        // the screen is the one in front
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = main.getComponentName();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        heartBeat(); // the first status report after the list
+        Simulation.DEVICES.get(LIVING).online = false;
+        heartBeat();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        assertTrue(title.getText().toString().contains("Living room"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSleepingBatteryCameraIsWokenAndKeptAliveWithItsBattery() {
+        signIn();
+        Simulation.DEVICES.get(DOOR).online = false;
+        bind(DOOR, "Front door");
+        Activity main = openMain();
+        waitFor(() -> rowTexts(main).contains("Front door"));
+        waitFor(() -> Simulation.DEVICES.get(DOOR).online);
+        ((LRecyclerView) main.findViewById(R.id.id_lr)).refresh();
+        waitFor(() -> "Online".equals(stateOf(main, "Front door")));
+        // the 10 s cycle keeps the awake camera alive and reads its battery
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        waitFor(() -> SharedPreferencesUtil.getInt(DOOR + "&BATTERY", -1) == 76);
+        waitFor(() -> row(main, "Front door").findViewById(R.id.iv_battery).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void tabsAndADoubleBackLogOutAndClose() {
+        signIn();
+        Activity main = openMain();
+        main.findViewById(R.id.id_indicator_mine).performClick();
+        idle();
+        TextView name = main.findViewById(R.id.mine_tv_username);
+        assertTrue(name.isShown());
+        assertEquals("ann****mple.org", name.getText().toString());
+        main.findViewById(R.id.id_indicator_camera).performClick();
+        idle();
+        assertTrue(main.findViewById(R.id.id_lr).isShown());
+        assertFalse(name.isShown());
+
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.exit_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        // the second press logs out and ends the process with System.exit
+        SecurityManager before = System.getSecurityManager();
+        final boolean[] exited = new boolean[1];
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("exit");
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            main.onBackPressed();
+            long end = System.currentTimeMillis() + 10000;
+            while (!exited[0] && System.currentTimeMillis() < end) {
+                try {
+                    idle();
+                } catch (SecurityException expected) {
+                    // the exit, refused
+                }
+                sleep();
+            }
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(exited[0]);
+        assertTrue(main.isFinishing());
+        assertNull(UlifeplusApp.app.userInfo);
+    }
+
+    @Test
+    public void theMineMenuOpensItsScreens() {
+        signIn();
+        Activity main = openMain();
+        main.findViewById(R.id.id_indicator_mine).performClick();
+        idle();
+        main.findViewById(R.id.mine_miv_about).performClick();
+        assertEquals(AboutActivityCM.class.getName(), nextStarted(main));
+        main.findViewById(R.id.mine_miv_toolbox).performClick();
+        assertEquals(ToolboxActivityCM.class.getName(), nextStarted(main));
+        main.findViewById(R.id.rl_userinfo).performClick();
+        assertEquals(PersonalInformationActivity.class.getName(), nextStarted(main));
+        main.findViewById(R.id.mine_miv_cloud).performClick();
+        assertEquals(CloudStatusListActivityCM.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void theSavePasswordSheetKeepsOrDropsTheSavedPassword() {
+        signIn();
+        Activity main = launch(MainActivityCM.class, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        assertTrue(SharedPreferencesUtil.getBoolean("SP_SAVE_ACCOUNT", false));
+        assertFalse(SharedPreferencesUtil.getString(SharedPreferencesUtil.SpreContant.SP_SAVE_PSW_N, "").isEmpty());
+
+        SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", false);
+        launch(MainActivityCM.class, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_later).performClick();
+        assertTrue(SharedPreferencesUtil.getString(SharedPreferencesUtil.SpreContant.SP_SAVE_PSW_N, "").isEmpty());
+        // without the saved password the next start asks to log in
+        Activity splash = launch(SplashActivityCM.class, launcher());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.btn_login).getVisibility());
+    }
+
+    @Test
+    public void aNewlyAddedCameraIsShownAndCanBeRenamed() {
+        signIn();
+        bind(LIVING, "Living room");
+        Activity main = openMain();
+        waitFor(() -> rowTexts(main).contains("Living room"));
+        bind(BABY, "Baby room");
+        AddDeviceInfo.getInfo().devUid = BABY;
+        AddDeviceInfo.getInfo().devName = "Baby room";
+        Intent added = new Intent(main, MainActivityCM.class).putExtra("EXTRA_NEW_INTENT_TYPE", 1001);
+        controller.newIntent(added);
+        waitFor(() -> rowTexts(main).contains("Baby room"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = rename.findViewById(R.id.et_name);
+        assertEquals("Baby room", name.getText().toString());
+        name.setText("Nursery");
+        rename.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> rowTexts(main).contains("Nursery"));
+        assertFalse(rowTexts(main).contains("Baby room"));
+    }
+
+    @Test
+    public void aVendorPushTokenIsRegisteredAtThePlatform() {
+        signIn();
+        openMain();
+        List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+        OnPlatformEventCallback callback = r -> {
+            if (r.getPlatCmd() == PlatResult.PlatCmd.registPush) results.add(r);
+        };
+        GosSession.getSession().addOnPlatformEventCallback(callback);
+        UlifeplusApp.app.sendBroadcast(new Intent(MainActivity.TokenReceiver.ACTION_PUSH_TOKEN)
+                .setPackage(UlifeplusApp.app.getPackageName())
+                .putExtra(MainActivity.TokenReceiver.PUSH_TOKEN_XIAOMI, "mi-token-1"));
+        waitFor(() -> !results.isEmpty());
+        GosSession.getSession().removeOnPlatformEventCallback(callback);
+        assertEquals(0, results.get(0).getResponseCode());
+        assertEquals(4, PlatModule.pushPlat);
+        assertEquals("mi-token-1", PlatModule.pushToken);
+    }
+
+    @Test
+    public void aNewerAppVersionOpensTheUpdateScreen() throws Exception {
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/app.apk", exchange -> {
+            exchange.getResponseHeaders().add("Content-MD5", "0123456789abcdef0123456789abcdef");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        files.start();
+        try {
+            PlatformModel.setAppVersion(new JSONObject().put("PackageUrl",
+                    "http://127.0.0.1:" + files.getAddress().getPort() + "/app.apk")
+                    .put("VersionName", "9.9.9").put("VersionNumber", 9999).put("UpdateDes", "new"));
+            UpdateInfo.getInstance().setAutoUpdate(true);
+            signIn();
+            Activity main = openMain();
+            assertEquals(UpdateActivityCM.class.getName(), nextStarted(main));
+            assertEquals("0123456789abcdef0123456789abcdef", UpdateInfo.getInstance().getMd5());
+        } finally {
+            files.stop(0);
+            PlatformModel.setAppVersion(null);
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static void heartBeat() throws Exception {
+        java.lang.reflect.Method beat = GosSession.class.getDeclaredMethod("heartBeat");
+        beat.setAccessible(true);
+        beat.invoke(GosSession.getSession());
+        idle();
+    }
+
+    /** The row of the device list that shows this name. */
+    private static View row(Activity main, String name) {
+        rowTexts(main);
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(R.id.tv_dev_name);
+            if (tv != null && name.equals(tv.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static String stateOf(Activity main, String name) {
+        return ((TextView) row(main, name).findViewById(R.id.tv_online_status)).getText().toString();
+    }
+
+    private static int indexOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) return i;
+        }
+        return -1;
+    }
+
+    private Activity openMain() {
+        SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
+        SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
+        Activity splash = launch(SplashActivityCM.class, launcher());
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
+        // screens of the sign-in left alive here also answered the login: forget what they started
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+            idle();
+        }
+        return launch(MainActivityCM.class, next);
+    }
+
+    /** Every text shown in the device list's rows. */
+    private static List<String> rowTexts(Activity main) {
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        List<String> texts = new ArrayList<>();
+        collect(list, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void bind(String devId, String name) {
+        assertEquals(0, GosSession.getSession().bindSmartDeviceSyn(USER, devId, false, name, 1, "", "", "", 1, "")
+                .getResponseCode());
+    }
+
+    private void signIn() {
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
+        GosSession session = GosSession.getSession();
+        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
+        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
+                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
+        Activity splash = launch(SplashActivityCM.class, launcher());
+        splash.findViewById(R.id.btn_login).performClick();
+        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivityCM.class.getName(), nextStarted(login));
+    }
+
+    private static PlatResult platform(Runnable call) {
+        List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+        OnPlatformEventCallback callback = results::add;
+        GosSession.getSession().addOnPlatformEventCallback(callback);
+        call.run();
+        waitFor(() -> !results.isEmpty());
+        GosSession.getSession().removeOnPlatformEventCallback(callback);
+        return results.get(0);
+    }
+
+    private static Intent launcher() {
+        UlifeplusApp app = UlifeplusApp.app;
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** The controller of the last screen launched. */
+    private static ActivityController<? extends Activity> controller;
+
+    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
+        idle();
+        return activity;
+    }
+
+    private static String nextStarted(Activity activity) {
+        idle();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            sleep();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
