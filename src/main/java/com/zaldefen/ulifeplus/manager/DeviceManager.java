@@ -6,6 +6,7 @@ import com.obravia.platform.api.ConfigManager;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.UserInfo;
+import com.zaldefen.ulifeplus.utils.Aes128;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
@@ -146,7 +147,10 @@ public class DeviceManager {
         if (userInfo != null) {
             username = userInfo.userName + "_" + ConfigManager.getInstance().getCurServer();
         } else {
-            username = SharedPreferencesUtil.getString(SharedPreferencesUtil.SpreContant.SP_USER_NAME, null)
+            // the saved name is stored encrypted (LoginPresenter): the key must hold the plain name
+            String time = SharedPreferencesUtil.getString(SharedPreferencesUtil.SpreContant.SP_SAVE_TIME, "");
+            username = (TextUtils.isDigitsOnly(time) && !time.isEmpty() ? Aes128.decrypt(SharedPreferencesUtil.getString(
+                    SharedPreferencesUtil.SpreContant.SP_USER_NAME, null), Aes128.getKey(Long.parseLong(time))) : null)
                     + "_" + SharedPreferencesUtil.getString(SharedPreferencesUtil.SpreContant.SP_SERVER_TYPE, null);
         }
         return username + "PUSH:" + devId;

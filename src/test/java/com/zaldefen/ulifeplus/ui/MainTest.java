@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.sun.net.httpserver.HttpServer;
 import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.entity.UpdateInfo;
 import com.zaldefen.ulifeplus.ui.about.AboutActivityCM;
@@ -335,6 +336,18 @@ public class MainTest {
             files.stop(0);
             PlatformModel.setAppVersion(null);
         }
+    }
+
+    @Test
+    public void aDevicePushSwitchHoldsWhenTheProcessStartsWithoutALogin() {
+        signIn();
+        bind(LIVING, "Living room");
+        Activity main = openMain();
+        waitFor(() -> rowTexts(main).contains("Living room"));
+        DeviceManager.updatePushEnable(LIVING, false); // as the device's push switch stores it
+        UlifeplusApp.app.userInfo = null; // a cold process woken by a push has no login yet
+        assertFalse(DeviceManager.isPushEnable(LIVING));
+        assertTrue(DeviceManager.isPushEnable(BABY));
     }
 
     // ---------------------------------------------------------------- helpers
