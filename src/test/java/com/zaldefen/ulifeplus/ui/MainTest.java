@@ -350,6 +350,20 @@ public class MainTest {
         assertTrue(DeviceManager.isPushEnable(BABY));
     }
 
+    @Test
+    public void aRestoredMainScreenShowsTheTabItMarks() {
+        signIn();
+        openMain();
+        Activity main = controller.get();
+        main.findViewById(R.id.id_indicator_mine).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        Activity again = controller.get();
+        assertTrue(again.findViewById(R.id.id_lr).isShown());
+        assertFalse(again.findViewById(R.id.mine_tv_username).isShown());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static void heartBeat() throws Exception {

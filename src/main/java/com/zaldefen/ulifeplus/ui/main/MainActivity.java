@@ -126,6 +126,18 @@ public class MainActivity extends BaseActivity implements OnPlatformEventCallbac
             mFragmentList.add(guardFragmentCM != null ? guardFragmentCM : new GuardingMessageFragment());
             mFragmentList.add(saveFragmentCM != null ? saveFragmentCM : new DevListFragmentCM());
             mFragmentList.add(mineFragmentCM != null ? mineFragmentCM : new MineFragmentCM());
+            // The restored fragments keep their shown/hidden state, but the screen starts again on
+            // tab 0: show only that one.
+            FragmentTransaction restore = fragmentManager.beginTransaction();
+            for (Fragment fragment : mFragmentList) {
+                if (fragment.isAdded()) {
+                    restore.hide(fragment);
+                }
+            }
+            if (mFragmentList.get(0).isAdded()) {
+                restore.show(mFragmentList.get(0));
+            }
+            restore.commit();
         }
         resetTabsStatus();
         mIdIndicatorCamera.setChecked(true);
