@@ -16,8 +16,6 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.entity.UpdateInfo;
 import com.zaldefen.ulifeplus.ui.about.AboutActivityCM;
-import com.zaldefen.ulifeplus.ui.cloud.bell.BellMessageActivityCM;
-import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTimeLineActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivity;
 import com.zaldefen.ulifeplus.ui.personal.PersonalInformationActivity;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
@@ -115,13 +113,13 @@ public class MainTest {
 
         row(main, "Living room").performClick();
         assertEquals(PlayActivityCM.class.getName(), nextStarted(main));
-        row(main, "Living room").findViewById(R.id.ll_setting).performClick();
+        click(row(main, "Living room").findViewById(R.id.ll_setting));
         assertEquals(DevSettingActivityCM.class.getName(), nextStarted(main));
-        // a battery doorbell without all-day recording shows its event clips
-        row(main, "Front door").findViewById(R.id.ll_cloud).performClick();
-        assertEquals(BellMessageActivityCM.class.getName(), nextStarted(main));
-        row(main, "Living room").findViewById(R.id.ll_cloud).performClick();
-        assertEquals(CloudPlayTimeLineActivity.class.getName(), nextStarted(main));
+        // the battery doorbell's row opens live view through its play button
+        click(row(main, "Front door").findViewById(R.id.ibtn_play));
+        assertEquals(PlayActivityCM.class.getName(), nextStarted(main));
+        click(row(main, "Front door").findViewById(R.id.ll_setting));
+        assertEquals(DevSettingActivityCM.class.getName(), nextStarted(main));
         row(main, "Garden").performClick();
         assertEquals(main.getString(R.string.dev_off_line), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).peekNextStartedActivity());
@@ -384,6 +382,12 @@ public class MainTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** Taps a view the user can see. */
+    private static void click(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
     }
 
     private static String stateOf(Activity main, String name) {
