@@ -169,6 +169,7 @@ public class MainTest {
         assertTrue(title.getText().toString().contains("Living room"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Offline", stateOf(main, "Living room"));
     }
 
     @Test

@@ -494,6 +494,7 @@ public class DevListFragment extends BaseFragment<DevListPresenter> implements D
                 // Only status 1 counts as online on the platform. Status 0 shows the offline
                 // dialog. Any other value closes the dialog only if it belongs to this device.
                 device.setPlatDevOnline(status.deviceStatus==1);
+                device.setOnline(status.deviceStatus == 1);
             }
             if (status.deviceStatus == 0) {
                 if(device != null){
