@@ -17,6 +17,9 @@ import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.entity.UpdateInfo;
 import com.zaldefen.ulifeplus.ui.about.AboutActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivity;
+import com.zaldefen.ulifeplus.ui.devadd.SelectDevTypeActivityCM;
+import com.zaldefen.ulifeplus.ui.facerecognition.FaceRecordActivity;
+import com.zaldefen.ulifeplus.ui.backplay.album.AlbumActivity;
 import com.zaldefen.ulifeplus.ui.personal.PersonalInformationActivity;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
@@ -363,6 +366,33 @@ public class MainTest {
         assertFalse(again.findViewById(R.id.mine_tv_username).isShown());
     }
 
+    @Test
+    public void theFirstListShowsTheAddGuideThenTheHeadShortcutsWork() {
+        signIn();
+        bind(LIVING, "Living room");
+        SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
+        forgetStarted();
+        Activity main = launch(MainActivityCM.class, null);
+        View head = main.findViewById(R.id.ll_guide);
+        assertTrue(head.isShown());
+        assertFalse(rowTexts(main).contains("Living room")); // no list while the guide is up
+        main.findViewById(R.id.iv_main_add_device).performClick();
+        main.findViewById(R.id.id_indicator_mine).performClick();
+        idle();
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertNull(main.findViewById(R.id.mine_tv_username)); // the Mine tab did not open
+
+        click(main.findViewById(R.id.btn_know));
+        waitFor(() -> rowTexts(main).contains("Living room"));
+        assertFalse(main.findViewById(R.id.ll_guide).isShown());
+        click(main.findViewById(R.id.iv_main_add_device));
+        assertEquals(SelectDevTypeActivityCM.class.getName(), nextStarted(main));
+        click(main.findViewById(R.id.ll_ai));
+        assertEquals(FaceRecordActivity.class.getName(), nextStarted(main));
+        click(main.findViewById(R.id.ll_gallery));
+        assertEquals(AlbumActivity.class.getName(), nextStarted(main));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static void heartBeat() throws Exception {
@@ -383,6 +413,13 @@ public class MainTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** Screens of the sign-in left alive here also answered the login: forget what they started. */
+    private static void forgetStarted() {
+        while (shadowOf(UlifeplusApp.app).getNextStartedActivity() != null) {
+            idle();
+        }
     }
 
     /** Taps a view the user can see. */
@@ -409,10 +446,7 @@ public class MainTest {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
-        // screens of the sign-in left alive here also answered the login: forget what they started
-        while (shadowOf(splash).getNextStartedActivity() != null) {
-            idle();
-        }
+        forgetStarted();
         return launch(MainActivityCM.class, next);
     }
 
