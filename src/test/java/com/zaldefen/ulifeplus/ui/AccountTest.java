@@ -253,6 +253,7 @@ public class AccountTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
             PlatformModel.setAppVersion(new JSONObject().put("PackageUrl", url).put("VersionName", "9.9.9")
                     .put("VersionNumber", 99999).put("UpdateDes", "Faster live view"));
+            com.zaldefen.ulifeplus.entity.UpdateInfo.getInstance().setAutoUpdate(true);
             register(USER, PSW);
             signInThroughLogin(USER, PSW);
             Activity main = launch(MainActivityCM.class, null);
