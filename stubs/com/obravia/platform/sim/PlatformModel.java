@@ -566,6 +566,15 @@ public final class PlatformModel {
         return OK;
     }
 
+    /** The account a token belongs to (a login session's or an unexpired access token), else null. */
+    public static synchronized String account(String token) {
+        try {
+            return user(new JSONObject().put("Token", token));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     /** The account a request's Token belongs to: a login session or an unexpired access token. */
     private static String user(JSONObject in) {
         String token = in.optString("Token");
@@ -696,6 +705,8 @@ public final class PlatformModel {
             entry.put("HwVersion", device.info.optString("HwVersion"));
             entry.put("SwVersion", device.info.optString("SwVersion"));
             entry.put("StreamPassword", device.info.optString("StreamPassword"));
+            entry.put("SupportCloud", device.info.optBoolean("Cloud"));
+            entry.put("SupportTF", device.info.optInt("SdCapacity") > 0);
             devices.put(entry);
             reported.put(device.id(), status(device));
         }

@@ -1,5 +1,8 @@
 package com.obravia.platform.sim;
 
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -44,7 +47,7 @@ public final class Simulation {
     private Simulation() {
     }
 
-    /** Loads the cameras and registers the handlers; a second call does nothing. */
+    /** Loads the cameras, registers the handlers and starts the cloud server; a second call does nothing. */
     public static synchronized void start() {
         if (started) {
             return;
@@ -53,6 +56,9 @@ public final class Simulation {
         reset();
         PlatformModel.register();
         DeviceModel.register();
+        if (UlifeplusApp.app != null) {
+            CloudServer.start(UlifeplusApp.app.getString(R.string.cloud_base_url));
+        }
     }
 
     /** Back to the state of a fresh start: the cameras as in the data file, nothing else. */
@@ -68,6 +74,7 @@ public final class Simulation {
             throw new IllegalStateException("sim-devices.json", e);
         }
         PlatformModel.reset();
+        CloudServer.reset();
     }
 
     /** The reply to a request: MessageType ...Request becomes ...Response. */

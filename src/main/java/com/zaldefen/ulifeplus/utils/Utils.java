@@ -862,6 +862,8 @@ public class Utils {
             device.isOwn = entity.isOwn;
             device.deviceHdwVer = entity.hwVersion;
             device.deviceSfwVer = entity.swVersion;
+            device.isSuportCloud = entity.supportCloud;
+            device.isSupportTF = entity.supportTF;
             devices.add(device);
         }
         return devices;

@@ -26,6 +26,11 @@ import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
 import com.zaldefen.ulifeplus.ui.update.UpdateActivityCM;
 import com.zaldefen.ulifeplus.ui.toolbox.ToolboxActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.bell.BellMessageActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTimeLineActivity;
+import com.zaldefen.ulifeplus.data.cloud.GosCloud;
+import com.obravia.platform.sim.CloudServer;
 import org.robolectric.android.controller.ActivityController;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,9 +128,57 @@ public class MainTest {
         assertEquals(PlayActivityCM.class.getName(), nextStarted(main));
         click(row(main, "Front door").findViewById(R.id.ll_setting));
         assertEquals(DevSettingActivityCM.class.getName(), nextStarted(main));
+        // cloud recordings and TF playback as the camera's type and capabilities imply
+        click(row(main, "Living room").findViewById(R.id.ll_cloud));
+        assertEquals(CloudPlayTimeLineActivity.class.getName(), nextStarted(main));
+        click(row(main, "Living room").findViewById(R.id.ll_tf));
+        assertEquals(CloudPlayActivityCM.class.getName(), nextStarted(main));
+        click(row(main, "Front door").findViewById(R.id.ll_cloud));
+        assertEquals(BellMessageActivityCM.class.getName(), nextStarted(main));
+        assertFalse(row(main, "Front door").findViewById(R.id.ll_tf).isShown()); // no TF card
+        assertFalse(row(main, "Garden").findViewById(R.id.ll_cloud).isShown()); // no cloud
         row(main, "Garden").performClick();
         assertEquals(main.getString(R.string.dev_off_line), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theMineTabShowsTheCloudServicesAndNoFreeTrial() {
+        signIn();
+        bind(LIVING, "Living room");
+        bind(BABY, "Baby room");
+        bind(GARDEN, "Garden");
+        CloudServer.markPaid(BABY, "P30-30");
+        List<PlatResult> freePlans = new java.util.concurrent.CopyOnWriteArrayList<>();
+        OnPlatformEventCallback callback = r -> {
+            if (r.getPlatCmd() == PlatResult.PlatCmd.freePlan) freePlans.add(r);
+        };
+        GosCloud.getCloud().addOnPlatformEventCallback(callback);
+        Activity main = openMain();
+        waitFor(() -> rowTexts(main).contains("Garden"));
+        main.findViewById(R.id.id_indicator_mine).performClick();
+        // each owned cloud camera is asked for a free plan; the billing server grants none
+        waitFor(() -> freePlans.size() >= 2);
+        GosCloud.getCloud().removeOnPlatformEventCallback(callback);
+        idle();
+        assertEquals(0, freePlans.get(0).getResponseCode());
+        assertEquals(main.getString(R.string.cloud_storage), ((TextView) main.findViewById(R.id.tv_first)).getText().toString());
+        assertEquals("", ((TextView) main.findViewById(R.id.tv_second)).getText().toString());
+
+        click(main.findViewById(R.id.mine_miv_cloud));
+        idle();
+        Activity summary = launch(CloudStatusListActivityCM.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView list = summary.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(list).contains("Baby room"));
+        java.util.Map<String, String> status = new java.util.HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_device_name);
+            TextView state = list.getChildAt(i).findViewById(R.id.txt_status);
+            status.put(name.getText().toString(), state.getText().toString());
+        }
+        assertEquals(main.getString(R.string.no_open), status.get("Living room"));
+        assertEquals(main.getString(R.string.open), status.get("Baby room"));
+        assertEquals(2, status.size()); // the garden camera has no cloud
     }
 
     @Test
@@ -452,7 +505,10 @@ public class MainTest {
 
     /** Every text shown in the device list's rows. */
     private static List<String> rowTexts(Activity main) {
-        RecyclerView list = main.findViewById(R.id.id_lr);
+        return texts(main.findViewById(R.id.id_lr));
+    }
+
+    private static List<String> texts(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 10000);

@@ -21,4 +21,6 @@ public class DeviceEntity {
     public String hwVersion;
     public String swVersion;
     public String streamPassword;
+    /** the device records to the cloud; it has a TF (SD) card */
+    public boolean supportCloud, supportTF;
 }

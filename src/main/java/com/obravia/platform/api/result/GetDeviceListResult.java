@@ -38,6 +38,8 @@ public class GetDeviceListResult extends PlatResult {
             entity.hwVersion = o.optString("HwVersion");
             entity.swVersion = o.optString("SwVersion");
             entity.streamPassword = o.optString("StreamPassword");
+            entity.supportCloud = o.optBoolean("SupportCloud");
+            entity.supportTF = o.optBoolean("SupportTF");
             deviceEntityList.add(entity);
         }
     }
