@@ -38,23 +38,23 @@ public final class CloudServer {
     /** services by device id (set by test code alone) */
     private static final Map<String, JSONObject> SERVICES = new HashMap<>();
     private static final AtomicLong NEXT_ORDER = new AtomicLong(System.currentTimeMillis());
-    private static HttpServer server;
+    private static boolean tried;
 
     private CloudServer() {
     }
 
     /** Serves on the host and port of baseUrl; a taken port is logged and the program goes on. */
     static synchronized void start(String baseUrl) {
-        if (server != null) {
+        if (tried) {
             return;
         }
+        tried = true;
         try {
             URI uri = URI.create(baseUrl);
-            server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
             server.createContext(uri.getPath() + "api/cloud/", CloudServer::serve);
             server.start();
         } catch (Exception e) {
-            server = null;
             System.err.println("CloudServer: not started on " + baseUrl + ": " + e);
         }
     }

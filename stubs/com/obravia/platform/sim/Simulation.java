@@ -49,6 +49,9 @@ public final class Simulation {
 
     /** Loads the cameras, registers the handlers and starts the cloud server; a second call does nothing. */
     public static synchronized void start() {
+        if (UlifeplusApp.app != null) { // the setting needs the app
+            CloudServer.start(UlifeplusApp.app.getString(R.string.cloud_base_url));
+        }
         if (started) {
             return;
         }
@@ -56,9 +59,6 @@ public final class Simulation {
         reset();
         PlatformModel.register();
         DeviceModel.register();
-        if (UlifeplusApp.app != null) {
-            CloudServer.start(UlifeplusApp.app.getString(R.string.cloud_base_url));
-        }
     }
 
     /** Back to the state of a fresh start: the cameras as in the data file, nothing else. */

@@ -179,7 +179,8 @@ public class MessageTest {
     }
 
     @Test
-    public void openingAMessageRoutesItsCameraByAgeAndSubscription() {
+    public void openingAMessageRoutesItsCameraByAgeAndSubscription() throws Exception {
+        Simulation.DEVICES.get(CAM).info.put("Cloud", false).put("SdCapacity", 0);
         Activity main = signInWithCamera();
         main.findViewById(R.id.id_message).performClick();
         idle();
