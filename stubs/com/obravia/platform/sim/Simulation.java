@@ -1,5 +1,8 @@
 package com.obravia.platform.sim;
 
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -44,8 +47,11 @@ public final class Simulation {
     private Simulation() {
     }
 
-    /** Loads the cameras and registers the handlers; a second call does nothing. */
+    /** Loads the cameras, registers the handlers and starts the cloud server; a second call does nothing. */
     public static synchronized void start() {
+        if (UlifeplusApp.app != null) { // the setting needs the app
+            CloudServer.start(UlifeplusApp.app.getString(R.string.cloud_base_url));
+        }
         if (started) {
             return;
         }
@@ -68,6 +74,7 @@ public final class Simulation {
             throw new IllegalStateException("sim-devices.json", e);
         }
         PlatformModel.reset();
+        CloudServer.reset();
     }
 
     /** The reply to a request: MessageType ...Request becomes ...Response. */
