@@ -85,6 +85,7 @@ public class DeviceManager {
                     d.deviceName = e.deviceName;
                     d.deviceStatus = e.deviceStatus;
                     d.setPlatDevOnline(e.isPlatDevOnline());
+                    d.setOnline(e.isOnline);
                     d.setConnType(e.getConnType());
                     d.isOwn = e.isOwn;
                     d.deviceSfwVer = e.deviceSfwVer;

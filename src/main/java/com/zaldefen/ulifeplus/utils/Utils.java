@@ -858,6 +858,7 @@ public class Utils {
             device.deviceType = entity.deviceClass;
             device.deviceStatus = entity.deviceStatus;
             device.setPlatDevOnline(entity.deviceStatus == 1 || entity.deviceStatus == 2);
+            device.setOnline(entity.deviceStatus == 1);
             device.isOwn = entity.isOwn;
             device.deviceHdwVer = entity.hwVersion;
             device.deviceSfwVer = entity.swVersion;
