@@ -26,7 +26,8 @@ import java.util.Map;
  * GetDevInfo, GetDevParamInfo and GetSubDeviceInfo answer everything stored, ModifyStreamPsw
  * checks the old password, SetUpdate/GetUpgradeInfo start an upgrade that GetUpgradeStatus
  * advances until the software version is the new one, KeepAlive answers the record, DevReset
- * forgets everything, and the SD card, IoT sensor and IoT timer commands work on lists.
+ * forgets everything, StartDevRing/StopDevRing set Ringing 1/0 under DevRing (Ptz keeps the last
+ * PtzCmd), and the SD card, IoT sensor and IoT timer commands work on lists.
  *
  * The SD card holds a few files per day for the last days, derived from the device id, until it
  * is formatted or files are deleted.
@@ -59,6 +60,7 @@ public final class DeviceModel {
 			{ "SetDoorbellVolume", "DoorbellBellsParam" },
 			{ "SetStationBells", "StationBellsParam" },
 			{ "IotSetSwitch", "IotState" },
+			{ "Ptz", "Ptz" },
 	};
 
 	/** commands DevCmd does not name that still reach the devices */
@@ -149,6 +151,11 @@ public final class DeviceModel {
 			return 0;
 		case "DevReset":
 			device.params.clear();
+			return 0;
+		case "StartDevRing":
+		case "StopDevRing":
+			store(device, "devring", body);
+			put(device.params.get("devring"), "Ringing", name.equals("StartDevRing") ? 1 : 0);
 			return 0;
 		case "ModifyStreamPsw":
 			if (!streamPassword(device).equals(body.optString("OldPassword"))) {

@@ -26,6 +26,7 @@ import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
+import com.zaldefen.ulifeplus.utils.FileUtils;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -50,9 +51,98 @@ public class PlayTest {
 
     @Test
     public void openingACameraFromTheListPlaysItsStream() {
-        Activity play = openLiveView(CAMERA);
+        Activity play = playing(CAMERA);
+        assertEquals(View.INVISIBLE, play.findViewById(R.id.tv_dev_status).getVisibility());
+    }
+
+    @Test
+    public void aPtzArrowAndTheWheelSendTheirDirectionToTheCamera() {
+        Activity play = playing(CAMERA);
+        click(play, R.id.iv_play_ptz_left);
+        waitFor(() -> ptz(CAMERA) == 3);
+        click(play, R.id.iv_play_ptz_up);
+        waitFor(() -> ptz(CAMERA) == 1);
+    }
+
+    @Test
+    public void holdingTalkOpensTheTalkChannelAndReleasingClosesIt() {
+        shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity play = playing(CAMERA);
         SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
-        waitFor(() -> video.getVideoStatus() == VideoPlayView.VIDEO_PLAY_ING);
+        View talk = play.findViewById(R.id.iv_play_talk);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor(() -> video.getTalkStatus() == 53);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> video.getTalkStatus() != 53);
+    }
+
+    @Test
+    public void aSnapshotIsWrittenIntoTheAlbumFolder() {
+        grantStorage();
+        Activity play = playing(CAMERA);
+        java.io.File dir = FileUtils.getPicDir(USER, CAMERA);
+        click(play, R.id.iv_play_take_photo);
+        waitFor(() -> dir.list() != null && dir.list().length == 1 && new java.io.File(dir, dir.list()[0]).length() > 0);
+    }
+
+    @Test
+    public void recordingWritesAVideoIntoTheAlbumFolder() {
+        grantStorage();
+        Activity play = playing(CAMERA);
+        java.io.File dir = FileUtils.getRecordDir(USER, CAMERA);
+        click(play, R.id.iv_play_record);
+        SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
+        waitFor(() -> video.getRecordStatus() == 40);
+        sleepFor(2500);
+        click(play, R.id.iv_play_record);
+        waitFor(() -> dir.list() != null && dir.list().length >= 1 && new java.io.File(dir, dir.list()[0]).length() > 0);
+    }
+
+    @Test
+    public void theSirenAndTheLullabyStartAndStopTheCameraRing() {
+        Activity play = playing(CAMERA);
+        click(play, R.id.iv_play_alarm_ctrl_);
+        waitFor(() -> ringing(CAMERA) == 1);
+        click(play, R.id.iv_play_alarm_ctrl_);
+        waitFor(() -> ringing(CAMERA) == 0);
+    }
+
+    private Activity playing(String deviceId) {
+        Activity play = openLiveView(deviceId);
+        SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
+        // the controls come on when the first picture is shown
+        waitFor(() -> video.getVideoStatus() == VideoPlayView.VIDEO_PLAY_ING
+                && play.findViewById(R.id.iv_play_alarm_ctrl_).isEnabled());
+        return play;
+    }
+
+    /** Clicks like a user: the screen's click debounce is reset once the looper has run. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static int ptz(String deviceId) {
+        org.json.JSONObject stored = Simulation.DEVICES.get(deviceId).params.get("ptz");
+        return stored == null ? -1 : stored.optInt("PtzCmd", -1);
+    }
+
+    private static int ringing(String deviceId) {
+        org.json.JSONObject stored = Simulation.DEVICES.get(deviceId).params.get("devring");
+        return stored == null ? -1 : stored.optInt("Ringing", -1);
+    }
+
+    private static void grantStorage() {
+        shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void sleepFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            sleep();
+        }
     }
 
     /** Signs in, binds the camera, and opens it from the device list's play button. */
