@@ -60,6 +60,8 @@ public final class DevSession {
 	/** device id -> channels with an open talk */
 	private static final ConcurrentHashMap<String, Set<Integer>> TALKS = new ConcurrentHashMap<String, Set<Integer>>();
 	private static final Set<String> CONNECTED = ConcurrentHashMap.newKeySet();
+	/** device id -> talk bytes the camera has received */
+	private static final ConcurrentHashMap<String, Long> TALKED = new ConcurrentHashMap<String, Long>();
 
 	static {
 		Simulation.start();
@@ -205,7 +207,17 @@ public final class DevSession {
 	}
 
 	public static int sendTalkData(String deviceId, int channel, byte[] data, int length) {
-		return channels(TALKS, deviceId).contains(channel) && data != null && length <= data.length ? 0 : -1;
+		if (!channels(TALKS, deviceId).contains(channel) || data == null || length > data.length) {
+			return -1;
+		}
+		TALKED.merge(deviceId, (long) length, Long::sum);
+		return 0;
+	}
+
+	/** The talk bytes the camera has received so far. */
+	public static long talkBytes(String deviceId) {
+		Long bytes = TALKED.get(deviceId);
+		return bytes == null ? 0 : bytes;
 	}
 
 	public static int stopTalk(String deviceId, int channel) {

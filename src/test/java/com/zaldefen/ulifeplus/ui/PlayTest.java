@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.obravia.platform.api.GosSession;
 import com.obravia.platform.api.inter.OnPlatformEventCallback;
 import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.device.jni.DevSession;
 import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.media.player.SingleVideoPlayView;
@@ -28,6 +30,8 @@ import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 import com.zaldefen.ulifeplus.utils.FileUtils;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,15 +69,20 @@ public class PlayTest {
     }
 
     @Test
-    public void holdingTalkOpensTheTalkChannelAndReleasingClosesIt() {
+    public void holdingTalkRecordsAClipThatReachesTheCameraOnRelease() {
         shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         Activity play = playing(CAMERA);
         SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
         View talk = play.findViewById(R.id.iv_play_talk);
-        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        waitFor(() -> video.getTalkStatus() == 53);
-        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        waitFor(() -> video.getTalkStatus() != 53);
+        long before = DevSession.talkBytes(CAMERA);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150)); // talk starts once held 100 ms
+        assertEquals(VideoPlayView.TALK_STARTED, video.getTalkStatus());
+        sleepFor(500);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // and stops 1 s after release
+        waitFor(() -> video.getTalkStatus() == VideoPlayView.TALK_DILE && DevSession.talkBytes(CAMERA) > before);
+        waitFor(() -> DevSession.sendTalkData(CAMERA, 0, new byte[1], 1) != 0); // the channel is closed again
     }
 
     @Test
@@ -149,7 +158,8 @@ public class PlayTest {
     private Activity openLiveView(String deviceId) {
         signIn("pass1234", deviceId);
         // the list's own load belongs to issue 6; the app's platform module takes any device-list answer
-        platform(() -> GosSession.getSession().getDeviceList(USER));
+        GosSession.getSession().getDeviceList(USER);
+        waitFor(() -> com.zaldefen.ulifeplus.manager.DeviceManager.getInstance().findDeviceById(deviceId) != null);
         Activity main = launch(MainActivityCM.class, null);
         LRecyclerView list = main.findViewById(R.id.id_lr);
         waitFor(() -> list.getAdapter().getItemCount() > 2);
