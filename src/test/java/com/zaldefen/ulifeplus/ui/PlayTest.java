@@ -116,6 +116,36 @@ public class PlayTest {
         waitFor(() -> ringing(CAMERA) == 0);
     }
 
+    @Test
+    public void theExperienceDemoDownloadsItsStreamFromTheSetAddress() throws Exception {
+        grantStorage();
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 18082), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] body = new byte[4096];
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            java.io.File file = new java.io.File(FileUtils.getFileDownloadPath() + "360.h264");
+            file.delete();
+            signIn("pass1234", CAMERA);
+            Activity hub = launch(com.zaldefen.ulifeplus.ui.experience.ExperienceActivityCM.class, null);
+            click(hub, R.id.item_one);
+            Intent next = shadowOf(hub).getNextStartedActivity();
+            assertEquals(com.zaldefen.ulifeplus.ui.experience.VrDemoActivityCM.class.getName(), next.getComponent().getClassName());
+            launch(com.zaldefen.ulifeplus.ui.experience.VrDemoActivityCM.class, next);
+            waitFor(() -> file.length() == 4096);
+            assertEquals(java.util.Arrays.asList("/H264/kk_stream_chn0_5.h264"), asked);
+        } finally {
+            server.stop(0);
+        }
+    }
+
     private Activity playing(String deviceId) {
         Activity play = openLiveView(deviceId);
         SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
