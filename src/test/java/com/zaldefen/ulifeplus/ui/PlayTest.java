@@ -1,7 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Live view, PTZ, talk, snapshot and record, siren and lullaby, VR, the experience hub, the cloud player. */
+/** Live view, PTZ, talk, snapshot and record, siren, the experience demo. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
@@ -60,7 +59,7 @@ public class PlayTest {
     }
 
     @Test
-    public void aPtzArrowAndTheWheelSendTheirDirectionToTheCamera() {
+    public void aPtzArrowSendsItsDirectionToTheCamera() {
         Activity play = playing(CAMERA);
         click(play, R.id.iv_play_ptz_left);
         waitFor(() -> ptz(CAMERA) == 3);
@@ -108,7 +107,7 @@ public class PlayTest {
     }
 
     @Test
-    public void theSirenAndTheLullabyStartAndStopTheCameraRing() {
+    public void theSirenStartsAndStopsTheCameraRing() {
         Activity play = playing(CAMERA);
         click(play, R.id.iv_play_alarm_ctrl_);
         waitFor(() -> ringing(CAMERA) == 1);
