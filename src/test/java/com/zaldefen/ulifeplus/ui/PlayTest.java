@@ -1,0 +1,291 @@
+package com.zaldefen.ulifeplus.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.inter.OnPlatformEventCallback;
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.device.jni.DevSession;
+import com.obravia.platform.sim.PlatformModel;
+import com.obravia.platform.sim.Simulation;
+import com.zaldefen.media.player.SingleVideoPlayView;
+import com.zaldefen.media.player.VideoPlayView;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
+import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
+import com.zaldefen.ulifeplus.utils.FileUtils;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Live view, PTZ, talk, snapshot and record, siren, the experience demo. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+
+    private static final String USER = "play@example.org";
+    private static final String CAMERA = "A99762101001001";
+
+    @Before
+    public void setUp() {
+        Simulation.start();
+        Simulation.reset();
+        GosSession.getSession().clear();
+    }
+
+    @Test
+    public void openingACameraFromTheListPlaysItsStream() {
+        Activity play = playing(CAMERA);
+        assertEquals(View.INVISIBLE, play.findViewById(R.id.tv_dev_status).getVisibility());
+    }
+
+    @Test
+    public void aPtzArrowSendsItsDirectionToTheCamera() {
+        Activity play = playing(CAMERA);
+        click(play, R.id.iv_play_ptz_left);
+        waitFor(() -> ptz(CAMERA) == 3);
+        click(play, R.id.iv_play_ptz_up);
+        waitFor(() -> ptz(CAMERA) == 1);
+    }
+
+    @Test
+    public void holdingTalkRecordsAClipThatReachesTheCameraOnRelease() {
+        shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity play = playing(CAMERA);
+        SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
+        View talk = play.findViewById(R.id.iv_play_talk);
+        long before = DevSession.talkBytes(CAMERA);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150)); // talk starts once held 100 ms
+        assertEquals(VideoPlayView.TALK_STARTED, video.getTalkStatus());
+        sleepFor(500);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // and stops 1 s after release
+        waitFor(() -> video.getTalkStatus() == VideoPlayView.TALK_DILE && DevSession.talkBytes(CAMERA) > before);
+        waitFor(() -> DevSession.sendTalkData(CAMERA, 0, new byte[1], 1) != 0); // the channel is closed again
+    }
+
+    @Test
+    public void aSnapshotIsWrittenIntoTheAlbumFolder() {
+        grantStorage();
+        Activity play = playing(CAMERA);
+        java.io.File dir = FileUtils.getPicDir(USER, CAMERA);
+        click(play, R.id.iv_play_take_photo);
+        waitFor(() -> dir.list() != null && dir.list().length == 1 && new java.io.File(dir, dir.list()[0]).length() > 0);
+    }
+
+    @Test
+    public void recordingWritesAVideoIntoTheAlbumFolder() {
+        grantStorage();
+        Activity play = playing(CAMERA);
+        java.io.File dir = FileUtils.getRecordDir(USER, CAMERA);
+        click(play, R.id.iv_play_record);
+        SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
+        waitFor(() -> video.getRecordStatus() == 40);
+        sleepFor(2500);
+        click(play, R.id.iv_play_record);
+        waitFor(() -> dir.list() != null && dir.list().length >= 1 && new java.io.File(dir, dir.list()[0]).length() > 0);
+    }
+
+    @Test
+    public void theSirenStartsAndStopsTheCameraRing() {
+        Activity play = playing(CAMERA);
+        click(play, R.id.iv_play_alarm_ctrl_);
+        waitFor(() -> ringing(CAMERA) == 1);
+        click(play, R.id.iv_play_alarm_ctrl_);
+        waitFor(() -> ringing(CAMERA) == 0);
+    }
+
+    @Test
+    public void theExperienceDemoDownloadsItsStreamFromTheSetAddress() throws Exception {
+        grantStorage();
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 18082), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] body = new byte[4096];
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            java.io.File file = new java.io.File(FileUtils.getFileDownloadPath() + "360.h264");
+            file.delete();
+            signIn("pass1234", CAMERA);
+            Activity hub = launch(com.zaldefen.ulifeplus.ui.experience.ExperienceActivityCM.class, null);
+            click(hub, R.id.item_one);
+            Intent next = shadowOf(hub).getNextStartedActivity();
+            assertEquals(com.zaldefen.ulifeplus.ui.experience.VrDemoActivityCM.class.getName(), next.getComponent().getClassName());
+            launch(com.zaldefen.ulifeplus.ui.experience.VrDemoActivityCM.class, next);
+            waitFor(() -> file.length() == 4096);
+            assertEquals(java.util.Arrays.asList("/H264/kk_stream_chn0_5.h264"), asked);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private Activity playing(String deviceId) {
+        Activity play = openLiveView(deviceId);
+        SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
+        // the controls come on when the first picture is shown
+        waitFor(() -> video.getVideoStatus() == VideoPlayView.VIDEO_PLAY_ING
+                && play.findViewById(R.id.iv_play_alarm_ctrl_).isEnabled());
+        return play;
+    }
+
+    /** Clicks like a user: the screen's click debounce is reset once the looper has run. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static int ptz(String deviceId) {
+        org.json.JSONObject stored = Simulation.DEVICES.get(deviceId).params.get("ptz");
+        return stored == null ? -1 : stored.optInt("PtzCmd", -1);
+    }
+
+    private static int ringing(String deviceId) {
+        org.json.JSONObject stored = Simulation.DEVICES.get(deviceId).params.get("devring");
+        return stored == null ? -1 : stored.optInt("Ringing", -1);
+    }
+
+    private static void grantStorage() {
+        shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void sleepFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            sleep();
+        }
+    }
+
+    /** Signs in, binds the camera, and opens it from the device list's play button. */
+    private Activity openLiveView(String deviceId) {
+        signIn("pass1234", deviceId);
+        // the list's own load belongs to issue 6; the app's platform module takes any device-list answer
+        GosSession.getSession().getDeviceList(USER);
+        waitFor(() -> com.zaldefen.ulifeplus.manager.DeviceManager.getInstance().findDeviceById(deviceId) != null);
+        Activity main = launch(MainActivityCM.class, null);
+        LRecyclerView list = main.findViewById(R.id.id_lr);
+        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        View button = waitForView(list, R.id.ibtn_play);
+        button.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayActivityCM.class.getName(), next.getComponent().getClassName());
+        return launch(PlayActivityCM.class, next);
+    }
+
+    private static View waitForView(View root, int id) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+            return (found[0] = find(root, id)) != null;
+        });
+        return found[0];
+    }
+
+    private static View find(View root, int id) {
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View v = find(group.getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Registers USER at the stand-in, binds the camera there, and signs in through the login screen. */
+    private void signIn(String password, String deviceId) {
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
+        GosSession session = GosSession.getSession();
+        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
+        assertEquals(0, platform(() -> session.regist(1, 1, USER, password, "", "", "",
+                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
+        assertEquals(0, platform(() -> session.login(USER, password, "", true)).getResponseCode());
+        assertEquals(0, platform(() -> session.bindSmartDevice(USER, deviceId, false, "cam", 1, "", "", "", 1, ""))
+                .getResponseCode());
+        Activity splash = launch(SplashActivityCM.class, launcher());
+        splash.findViewById(R.id.btn_login).performClick();
+        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivityCM.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static PlatResult platform(Runnable call) {
+        java.util.List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+        OnPlatformEventCallback callback = results::add;
+        GosSession.getSession().addOnPlatformEventCallback(callback);
+        call.run();
+        waitFor(() -> !results.isEmpty());
+        GosSession.getSession().removeOnPlatformEventCallback(callback);
+        return results.get(0);
+    }
+
+    private static Intent launcher() {
+        UlifeplusApp app = UlifeplusApp.app;
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            sleep();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
