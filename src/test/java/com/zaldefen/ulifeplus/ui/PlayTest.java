@@ -145,6 +145,23 @@ public class PlayTest {
         }
     }
 
+    @Test
+    public void aVrCameraRowOpensTheVrViewWhichShowsItsFrames() {
+        String vr = "A99762101001005";
+        com.zaldefen.gl.VrVideoView.m_width = 1;
+        View row = listRow(vr, R.id.ll_setting);
+        while (!(row.getParent() instanceof LRecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity main = (Activity) row.getContext();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM.class.getName(), next.getComponent().getClassName());
+        Activity play = launch(com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM.class, next);
+        waitFor(() -> play.findViewById(R.id.fl_loading).getVisibility() == View.GONE
+                && com.zaldefen.gl.VrVideoView.m_width > 1);
+    }
+
     private Activity playing(String deviceId) {
         Activity play = openLiveView(deviceId);
         SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
@@ -185,6 +202,16 @@ public class PlayTest {
 
     /** Signs in, binds the camera, and opens it from the device list's play button. */
     private Activity openLiveView(String deviceId) {
+        View button = listRow(deviceId, R.id.ibtn_play);
+        Activity main = (Activity) button.getContext();
+        button.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayActivityCM.class.getName(), next.getComponent().getClassName());
+        return launch(PlayActivityCM.class, next);
+    }
+
+    /** Signs in, binds the camera, and finds the view of the given id in its row of the device list. */
+    private View listRow(String deviceId, int id) {
         signIn("pass1234", deviceId);
         // the list's own load belongs to issue 6; the app's platform module takes any device-list answer
         GosSession.getSession().getDeviceList(USER);
@@ -193,11 +220,7 @@ public class PlayTest {
         LRecyclerView list = main.findViewById(R.id.id_lr);
         waitFor(() -> list.getAdapter().getItemCount() > 2);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        View button = waitForView(list, R.id.ibtn_play);
-        button.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(PlayActivityCM.class.getName(), next.getComponent().getClassName());
-        return launch(PlayActivityCM.class, next);
+        return waitForView(list, id);
     }
 
     private static View waitForView(View root, int id) {
