@@ -96,14 +96,21 @@ public class PlayTest {
     @Test
     public void recordingWritesAVideoIntoTheAlbumFolder() {
         grantStorage();
+        record(playing(CAMERA));
+    }
+
+    @Test
+    public void aRecordedVideoPlaysToItsEndInTheLocalFilePlayer() {
+        grantStorage();
         Activity play = playing(CAMERA);
-        java.io.File dir = FileUtils.getRecordDir(USER, CAMERA);
-        click(play, R.id.iv_play_record);
-        SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
-        waitFor(() -> video.getRecordStatus() == 40);
-        sleepFor(2500);
-        click(play, R.id.iv_play_record);
-        waitFor(() -> dir.list() != null && dir.list().length >= 1 && new java.io.File(dir, dir.list()[0]).length() > 0);
+        Intent intent = new Intent(play, com.zaldefen.ulifeplus.ui.setting.gallery.NakedPlayActivity.class)
+                .putExtra("FILE_PATH", record(play).getPath());
+        Activity naked = Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.setting.gallery.NakedPlayActivity.class, intent)
+                .setup().visible().get();
+        android.widget.SeekBar seek = naked.findViewById(R.id.seek_bar);
+        com.zaldefen.ulifeplus.views.GosCloudVideoView player = naked.findViewById(R.id.video_view);
+        waitFor(() -> player.getPlayerStatus() == com.zaldefen.media.player.GosCloudMediaPlayer.PlayerStatus_Playing);
+        waitFor(() -> seek.getMax() >= 2 && seek.getProgress() == seek.getMax()); // played to its end
     }
 
     @Test
@@ -160,6 +167,18 @@ public class PlayTest {
         Activity play = launch(com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM.class, next);
         waitFor(() -> play.findViewById(R.id.fl_loading).getVisibility() == View.GONE
                 && com.zaldefen.gl.VrVideoView.m_width > 1);
+    }
+
+    /** Records about 2.5 s of live view; returns the file written into the album folder. */
+    private static java.io.File record(Activity play) {
+        java.io.File dir = FileUtils.getRecordDir(USER, CAMERA);
+        click(play, R.id.iv_play_record);
+        SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
+        waitFor(() -> video.getRecordStatus() == 40);
+        sleepFor(2500);
+        click(play, R.id.iv_play_record);
+        waitFor(() -> dir.list() != null && dir.list().length >= 1 && new java.io.File(dir, dir.list()[0]).length() > 0);
+        return new java.io.File(dir, dir.list()[0]);
     }
 
     private Activity playing(String deviceId) {
