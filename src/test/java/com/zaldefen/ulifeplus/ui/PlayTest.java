@@ -93,12 +93,7 @@ public class PlayTest {
         waitFor(() -> dir.list() != null && dir.list().length == 1 && new java.io.File(dir, dir.list()[0]).length() > 0);
     }
 
-    @Test
-    public void recordingWritesAVideoIntoTheAlbumFolder() {
-        grantStorage();
-        record(playing(CAMERA));
-    }
-
+    /** PLAY-04 recording (record() checks the file in the album folder) and CLD-19 playing it back. */
     @Test
     public void aRecordedVideoPlaysToItsEndInTheLocalFilePlayer() {
         grantStorage();
