@@ -24,16 +24,7 @@ public class ThreadManager {
         if (longPool == null) {
             synchronized (ThreadManager.class) {
                 if (longPool == null) {
-                    longPool = Executors.newCachedThreadPool(new ThreadFactory() {
-                        private final AtomicInteger count = new AtomicInteger();
-
-                        @Override
-                        public Thread newThread(Runnable r) {
-                            Thread thread = new Thread(r, "app-long-" + count.incrementAndGet());
-                            thread.setDaemon(true);
-                            return thread;
-                        }
-                    });
+                    longPool = Executors.newCachedThreadPool(daemonThreads("app-long-"));
                 }
             }
         }
@@ -44,19 +35,24 @@ public class ThreadManager {
         if (shortPool == null) {
             synchronized (ThreadManager.class) {
                 if (shortPool == null) {
-                    shortPool = Executors.newFixedThreadPool(SHORT_POOL_SIZE, new ThreadFactory() {
-                        private final AtomicInteger count = new AtomicInteger();
-
-                        @Override
-                        public Thread newThread(Runnable r) {
-                            Thread thread = new Thread(r, "app-short-" + count.incrementAndGet());
-                            thread.setDaemon(true);
-                            return thread;
-                        }
-                    });
+                    shortPool = Executors.newFixedThreadPool(SHORT_POOL_SIZE, daemonThreads("app-short-"));
                 }
             }
         }
         return shortPool;
+    }
+
+    /** Daemon threads named prefix + a running number. */
+    private static ThreadFactory daemonThreads(final String prefix) {
+        return new ThreadFactory() {
+            private final AtomicInteger count = new AtomicInteger();
+
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, prefix + count.incrementAndGet());
+                thread.setDaemon(true);
+                return thread;
+            }
+        };
     }
 }
