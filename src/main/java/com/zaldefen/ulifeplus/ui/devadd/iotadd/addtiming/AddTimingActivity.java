@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -107,7 +107,7 @@ public class AddTimingActivity extends BaseActivity<AddTimingPresenter> implemen
 
 
     @Override
-    protected void initData(Intent savedInstanceState) {
+    protected void getIntentExtras(Intent savedInstanceState) {
         // The seven flags must exist before set() below and before initView builds the adapter.
         // initView also reads hour and minute, so those must be set first too.
         for (int i = 0; i < 7; i++) {
@@ -122,12 +122,13 @@ public class AddTimingActivity extends BaseActivity<AddTimingPresenter> implemen
             btnDeleteTiming.setVisibility(View.VISIBLE);
             hour = time / 3600;
             minute = time % 3600 / 60;
-            int[] executionRule = savedInstanceState.getIntArrayExtra("executionRule");
+            ArrayList<Integer> executionRule = savedInstanceState.getIntegerArrayListExtra("executionRule");
             if (executionRule != null) {
-                for (int i = 0; i < executionRule.length; i++) {
-                    // Each entry is used as an index into the seven flags, so it must be 0 to 6.
-                    // Any other value throws.
-                    repeatFlags.set(executionRule[i], new Boolean(true));
+                for (int i = 0; i < executionRule.size(); i++) {
+                    // Entries are day numbers 1 to 7 as save writes them; 0 marks no day.
+                    if (executionRule.get(i) > 0) {
+                        repeatFlags.set(executionRule.get(i) - 1, new Boolean(true));
+                    }
                 }
             }
 
@@ -139,7 +140,7 @@ public class AddTimingActivity extends BaseActivity<AddTimingPresenter> implemen
 
 
     @Override
-    protected void initView(Bundle mSavedInstanceState) {
+    protected void initEventAndData(Bundle mSavedInstanceState) {
         mTvTitle.setText(R.string.timing_add);
         rightText.setText(R.string.save);
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
@@ -262,7 +263,7 @@ public class AddTimingActivity extends BaseActivity<AddTimingPresenter> implemen
                 LoadingDialogUtils.show(this);
                 // The time sent is the one this screen was opened with, not the current wheel
                 // values.
-                presenter.setTiming(0, 1, time);
+                mPresenter.delTiming(0, 1, time);
                 break;
             case R.id.tv_cancel:
                 dialog.dismiss();
@@ -287,9 +288,12 @@ public class AddTimingActivity extends BaseActivity<AddTimingPresenter> implemen
                 // For example, 07:30 gives 7 * 3600 + 30 * 60 = 27000. The highest value is 86340
                 // (23:59).
                 int seconds = hour * 3600 + minute * 60;
+                int deviceSwitch = 0;
                 if (sbSwitchState.isChecked()) {
+                    deviceSwitch = 1;
                 }
                 LoadingDialogUtils.show(this);
+                mPresenter.setTiming(seconds, deviceSwitch, list);
                 break;
         }
     }

@@ -1,25 +1,27 @@
 package com.zaldefen.ulifeplus.ui.devadd.iotadd.addtiming;
 
-import com.obravia.platform.api.result.PlatformResult;
+import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 
+import java.util.List;
+
 /**
  * Turns device command results into view callbacks. Cloud events are read but call nothing on the
- * view.
+ * mView.
  */
 public class AddTimingPresenter extends BasePresenter<AddTimingContract.AddTimingView> {
 
     @Override
-    public void onDeviceEvent(PlatformResult cloudResult) {
-        cloudResult.getResultType();
+    public void OnPlatformEvent(PlatResult cloudResult) {
+        cloudResult.getPlatCmd();
 
-        cloudResult.getErrorCode();
+        cloudResult.getResponseCode();
 
     }
 
     @Override
-    public void onDevResult(String uid, DevResult devResult) {
+    public void onDevEvent(String uid, DevResult devResult) {
         DevResult.DevCmd type = devResult.getDevCmd();
         int errorCode = devResult.getResponseCode();
         switch (type) {
@@ -27,15 +29,15 @@ public class AddTimingPresenter extends BasePresenter<AddTimingContract.AddTimin
             // failure.
             case iotSetTimeing:
                 if (errorCode == 0) {
-                    view.onSetSuccess();
+                    mView.onSetSuccess();
                 }
 
                 break;
             case iotDelTimeing:
                 if (errorCode == 0) {
-                    view.onDeleteSuccess();
+                    mView.onDeleteSuccess();
                 } else {
-                    view.onDeleteFailed();
+                    mView.onDeleteFailed();
                 }
 
                 break;
@@ -43,9 +45,14 @@ public class AddTimingPresenter extends BasePresenter<AddTimingContract.AddTimin
     }
 
     /**
-     * Returns the device's result unchanged.
+     * Returns the device's result unchanged. A timing is known by its time of day (seconds), which
+     * is also its index on the device.
      */
-    public boolean setTiming(int type, int enable, int time) {
-        return device.setTiming(type, enable, time);
+    public boolean setTiming(int time, int deviceSwitch, List<Integer> days) {
+        return mDevModule.iotSetTimeing(0, 1, time, deviceSwitch, time, days);
+    }
+
+    public boolean delTiming(int channel, int pinPort, int time) {
+        return mDevModule.iotDelTimeing(channel, pinPort, time);
     }
 }

@@ -72,12 +72,12 @@ public class CountDownActivity extends BaseActivity<CountDownPresenter> implemen
 
 
     @Override
-    protected void initData(Intent savedInstanceState) {
+    protected void getIntentExtras(Intent savedInstanceState) {
     }
 
 
     @Override
-    protected void initView(Bundle mSavedInstanceState) {
+    protected void initEventAndData(Bundle mSavedInstanceState) {
         mTvTitle.setText(R.string.on_off_countdown);
         tvRightText.setText(R.string.save);
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
@@ -129,6 +129,7 @@ public class CountDownActivity extends BaseActivity<CountDownPresenter> implemen
                 // 距离00:00:00的秒数
                 long timing = hour * 3600 + minute * 60;
                 LoadingDialogUtils.show(this);
+                mPresenter.setCountdown((int) timing);
                 break;
         }
     }

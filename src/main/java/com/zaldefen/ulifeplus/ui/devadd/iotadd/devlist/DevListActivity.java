@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.iotadd.adapter.DeviceListAdapter;
 import com.zaldefen.ulifeplus.ui.devadd.iotadd.devlist.contract.DevListView;
@@ -24,7 +25,7 @@ import com.zaldefen.ulifeplus.ui.setting.addsensor.util.ToastUtils;
 
 /**
  * Device list screen. It opens a rename prompt as soon as it is set up, and confirming the prompt
- * hands the new name to the presenter.
+ * hands the new name to the mPresenter.
  */
 public class DevListActivity extends BaseActivity<DevListPresenter> implements View.OnClickListener,
         AdapterView.OnItemClickListener, DevListView {
@@ -44,12 +45,12 @@ public class DevListActivity extends BaseActivity<DevListPresenter> implements V
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    protected void getIntentExtras(Intent intent) {
 
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initEventAndData(Bundle savedInstanceState) {
         mTvTitle.setText("我的设备");
         DeviceListAdapter localDevAdapter = new DeviceListAdapter(this);
         lvDev.setAdapter(localDevAdapter);
@@ -63,11 +64,11 @@ public class DevListActivity extends BaseActivity<DevListPresenter> implements V
         // A tap outside the dialog leaves it open, so the name prompt is not skipped by accident.
         dialog.setCanceledOnTouchOutside(false);
         View dialogView = LayoutInflater.from(DevListActivity.this).inflate(R.layout.dialog_dev_rename, null);
-        TextView tvConfirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
-        etRename = (EditText) dialogView.findViewById(R.id.et_rename);
+        TextView tvConfirm = (TextView) dialogView.findViewById(R.id.tv_ok);
+        etRename = (EditText) dialogView.findViewById(R.id.et_name);
 
         // The activity itself handles the confirm tap, and onClick routes it by the id
-        // R.id.tv_confirm.
+        // R.id.tv_ok.
         tvConfirm.setOnClickListener(this);
         dialog.setContentView(dialogView);
         dialog.show();
@@ -87,7 +88,7 @@ public class DevListActivity extends BaseActivity<DevListPresenter> implements V
         // If no dialog exists, success does nothing. Otherwise the app moves to the main screen
         // first and then closes the dialog.
         if (dialog != null) {
-            navigateTo(MainActivityCM.class);
+            readyGo(MainActivityCM.class);
             dialog.dismiss();
         }
     }
@@ -95,7 +96,7 @@ public class DevListActivity extends BaseActivity<DevListPresenter> implements V
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_confirm:
+            case R.id.tv_ok:
                 String newName = etRename.getText().toString();
                 // Empty text shows a toast and sends no request. Text made only of spaces passes
                 // this check.
@@ -103,15 +104,16 @@ public class DevListActivity extends BaseActivity<DevListPresenter> implements V
                     ToastUtils.show(this, getResources().getString(R.string.name_is_empty));
                     return;
                 }
-                presenter.rename(newName);
+                mPresenter.rename(newName);
                 break;
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Every row opens the same screen. Neither position nor id is passed on.
+        // Each row opens the switch screen of its device.
         Intent intent = new Intent(this, OnOffActivity.class);
+        intent.putExtra("EXTRA_DEVICE_ID", ((Device) parent.getItemAtPosition(position)).deviceUid);
         startActivity(intent);
     }
 

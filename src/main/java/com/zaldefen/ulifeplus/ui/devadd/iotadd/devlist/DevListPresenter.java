@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.devadd.iotadd.devlist;
 
-import com.obravia.platform.api.result.CloudResult;
+import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
@@ -16,24 +16,24 @@ public class DevListPresenter extends BasePresenter<DevListView>  {
 
     String newName;
     @Override
-    public void onDeviceResult(CloudResult cloudResult) {
-        CloudResult.CommandType commandType = cloudResult.getType();
-        int errorCode = cloudResult.getCode();
+    public void OnPlatformEvent(PlatResult cloudResult) {
+        PlatResult.PlatCmd commandType = cloudResult.getPlatCmd();
+        int errorCode = cloudResult.getResponseCode();
         // Loading is hidden only for these two command types. All other cloud replies are ignored
         // here.
-        if(CloudResult.CommandType.modifyDeviceAttr == commandType) {
-            hideLoading();
+        if(PlatResult.PlatCmd.modifyDeviceAttr == commandType) {
+            dismissLoading();
             if(errorCode == 0) {
-                view.onRenameSuccess();
+                mView.onRenameSuccess();
             } else {
                 showToast(ErrorMessages.getMessage(errorCode));
             }
-        } else if(CloudResult.CommandType.modifySubDeviceName == commandType) {
-            hideLoading();
+        } else if(PlatResult.PlatCmd.modifySubDeviceName == commandType) {
+            dismissLoading();
             if(errorCode == 0) {
                 // newName holds whatever the most recent rename call stored.
-                DeviceManager.getInstance().getSubDevice(deviceId, subDeviceId).subDevName = newName;
-                activity.finish();
+                DeviceManager.getInstance().getSubDevice(mDeviceId, mDevChn).subDevName = newName;
+                mActivity.finish();
             } else {
                 showToast(ErrorMessages.getMessage(errorCode));
             }
@@ -45,12 +45,12 @@ public class DevListPresenter extends BasePresenter<DevListView>  {
         this.newName = newName;
         // The name is saved in preferences before the server replies, so it stays saved even if
         // the reply carries an error.
-        PrefUtils.putDeviceName(deviceId, newName);
-        model.setDeviceName(deviceId, newName);
+        PrefUtils.putDeviceName(mDeviceId, newName);
+        mPlatModule.modifyDeviceAttr(mDeviceId, newName);
     }
 
     @Override
-    public void onCmdResult(String gsDeviceId, DevResult result) {
+    public void onDevEvent(String gsDeviceId, DevResult result) {
 
     }
 }

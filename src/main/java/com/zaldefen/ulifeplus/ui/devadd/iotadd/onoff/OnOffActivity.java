@@ -99,16 +99,16 @@ public class OnOffActivity extends BaseActivity<OnOffPresenter> implements OnOff
     public void onStateRefresh() {
         // Called after a successful set, so the screen shows the state the device reports rather
         // than the one requested.
-        presenter.queryState(0, 1);
+        mPresenter.queryState(0, 1);
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    protected void getIntentExtras(Intent intent) {
 
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initEventAndData(Bundle savedInstanceState) {
 
 
         StateListDrawable drawable  = (StateListDrawable) getResources().getDrawable(R.drawable.selector_title_right_img);
@@ -116,7 +116,7 @@ public class OnOffActivity extends BaseActivity<OnOffPresenter> implements OnOff
         ivRight.setVisibility(View.VISIBLE);
 
         // If getDevice returns null, the next line throws a NullPointerException.
-        Device device = DeviceManager.getInstance().getDevice(presenter.deviceId);
+        Device device = DeviceManager.getInstance().getDevice(mPresenter.mDeviceId);
         mTvTitle.setText(device.deviceName);
     }
 
@@ -125,26 +125,26 @@ public class OnOffActivity extends BaseActivity<OnOffPresenter> implements OnOff
         super.onResume();
         // Refreshes each time the screen comes back to the front, for example after the timing or
         // countdown screens.
-        presenter.queryState(0, 1);
-        presenter.setCountdown(0, 1);
+        mPresenter.queryState(0, 1);
+        mPresenter.getCountdown(0, 1);
     }
 
     @OnClick({R.id.iv_timing, R.id.iv_countdown, R.id.iv_on_off})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_timing:
-                TimingActivity.start(this, presenter.deviceId);
+                TimingActivity.start(this, mPresenter.mDeviceId);
                 break;
             case R.id.iv_countdown:
-                CountDownActivity.start(this, presenter.deviceId);
+                CountDownActivity.start(this, mPresenter.mDeviceId);
                 break;
             case R.id.iv_on_off:
                 LoadingDialogUtils.show(this);
                 // Sends the opposite of the last known state: 0 when it is on, 1 otherwise.
                 if(switchState == 1) {
-                    presenter.setSwitch(0, 1, 0);
+                    mPresenter.setSwitch(0, 1, 0);
                 } else {
-                    presenter.setSwitch(0, 1, 1);
+                    mPresenter.setSwitch(0, 1, 1);
                 }
 
                 break;
@@ -152,7 +152,7 @@ public class OnOffActivity extends BaseActivity<OnOffPresenter> implements OnOff
     }
 
     public void rightClick(View view) {
-        SettingActivity.launch(this, presenter.deviceId);
+        SettingActivity.launch(this, mPresenter.mDeviceId);
     }
 
     public static void start(Context packageContext, String deviceId, String deviceName, boolean isPlatDevOnline) {

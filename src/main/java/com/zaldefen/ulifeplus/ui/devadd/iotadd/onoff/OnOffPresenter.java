@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.devadd.iotadd.onoff;
 
-import com.obravia.platform.api.result.CloudResult;
+import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.model.SwitchState;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.IotGetCountdownResult;
@@ -9,23 +9,23 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.ui.devadd.iotadd.onoff.contract.OnOffView;
 
 /**
- * Sends switch, state and countdown commands, and passes successful device replies on to the view.
+ * Sends switch, state and countdown commands, and passes successful device replies on to the mView.
  */
 public class OnOffPresenter extends BasePresenter<OnOffView> {
 
     @Override
-    public void onDeviceResult(CloudResult cloudResult) {
-        CloudResult.CommandType commandType = cloudResult.getType();
-        int errorCode = cloudResult.getCode();
+    public void OnPlatformEvent(PlatResult cloudResult) {
+        PlatResult.PlatCmd commandType = cloudResult.getPlatCmd();
+        int errorCode = cloudResult.getResponseCode();
     }
 
     @Override
-    public void onCmdResult(String deviceId, DevResult cmdResult) {
-        // Cloud results are left unhandled in onDeviceResult. Device command replies arrive here.
+    public void onDevEvent(String deviceId, DevResult cmdResult) {
+        // Cloud results are left unhandled in OnPlatformEvent. Device command replies arrive here.
         DevResult.DevCmd commandType = cmdResult.getDevCmd();
         int errorCode = cmdResult.getResponseCode();
 
-        // Only replies with response code 0 reach the view. Non-zero codes and any other command
+        // Only replies with response code 0 reach the mView. Non-zero codes and any other command
         // type are ignored.
         switch (commandType) {
             case iotGetState:
@@ -34,14 +34,14 @@ public class OnOffPresenter extends BasePresenter<OnOffView> {
                     IotGetStateResult stateResult = (IotGetStateResult) cmdResult;
                     int pinPort = stateResult.pinPort;
                     SwitchState switchState = stateResult.switchState;
-                    view.showSwitchState(pinPort, switchState);
+                    mView.showSwitchState(pinPort, switchState);
                 }
                 break;
             case iotSetSwitch:
                 if(errorCode == 0) {
                     // The view asks for the state again instead of assuming the requested value
                     // took effect.
-                    view.onStateRefresh();
+                    mView.onStateRefresh();
                 }
                 break;
             case iotGetCountdown:
@@ -49,7 +49,7 @@ public class OnOffPresenter extends BasePresenter<OnOffView> {
                     IotGetCountdownResult result = (IotGetCountdownResult) cmdResult;
                     int pinPort = result.pinPort;
                     int time = result.time;
-                    view.showCountdown(pinPort, time);
+                    mView.showCountdown(pinPort, time);
                 }
                 break;
         }
@@ -62,14 +62,14 @@ public class OnOffPresenter extends BasePresenter<OnOffView> {
      * Returns whatever the api call reports. The callers shown here ignore the result.
      */
     public boolean queryState(int channel, int pinPort) {
-        return api.queryState(channel, pinPort);
+        return mDevModule.iotGetState(channel, pinPort);
     }
 
     public boolean setSwitch(int channel, int pinPort, int switchState) {
-        return api.setSwitch(channel, pinPort, switchState);
+        return mDevModule.iotSetSwitch(channel, pinPort, switchState);
     }
 
-    public boolean setCountdown(int channel, int time) {
-        return api.setCountdown(channel, time);
+    public boolean getCountdown(int channel, int pinPort) {
+        return mDevModule.iotGetCountdown(channel, pinPort);
     }
 }

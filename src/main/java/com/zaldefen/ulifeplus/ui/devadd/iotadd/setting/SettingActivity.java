@@ -46,12 +46,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    protected void getIntentExtras(Intent intent) {
 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initEventAndData(Bundle savedInstanceState) {
         //设置
         mTvTitle.setText(getResources().getString(R.string.set));
     }
@@ -64,15 +64,15 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.siv_rename://重命名
-                  DevRenameActivity.launch(this,presenter.deviceId);
+                  DevRenameActivity.launch(this,mPresenter.mDeviceId);
                 break;
             case R.id.siv_dev_info://设备信息
-                DevInfoActivity.launch(this, presenter.deviceId);
+                DevInfoActivity.launch(this, mPresenter.mDeviceId);
                 break;
             // Deleting only sends the unbind request. The screen changes once the presenter
             // receives the cloud result.
             case R.id.siv_del_dev://删除设备
-                presenter.loadDevice();
+                mPresenter.loadDevice();
                 break;
             // This row has no field, only a click binding. It opens the system Wi-Fi picker by its
             // action string.
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
     @Override
     protected void onResume() {
         super.onResume();
-        Device dev = DeviceManager.getInstance().getDevice(presenter.deviceId);
+        Device dev = DeviceManager.getInstance().getDevice(mPresenter.mDeviceId);
         sivRename.setRightText(dev.deviceName);
     }
 }

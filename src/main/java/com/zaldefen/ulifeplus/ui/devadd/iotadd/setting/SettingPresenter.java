@@ -2,7 +2,7 @@ package com.zaldefen.ulifeplus.ui.devadd.iotadd.setting;
 
 import android.content.Intent;
 
-import com.obravia.platform.api.result.CloudResult;
+import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
@@ -23,43 +23,42 @@ public class SettingPresenter extends BasePresenter<Object> {
      */
     public void loadDevice() {
         showLoading();
-        device = DeviceManager.getInstance().getDevice(deviceId);
+        device = DeviceManager.getInstance().getDevice(mDeviceId);
         isOwner = device.isOwn;
-        model.unbindDevice(deviceId, isOwner);
+        mPlatModule.unbindSmartDevice(mDeviceId, isOwner);
     }
     @Override
-    public void onResult(CloudResult result) {
-        CloudResult.CommandType cmd = result.getCommand();
+    public void OnPlatformEvent(PlatResult result) {
+        PlatResult.PlatCmd cmd = result.getPlatCmd();
         int resultCode = result.getResponseCode();
         // Only the unbind result is handled. Other commands are ignored and leave loading as it
         // is.
-        if (CloudResult.CommandType.unbindSmartDevice == cmd) {//解绑设备和APP
+        if (PlatResult.PlatCmd.unbindSmartDevice == cmd) {//解绑设备和APP
 
             dismissLoading();
             if (resultCode == 0) {
-                view.onDeviceDeleted(deviceId);
-                Device device = DeviceManager.getInstance().getDevice(deviceId);
+                Device device = DeviceManager.getInstance().getDevice(mDeviceId);
                 // The device may already be gone from DeviceManager; its capabilities are cleared
                 // only when it is still listed.
                 if (device != null) {
                     device.clearDevCap();
                 }
                 DeviceManager.getInstance().removeDevice(device);
-                LogUtil.log("DevSetting", "delete dev :" + device + ":::" + deviceId);
+                LogUtil.log("DevSetting", "delete dev :" + device + ":::" + mDeviceId);
                 //重启主界面
-                Intent intent = new Intent(activity, MainActivityCM.class);
+                Intent intent = new Intent(mActivity, MainActivityCM.class);
                 // Restarts the main screen with type 1002 in EXTRA_NEW_INTENT_TYPE.
                 intent.putExtra("EXTRA_NEW_INTENT_TYPE", 1002);
-                activity.startActivity(intent);
+                mActivity.startActivity(intent);
             } else {
-                showMessage(ErrorMessages.getErrorMessage(resultCode));
+                showToast(ErrorMessages.getErrorMessage(resultCode));
             }
 
         }
     }
 
     @Override
-    public void onDevResult(String uid, DevResult result) {
+    public void onDevEvent(String uid, DevResult result) {
         DevResult.DevCmd cmd = result.getDevCmd();
         result.getResponseCode();
         cmd.ordinal();

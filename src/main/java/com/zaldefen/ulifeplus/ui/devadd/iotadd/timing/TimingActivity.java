@@ -59,12 +59,12 @@ public class TimingActivity extends BaseActivity<TimingPresenter> implements Ada
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void getIntentExtras(Intent intent) {
 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initEventAndData(Bundle savedInstanceState) {
         mTvTitle.setText("定时计划");
 
         // The empty-state view shows whenever the adapter has no rows, and also before showTimings
@@ -87,7 +87,7 @@ public class TimingActivity extends BaseActivity<TimingPresenter> implements Ada
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add_timing:
-                AddTimingActivity.start(this, presenter.deviceId);
+                AddTimingActivity.start(this, mPresenter.mDeviceId);
                 break;
         }
     }
@@ -96,7 +96,7 @@ public class TimingActivity extends BaseActivity<TimingPresenter> implements Ada
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, AddTimingActivity.class);
-        intent.putExtra("EXTRA_DEVICE_ID", presenter.deviceId);
+        intent.putExtra("EXTRA_DEVICE_ID", mPresenter.mDeviceId);
         // Position comes from the list view, which was filled from timingInfos, so it indexes that
         // list.
         TimingInfo info = timingInfos.get(position);
@@ -117,6 +117,6 @@ public class TimingActivity extends BaseActivity<TimingPresenter> implements Ada
     protected void onResume() {
         super.onResume();
         // This runs on every resume, including the return from AddTimingActivity.
-        presenter.checkParams(0, 1);
+        mPresenter.checkParams(0, 1);
     }
 }

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.devadd.iotadd.timing;
 
-import com.obravia.platform.api.result.CloudResult;
+import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.domain.TimingInfo;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.IotGetTimeingResult;
@@ -14,13 +14,12 @@ import java.util.List;
  * command is ignored.
  */
 public class TimingPresenter extends BasePresenter<TimingView> {
-    @Override
     public boolean checkParams(int i, int j) {
-        return true;
+        return mDevModule.iotGetTimeing(i, j, 0);
     }
 
     @Override
-    public void onResult(String deviceId, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
         DevResult.DevCmd cmd = result.getDevCmd();
         int ret = result.getResponseCode();
         switch (cmd) {
@@ -34,7 +33,7 @@ public class TimingPresenter extends BasePresenter<TimingView> {
                     IotGetTimeingResult result1 = (IotGetTimeingResult) result;
                     List<TimingInfo> dataList = result1.iotTimeingInfos;
                     if (dataList != null) {
-                        view.showTimings(dataList);
+                        mView.showTimings(dataList);
                     }
                 }
                 break;
@@ -43,8 +42,8 @@ public class TimingPresenter extends BasePresenter<TimingView> {
     }
 
     @Override
-    public void onDeviceStatus(CloudResult list) {
-        list.getDevStatus();
-        list.getNetType();
+    public void OnPlatformEvent(PlatResult list) {
+        list.getPlatCmd();
+        list.getResponseCode();
     }
 }

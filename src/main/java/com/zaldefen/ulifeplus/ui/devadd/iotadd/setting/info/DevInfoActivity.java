@@ -21,15 +21,15 @@ public class DevInfoActivity extends BaseActivity {
     public static  String deviceId;
     @BindView(R.id.text_title)
     TextView mTvTitle;
-    @BindView(R.id.siv_dev_model)
+    @BindView(R.id.devinfo_device_type)
     SettingItemView sivDevModel;
     @BindView(R.id.siv_hardware_version)
     SettingItemView sivHardwareVersion;
-    @BindView(R.id.siv_system_firmware)
+    @BindView(R.id.devinfo_xt_soft)
     SettingItemView sivSystemFirmware;
-    @BindView(R.id.siv_dev_id)
+    @BindView(R.id.devinfo_device_id)
     SettingItemView sivDevId;
-    @BindView(R.id.siv_wifi_name)
+    @BindView(R.id.devinfo_wifi_name)
     SettingItemView sivWifiName;
 
     /**
@@ -49,7 +49,7 @@ public class DevInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    protected void getIntentExtras(Intent intent) {
 
     }
 
@@ -57,7 +57,7 @@ public class DevInfoActivity extends BaseActivity {
      * Only the hardware version and UID rows are filled here; the other bound rows are left unset.
      */
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initEventAndData(Bundle savedInstanceState) {
         mTvTitle.setText(R.string.string_dev_info);
         Device dev = DeviceManager.getInstance().getDevice(deviceId);
         sivHardwareVersion.setRightText(dev.deviceHdwVer);

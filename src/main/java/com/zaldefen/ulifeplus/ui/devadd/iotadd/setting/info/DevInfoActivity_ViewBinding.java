@@ -22,11 +22,11 @@ public class DevInfoActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the layout lacks the id or the view has a different type.
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTvTitle'", TextView.class);
-    target.sivDevModel = Utils.findRequiredViewAsType(source, R.id.siv_dev_model, "field 'sivDevModel'", SettingItemView.class);
+    target.sivDevModel = Utils.findRequiredViewAsType(source, R.id.devinfo_device_type, "field 'sivDevModel'", SettingItemView.class);
     target.sivHardwareVersion = Utils.findRequiredViewAsType(source, R.id.siv_hardware_version, "field 'sivHardwareVersion'", SettingItemView.class);
-    target.sivSystemFirmware = Utils.findRequiredViewAsType(source, R.id.siv_system_firmware, "field 'sivSystemFirmware'", SettingItemView.class);
-    target.sivDevId = Utils.findRequiredViewAsType(source, R.id.siv_dev_id, "field 'sivDevId'", SettingItemView.class);
-    target.sivWifiName = Utils.findRequiredViewAsType(source, R.id.siv_wifi_name, "field 'sivWifiName'", SettingItemView.class);
+    target.sivSystemFirmware = Utils.findRequiredViewAsType(source, R.id.devinfo_xt_soft, "field 'sivSystemFirmware'", SettingItemView.class);
+    target.sivDevId = Utils.findRequiredViewAsType(source, R.id.devinfo_device_id, "field 'sivDevId'", SettingItemView.class);
+    target.sivWifiName = Utils.findRequiredViewAsType(source, R.id.devinfo_wifi_name, "field 'sivWifiName'", SettingItemView.class);
   }
 
   @Override

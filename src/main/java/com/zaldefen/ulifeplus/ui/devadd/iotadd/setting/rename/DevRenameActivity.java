@@ -53,18 +53,18 @@ public class DevRenameActivity extends BaseActivity<DevRenamePresenter> implemen
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    protected void getIntentExtras(Intent intent) {
 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initEventAndData(Bundle savedInstanceState) {
         mEtDevName.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mBackImg.setImageResource(R.drawable.slt_tool_bar_back_arrow_bg);
         mTextTitle.setText(R.string.string_dev_name);
         mRightImg.setVisibility(View.GONE);
         mRightText.setText(R.string.wan_cheng);
-        presenter.loadName();
+        mPresenter.loadName();
     }
 
     /**
@@ -72,7 +72,7 @@ public class DevRenameActivity extends BaseActivity<DevRenamePresenter> implemen
      */
     @Override
     public void showDeviceName(String name) {
-        Device device = DeviceManager.getInstance().getDevice(presenter.deviceId);
+        Device device = DeviceManager.getInstance().getDevice(mPresenter.mDeviceId);
         device.deviceName = name;
         mEtDevName.setText(name);
         // Moves the cursor to the end of the name; skipped for a null or empty name.
@@ -95,7 +95,7 @@ public class DevRenameActivity extends BaseActivity<DevRenamePresenter> implemen
     @Override
     public void onBackPressed() {
         String name = mEtDevName.getText().toString().trim();
-        if (presenter.isNameChanged(name) && !TextUtils.isEmpty(name)) {
+        if (mPresenter.isNameChanged(name) && !TextUtils.isEmpty(name)) {
             DialogUtils.showConfirmDialog(this, getString(R.string.save_dialog_title), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,13 +135,13 @@ public class DevRenameActivity extends BaseActivity<DevRenamePresenter> implemen
             if (16 == type && name.length() > 10) {
                 showToast(R.string.device_name_is_too_long);
             } else {
-                if (isValidName(name, presenter.deviceId)) {
-                    presenter.saveName(name);
+                if (isValidName(name, mPresenter.mDeviceId)) {
+                    mPresenter.saveName(name);
                 }
             }
 
         } else {
-            showMessage(getString(R.string.device_name_empty));
+            showToast(getString(R.string.device_name_empty));
         }
     }
 }

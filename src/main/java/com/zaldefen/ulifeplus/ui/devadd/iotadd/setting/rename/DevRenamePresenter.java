@@ -3,7 +3,7 @@ package com.zaldefen.ulifeplus.ui.devadd.iotadd.setting.rename;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.obravia.platform.api.result.CloudResult;
+import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.entity.Device;
@@ -25,50 +25,50 @@ public class DevRenamePresenter extends BasePresenter<DevRenameView> {
     String newName;
 
     public void loadName() {
-        nameType = activity.getIntent().getIntExtra("EXTRA_SELECTED_DEV_NAME_TYPE", 1004);
+        nameType = mActivity.getIntent().getIntExtra("EXTRA_SELECTED_DEV_NAME_TYPE", 1004);
         if (nameType == 1004) {
-            originalName = activity.getIntent().getStringExtra("EXTRA_SELECTED_DEV_NAME");
-            renameView.showDeviceName(originalName);
+            originalName = mActivity.getIntent().getStringExtra("EXTRA_SELECTED_DEV_NAME");
+            mView.showDeviceName(originalName);
         } else if (nameType == 1003) {
-            Device device = DeviceManager.getInstance().getDevice(deviceId);
+            Device device = DeviceManager.getInstance().getDevice(mDeviceId);
             originalName = device.deviceName;
-            renameView.showDeviceName(originalName);
+            mView.showDeviceName(originalName);
         } else if (nameType == 1006) {
-            originalName = activity.getIntent().getStringExtra("EXTRA_SELECTED_DEV_NAME");
-            renameView.showDeviceName(originalName);
+            originalName = mActivity.getIntent().getStringExtra("EXTRA_SELECTED_DEV_NAME");
+            mView.showDeviceName(originalName);
         }
     }
 
     @Override
-    public void onResult(CloudResult result) {
-        CloudResult.CommandType cmd = result.getCommand();
+    public void OnPlatformEvent(PlatResult result) {
+        PlatResult.PlatCmd cmd = result.getPlatCmd();
         int resultCode = result.getResponseCode();
-        if (CloudResult.CommandType.modifyDeviceAttr == cmd) {
+        if (PlatResult.PlatCmd.modifyDeviceAttr == cmd) {
 
             dismissLoading();
             if (resultCode == 0) {
                 // The cached name changes only after the cloud reports success; on failure the
                 // screen stays open with the error shown.
-                DeviceManager.getInstance().getDevice(deviceId).deviceName = newName;
-                activity.finish();
+                DeviceManager.getInstance().getDevice(mDeviceId).deviceName = newName;
+                mActivity.finish();
             } else {
-                showMessage(ErrorMessages.getErrorMessage(resultCode));
+                showToast(ErrorMessages.getErrorMessage(resultCode));
             }
-        } else if (CloudResult.CommandType.modifySubDeviceName == cmd) {
+        } else if (PlatResult.PlatCmd.modifySubDeviceName == cmd) {
 
             dismissLoading();
             if (resultCode == 0) {
-                DeviceManager.getInstance().getSubDevice(deviceId, subDeviceId).subDevName = newName;
-                activity.finish();
+                DeviceManager.getInstance().getSubDevice(mDeviceId, mDevChn).subDevName = newName;
+                mActivity.finish();
             } else {
-                showMessage(ErrorMessages.getErrorMessage(resultCode));
+                showToast(ErrorMessages.getErrorMessage(resultCode));
             }
 
         }
     }
 
     @Override
-    public void onDevResult(String uid, DevResult result) {
+    public void onDevEvent(String uid, DevResult result) {
 
     }
 
@@ -82,24 +82,24 @@ public class DevRenamePresenter extends BasePresenter<DevRenameView> {
         if (nameType == 1004) {
             Intent intent = new Intent();
             intent.putExtra("EXTRA_SELECTED_DEV_NAME", newName);
-            activity.setResult(1005, intent);
-            activity.finish();
+            mActivity.setResult(1005, intent);
+            mActivity.finish();
         } else if (nameType == 1003) {
             showLoading();
             this.newName = newName;
             // The prefs key for a device name is the bare device id.
-            PrefUtils.putString(deviceId, newName);
+            PrefUtils.putString(mDeviceId, newName);
 
-            model.modifyDeviceName(deviceId, newName);
+            mPlatModule.modifyDeviceAttr(mDeviceId, newName);
 
         } else if (nameType == 1006) {
             showLoading();
             this.newName = newName;
             // Sub-device key example: device id "A1" with channel 2 gives
             // "A1_subDevChn=2_subDevName".
-            PrefUtils.putString(deviceId + "_subDevChn=" + subDeviceId + "_subDevName", newName);
+            PrefUtils.putString(mDeviceId + "_subDevChn=" + mDevChn + "_subDevName", newName);
 
-            model.modifySubDeviceName(deviceId, subDeviceId, newName);
+            mPlatModule.modifySubDeviceName(mDeviceId, mDevChn, newName);
         }
     }
 
@@ -109,7 +109,7 @@ public class DevRenamePresenter extends BasePresenter<DevRenameView> {
      * back never prompts to save.
      */
     public boolean isNameChanged(String newName) {
-        if (activity.getResources().getBoolean(R.bool.is_voxx)) {
+        if (mActivity.getResources().getBoolean(R.bool.is_voxx)) {
             if (TextUtils.equals(originalName, newName)) {
                 return false;
             } else {

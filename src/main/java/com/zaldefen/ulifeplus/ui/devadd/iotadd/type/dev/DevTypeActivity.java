@@ -32,12 +32,12 @@ public class DevTypeActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void getIntentExtras(Intent intent) {
 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initEventAndData(Bundle savedInstanceState) {
         DevTypeAdapter adapter = new DevTypeAdapter(this);
         lvDev.setAdapter(adapter);
         lvDev.setOnItemClickListener(this);

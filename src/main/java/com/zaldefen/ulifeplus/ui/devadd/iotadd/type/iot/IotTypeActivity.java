@@ -38,12 +38,12 @@ public class IotTypeActivity extends BaseActivity {
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void getIntentExtras(Intent intent) {
 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initEventAndData(Bundle savedInstanceState) {
 
         mTvTitle.setText("选择设备类型");
 

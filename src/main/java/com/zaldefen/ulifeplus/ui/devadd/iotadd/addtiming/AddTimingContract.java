@@ -1,0 +1,16 @@
+package com.zaldefen.ulifeplus.ui.devadd.iotadd.addtiming;
+
+/**
+ * Add/edit one plug timing.
+ */
+public class AddTimingContract {
+
+    public interface AddTimingView {
+
+        void onSetSuccess();
+
+        void onDeleteSuccess();
+
+        void onDeleteFailed();
+    }
+}
