@@ -34,9 +34,9 @@ import java.util.Map;
  */
 public final class DeviceModel {
 
-	/** UpgradeStatus values of GetUpgradeStatus */
-	public static final int UPGRADE_NONE = 0;
-	public static final int UPGRADE_ING = 1;
+	/** UpgradeStatus values of GetUpgradeStatus, the app's codes (contact.UpgradeStatus); none running: -1 */
+	public static final int UPGRADE_NONE = -1;
+	public static final int UPGRADE_ING = 0;
 	public static final int UPGRADE_OK = 2;
 
 	/** days of recordings a card starts with, counting today */

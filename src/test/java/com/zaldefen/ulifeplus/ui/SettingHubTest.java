@@ -2,10 +2,12 @@ package com.zaldefen.ulifeplus.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,10 +27,15 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.devinfo.DevInfoActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
+import com.zaldefen.ulifeplus.utils.Utils;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.views.ItemViewForSetting;
+import com.zaldefen.ulifeplus.views.SettingItemView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +56,7 @@ public class SettingHubTest {
 
     private static final String USER = "ann@example.org";
     private static final String LIVING = "A99762101001001";
+    private static final String BABY = "A99762101001002";
 
     @Before
     public void setUp() {
@@ -67,7 +77,125 @@ public class SettingHubTest {
         assertFalse(mic.isChecked());
     }
 
+    @Test
+    public void unbindingRemovesTheCameraFromTheList() {
+        signIn();
+        bind(BABY, "Baby room");
+        Activity hub = openHub(LIVING, "Living room");
+        click(hub.findViewById(R.id.btn_delete_dev));
+        confirm();
+        Intent next = waitStarted(hub);
+        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
+        assertNull(Simulation.DEVICES.get(LIVING).owner);
+        Activity main = launch(MainActivityCM.class, next);
+        waitFor(() -> rowTexts(main).contains("Baby room"));
+        assertFalse(rowTexts(main).contains("Living room"));
+    }
+
+    @Test
+    public void theInfoPageShowsWhatTheCameraReports() {
+        Activity info = openInfo(LIVING, "Living room");
+        SettingItemView soft = info.findViewById(R.id.devinfo_yy_soft);
+        waitFor(() -> "V1.2.3".equals(right(soft)));
+        assertEquals("HW-5836-V1", right(info.findViewById(R.id.devinfo_xt_soft)));
+        assertEquals(LIVING, right(info.findViewById(R.id.devinfo_device_id)));
+        assertTrue(texts(info.findViewById(R.id.devinfo_device_name)).contains("Living room"));
+        assertEquals(info.getString(R.string.devinfo_TF_card), text(info, R.id.devinfo_info_tf));
+    }
+
+    @Test
+    public void renamingShowsTheNewNameInTheListAndAnEmptyNameIsRefused() {
+        Activity info = openInfo(LIVING, "Living room");
+        click(info.findViewById(R.id.devinfo_device_name));
+        Activity rename = launch(ModifyDevNameActivityCM.class, waitStarted(info));
+        EditText field = rename.findViewById(R.id.modify_et_devname);
+        assertEquals("Living room", field.getText().toString());
+        field.setText("  ");
+        click(rename.findViewById(R.id.right_text));
+        assertEquals(rename.getString(R.string.update_device_name_empty), ShadowToast.getTextOfLatestToast());
+        field.setText("Study");
+        click(rename.findViewById(R.id.right_text));
+        waitFor(rename::isFinishing);
+        assertEquals("Study", DeviceManager.getInstance().findDeviceById(LIVING).deviceName);
+        mainController.pause().resume();
+        waitFor(() -> rowTexts(mainController.get()).contains("Study"));
+        assertFalse(rowTexts(mainController.get()).contains("Living room"));
+    }
+
+    @Test
+    public void formattingTheCardEmptiesIt() {
+        Activity info = openInfo(LIVING, "Living room");
+        View format = info.findViewById(R.id.btn_format_sd);
+        waitFor(format::isShown);
+        String usedBefore = right(info.findViewById(R.id.siv_used_space));
+        click(format);
+        confirm();
+        waitFor(() -> info.getString(R.string.format_sd_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(usedBefore.equals(right(info.findViewById(R.id.siv_used_space))));
+        assertEquals(Utils.getStorage(0), right(info.findViewById(R.id.siv_used_space)));
+    }
+
+    @Test
+    public void anUpgradeRunsToTheNewVersion() {
+        capabilities(LIVING, "\"httpsSupport\":1");
+        Activity info = openInfo(LIVING, "Living room");
+        SettingItemView soft = info.findViewById(R.id.devinfo_yy_soft);
+        waitFor(() -> "V1.2.3".equals(right(soft)));
+        idle();
+        click(soft);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_versionName)).getText().toString().endsWith("V1.2.4"));
+        click(confirm.findViewById(R.id.btn_update));
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null
+                && ShadowDialog.getLatestDialog().isShowing(), true);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        assertEquals(MainActivityCM.class.getName(), waitStarted(info).getComponent().getClassName());
+        // the camera now runs the new version
+        Activity again = openInfoOf(LIVING);
+        waitFor(() -> "V1.2.4".equals(right(again.findViewById(R.id.devinfo_yy_soft))));
+    }
+
     // ---- helpers
+
+    private Activity openInfo(String devId, String name) {
+        Activity hub = openHub(devId, name);
+        click(hub.findViewById(R.id.rl_device));
+        return launch(DevInfoActivityCM.class, waitStarted(hub));
+    }
+
+    private Activity openInfoOf(String devId) {
+        Intent intent = new Intent(UlifeplusApp.app, DevInfoActivityCM.class).putExtra("EXTRA_DEVICE_ID", devId);
+        return launch(DevInfoActivityCM.class, intent);
+    }
+
+    private static String right(SettingItemView item) {
+        return item.getRightText();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /** Taps a view the user sees; a SettingItemView takes taps on the row it holds. */
+    private static void click(View view) {
+        assertTrue(view.isShown());
+        (view instanceof SettingItemView ? ((SettingItemView) view).getChildAt(0) : view).performClick();
+        idle();
+    }
+
+    /** Taps the confirm button of the dialog on top. */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog.findViewById(R.id.btn_yes));
+    }
+
+    private static Intent waitStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
 
     /** Adds capabilities to what the simulated camera reports. */
     private static void capabilities(String devId, String more) {
@@ -104,9 +232,10 @@ public class SettingHubTest {
     }
 
     private Activity openHub(String devId, String name) {
-        signIn();
+        if (!signedIn) signIn();
         bind(devId, name);
         Activity main = openMain();
+        mainController = controller;
         waitFor(() -> rowTexts(main).contains(name));
         View row = row(main, name);
         row.findViewById(R.id.ll_setting).performClick();
@@ -130,9 +259,17 @@ public class SettingHubTest {
         SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
         SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
         Activity splash = launch(SplashActivityCM.class, launcher());
+        passed.add(controller);
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
+        // the splash and login screens are gone once the main screen shows
+        for (ActivityController<? extends Activity> screen : passed) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        while (shadowOf(UlifeplusApp.app).getNextStartedActivity() != null) {
+            idle();
+        }
         return launch(MainActivityCM.class, next);
     }
 
@@ -161,15 +298,21 @@ public class SettingHubTest {
                 .getResponseCode());
     }
 
+    private boolean signedIn;
+    private final List<ActivityController<? extends Activity>> passed = new ArrayList<>();
+
     private void signIn() {
+        signedIn = true;
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
         GosSession session = GosSession.getSession();
         platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
         assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
                 PlatformModel.verifyCode(USER), "", true)).getResponseCode());
         Activity splash = launch(SplashActivityCM.class, launcher());
+        passed.add(controller);
         splash.findViewById(R.id.btn_login).performClick();
         Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
+        passed.add(controller);
         ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
         ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
         login.findViewById(R.id.btn_login).performClick();
@@ -193,6 +336,7 @@ public class SettingHubTest {
     }
 
     private static ActivityController<? extends Activity> controller;
+    private static ActivityController<? extends Activity> mainController;
 
     private static Activity launch(Class<? extends Activity> cls, Intent intent) {
         controller = Robolectric.buildActivity(cls, intent).setup();
@@ -201,9 +345,17 @@ public class SettingHubTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {
+        waitFor(condition, false);
+    }
+
+    /** Waits for condition; with timers, the screen's clock moves on a second each round. */
+    private static void waitFor(java.util.function.BooleanSupplier condition, boolean timers) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
+            if (timers) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            }
             idle();
             try {
                 Thread.sleep(20);
