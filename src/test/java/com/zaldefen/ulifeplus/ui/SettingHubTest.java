@@ -1,0 +1,371 @@
+package com.zaldefen.ulifeplus.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.inter.OnPlatformEventCallback;
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.sim.PlatformModel;
+import com.obravia.platform.sim.Simulation;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.devinfo.DevInfoActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
+import com.zaldefen.ulifeplus.utils.Utils;
+import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+import com.zaldefen.ulifeplus.views.ItemViewForSetting;
+import com.zaldefen.ulifeplus.views.SettingItemView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The device settings hub and its first screens: info, firmware, rename, Wi-Fi, unbind (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingHubTest {
+
+    private static final String USER = "ann@example.org";
+    private static final String LIVING = "A99762101001001";
+    private static final String BABY = "A99762101001002";
+
+    @Before
+    public void setUp() {
+        Simulation.start();
+        Simulation.reset();
+        GosSession.getSession().clear();
+    }
+
+    @Test
+    public void theHubShowsTheCameraAndSwitchingTheMicrophoneOffReachesTheCamera() {
+        capabilities(LIVING, "\"isSupportMicSw\":1");
+        Activity hub = openHub(LIVING, "Living room");
+        assertEquals("Living room", text(hub, R.id.tv_dev_name));
+        ItemViewForSetting mic = hub.findViewById(R.id.item_cam_mic);
+        waitFor(() -> mic.isShown() && mic.isChecked());
+        toggle(mic);
+        waitFor(() -> stored(LIVING, "MicSwitch") == 0);
+        assertFalse(mic.isChecked());
+    }
+
+    @Test
+    public void unbindingRemovesTheCameraFromTheList() {
+        signIn();
+        bind(BABY, "Baby room");
+        Activity hub = openHub(LIVING, "Living room");
+        click(hub.findViewById(R.id.btn_delete_dev));
+        confirm();
+        Intent next = waitStarted(hub);
+        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
+        assertNull(Simulation.DEVICES.get(LIVING).owner);
+        Activity main = launch(MainActivityCM.class, next);
+        waitFor(() -> rowTexts(main).contains("Baby room"));
+        assertFalse(rowTexts(main).contains("Living room"));
+    }
+
+    @Test
+    public void theInfoPageShowsWhatTheCameraReports() {
+        Activity info = openInfo(LIVING, "Living room");
+        SettingItemView soft = info.findViewById(R.id.devinfo_yy_soft);
+        waitFor(() -> "V1.2.3".equals(right(soft)));
+        assertEquals("HW-5836-V1", right(info.findViewById(R.id.devinfo_xt_soft)));
+        assertEquals(LIVING, right(info.findViewById(R.id.devinfo_device_id)));
+        assertTrue(texts(info.findViewById(R.id.devinfo_device_name)).contains("Living room"));
+        assertEquals(info.getString(R.string.devinfo_TF_card), text(info, R.id.devinfo_info_tf));
+    }
+
+    @Test
+    public void renamingShowsTheNewNameInTheListAndAnEmptyNameIsRefused() {
+        Activity info = openInfo(LIVING, "Living room");
+        click(info.findViewById(R.id.devinfo_device_name));
+        Activity rename = launch(ModifyDevNameActivityCM.class, waitStarted(info));
+        EditText field = rename.findViewById(R.id.modify_et_devname);
+        assertEquals("Living room", field.getText().toString());
+        field.setText("  ");
+        click(rename.findViewById(R.id.right_text));
+        assertEquals(rename.getString(R.string.update_device_name_empty), ShadowToast.getTextOfLatestToast());
+        field.setText("Study");
+        click(rename.findViewById(R.id.right_text));
+        waitFor(rename::isFinishing);
+        assertEquals("Study", DeviceManager.getInstance().findDeviceById(LIVING).deviceName);
+        mainController.pause().resume();
+        waitFor(() -> rowTexts(mainController.get()).contains("Study"));
+        assertFalse(rowTexts(mainController.get()).contains("Living room"));
+    }
+
+    @Test
+    public void formattingTheCardEmptiesIt() {
+        Activity info = openInfo(LIVING, "Living room");
+        View format = info.findViewById(R.id.btn_format_sd);
+        waitFor(format::isShown);
+        String usedBefore = right(info.findViewById(R.id.siv_used_space));
+        click(format);
+        confirm();
+        waitFor(() -> info.getString(R.string.format_sd_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(usedBefore.equals(right(info.findViewById(R.id.siv_used_space))));
+        assertEquals(Utils.getStorage(0), right(info.findViewById(R.id.siv_used_space)));
+    }
+
+    @Test
+    public void anUpgradeRunsToTheNewVersion() {
+        capabilities(LIVING, "\"httpsSupport\":1");
+        Activity info = openInfo(LIVING, "Living room");
+        SettingItemView soft = info.findViewById(R.id.devinfo_yy_soft);
+        waitFor(() -> "V1.2.3".equals(right(soft)));
+        idle();
+        click(soft);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_versionName)).getText().toString().endsWith("V1.2.4"));
+        click(confirm.findViewById(R.id.btn_update));
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null
+                && ShadowDialog.getLatestDialog().isShowing(), true);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        assertEquals(MainActivityCM.class.getName(), waitStarted(info).getComponent().getClassName());
+        // the camera now runs the new version
+        Activity again = openInfoOf(LIVING);
+        waitFor(() -> "V1.2.4".equals(right(again.findViewById(R.id.devinfo_yy_soft))));
+    }
+
+    // ---- helpers
+
+    private Activity openInfo(String devId, String name) {
+        Activity hub = openHub(devId, name);
+        click(hub.findViewById(R.id.rl_device));
+        return launch(DevInfoActivityCM.class, waitStarted(hub));
+    }
+
+    private Activity openInfoOf(String devId) {
+        Intent intent = new Intent(UlifeplusApp.app, DevInfoActivityCM.class).putExtra("EXTRA_DEVICE_ID", devId);
+        return launch(DevInfoActivityCM.class, intent);
+    }
+
+    private static String right(SettingItemView item) {
+        return item.getRightText();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /** Taps a view the user sees; a SettingItemView takes taps on the row it holds. */
+    private static void click(View view) {
+        assertTrue(view.isShown());
+        (view instanceof SettingItemView ? ((SettingItemView) view).getChildAt(0) : view).performClick();
+        idle();
+    }
+
+    /** Taps the confirm button of the dialog on top. */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog.findViewById(R.id.btn_yes));
+    }
+
+    private static Intent waitStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Adds capabilities to what the simulated camera reports. */
+    private static void capabilities(String devId, String more) {
+        JSONObject info = Simulation.DEVICES.get(devId).info;
+        String caps = info.optString("CapabilityType", "{}");
+        try {
+            info.put("CapabilityType", caps.substring(0, caps.length() - 1) + (caps.length() > 2 ? "," : "") + more + "}");
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int stored(String devId, String field) {
+        for (JSONObject group : Simulation.DEVICES.get(devId).params.values()) {
+            if (group.has(field)) return group.optInt(field);
+        }
+        return Simulation.DEVICES.get(devId).info.optInt(field, -1);
+    }
+
+    private static void toggle(ItemViewForSetting item) {
+        for (int i = 0; i < item.getChildCount(); i++) {
+            if (item.getChildAt(i) instanceof Switch) {
+                assertTrue(item.getChildAt(i).isShown());
+                item.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no switch");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private Activity openHub(String devId, String name) {
+        if (!signedIn) signIn();
+        bind(devId, name);
+        Activity main = openMain();
+        mainController = controller;
+        waitFor(() -> rowTexts(main).contains(name));
+        View row = row(main, name);
+        row.findViewById(R.id.ll_setting).performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DevSettingActivityCM.class.getName(), next.getComponent().getClassName());
+        return launch(DevSettingActivityCM.class, next);
+    }
+
+    private static View row(Activity main, String name) {
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private Activity openMain() {
+        SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
+        SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
+        Activity splash = launch(SplashActivityCM.class, launcher());
+        passed.add(controller);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
+        // the splash and login screens are gone once the main screen shows
+        for (ActivityController<? extends Activity> screen : passed) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        while (shadowOf(UlifeplusApp.app).getNextStartedActivity() != null) {
+            idle();
+        }
+        return launch(MainActivityCM.class, next);
+    }
+
+    private static List<String> rowTexts(Activity main) {
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        List<String> texts = new ArrayList<>();
+        collect(list, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void bind(String devId, String name) {
+        assertEquals(0, GosSession.getSession().bindSmartDeviceSyn(USER, devId, false, name, 1, "", "", "", 1, "")
+                .getResponseCode());
+    }
+
+    private boolean signedIn;
+    private final List<ActivityController<? extends Activity>> passed = new ArrayList<>();
+
+    private void signIn() {
+        signedIn = true;
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
+        GosSession session = GosSession.getSession();
+        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
+        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
+                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
+        Activity splash = launch(SplashActivityCM.class, launcher());
+        passed.add(controller);
+        splash.findViewById(R.id.btn_login).performClick();
+        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
+        passed.add(controller);
+        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivityCM.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static PlatResult platform(Runnable call) {
+        List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+        OnPlatformEventCallback callback = results::add;
+        GosSession.getSession().addOnPlatformEventCallback(callback);
+        call.run();
+        waitFor(() -> !results.isEmpty());
+        GosSession.getSession().removeOnPlatformEventCallback(callback);
+        return results.get(0);
+    }
+
+    private static Intent launcher() {
+        UlifeplusApp app = UlifeplusApp.app;
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    private static ActivityController<? extends Activity> controller;
+    private static ActivityController<? extends Activity> mainController;
+
+    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        waitFor(condition, false);
+    }
+
+    /** Waits for condition; with timers, the screen's clock moves on a second each round. */
+    private static void waitFor(java.util.function.BooleanSupplier condition, boolean timers) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (timers) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
