@@ -1,0 +1,276 @@
+package com.zaldefen.ulifeplus.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.inter.OnPlatformEventCallback;
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.sim.PlatformModel;
+import com.obravia.platform.sim.Simulation;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
+import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+import com.zaldefen.ulifeplus.views.ItemViewForSetting;
+import com.zaldefen.ulifeplus.views.MotionLevelView;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Device settings part 2: detection, night, light, alarms, music, push, time, share, sensors, scenes, assistants. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingDetailTest {
+
+    private static final String USER = "set@example.org";
+    private static final String CAMERA = "A99762101001001";
+
+    @Before
+    public void setUp() {
+        Simulation.start();
+        Simulation.reset();
+        GosSession.getSession().clear();
+    }
+
+    /** SET-14: sensitivity, switch and a schedule period reach the camera; reopening shows what it stored. */
+    @Test
+    public void motionDetectionWithASchedulePeriodIsStoredByTheCamera() {
+        Activity hub = hub("\"hasMotionDetection\":1,\"motionType\":3");
+        Activity motion = open(hub, R.id.item_motion);
+        MotionLevelView level = motion.findViewById(R.id.mlv_move);
+        settled();
+        toggle(motion.findViewById(R.id.siv_move_switch));
+        level.mSeekBar.setProgress(90);
+        level.onStopTrackingTouch(level.mSeekBar);
+
+        click(motion.findViewById(R.id.siv_alarm_time));
+        Activity alarmTime = next(motion);
+        click(alarmTime.findViewById(R.id.ifs_add));
+        Activity period = next(alarmTime);
+        ((TimePicker) period.findViewById(R.id.tp_datetimepicker_time_s)).setCurrentHour(8);
+        ((TimePicker) period.findViewById(R.id.tp_datetimepicker_time_e)).setCurrentHour(18);
+        click(period.findViewById(R.id.tv_Monday));
+        click(period.findViewById(R.id.tv_Wednesday));
+        click(period.findViewById(R.id.btn_save));
+        result(alarmTime, period);
+        assertEquals("08:00-18:00", left(alarmTime, R.id.item_0));
+        click(alarmTime.findViewById(R.id.right_text));
+        result(motion, alarmTime); // a period picked is saved at once
+        waitFor(() -> stored(CAMERA, "motiondetect") != null);
+        JSONObject sent = stored(CAMERA, "motiondetect");
+        assertEquals(1, sent.optInt("DetectSwitch"));
+        assertEquals(30, sent.optInt("Level")); // the highest sensitivity
+        assertEquals("Mon&Wed_08:00&18:00", sent.optJSONArray("TimePeriod").optString(0));
+
+        Activity again = open(hub, R.id.item_motion);
+        settled();
+        assertEquals(100, ((MotionLevelView) again.findViewById(R.id.mlv_move)).getLevel());
+        assertTrue(((ItemViewForSetting) again.findViewById(R.id.siv_move_switch)).isSwitchChecked());
+        click(again.findViewById(R.id.siv_alarm_time));
+        Activity times = next(again);
+        assertEquals("08:00-18:00", left(times, R.id.item_0));
+        assertFalse(times.findViewById(R.id.item_1).isShown());
+    }
+
+    /** Signs in, binds the camera with these capabilities and opens its settings as the device list's row does. */
+    private static Activity hub(String capabilities) {
+        put(Simulation.DEVICES.get(CAMERA).info, "CapabilityType", "{" + capabilities + "}");
+        signIn();
+        bind(CAMERA, "Living room");
+        openMain();
+        waitFor(() -> DeviceManager.getInstance().findDeviceById(CAMERA) != null
+                && DeviceManager.getInstance().findDeviceById(CAMERA).getDevCap() != null);
+        Intent intent = new Intent(UlifeplusApp.app, DevSettingActivityCM.class).putExtra("EXTRA_DEVICE_ID", CAMERA);
+        Activity hub = launch(DevSettingActivityCM.class, intent);
+        return hub;
+    }
+
+    /** Taps a row of the screen and opens the screen it starts. */
+    private static Activity open(Activity from, int row) {
+        waitFor(() -> from.findViewById(row).isShown());
+        click(from.findViewById(row));
+        return next(from);
+    }
+
+    /** The screen the activity started last, launched with the intent it built. */
+    private static Activity next(Activity from) {
+        idle();
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult() != null
+                ? shadowOf(from).peekNextStartedActivityForResult().intent : shadowOf(from).peekNextStartedActivity();
+        assertTrue("nothing started", intent != null);
+        STARTED.put(from, intent);
+        shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return launch(cls, intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final java.util.Map<Activity, Intent> STARTED = new java.util.HashMap<>();
+
+    /** Hands what the finished child set as its result to the screen that started it. */
+    private static void result(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(STARTED.get(parent), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** What the camera stored under the key of its set command. */
+    private static JSONObject stored(String devId, String key) {
+        return Simulation.DEVICES.get(devId).params.get(key);
+    }
+
+    /** Waits until the screen's loading dialog is gone: the answers it waited for have arrived. */
+    private static void settled() {
+        idle();
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The left text of a settings row. */
+    private static String left(Activity screen, int row) {
+        return ((TextView) ((ViewGroup) screen.findViewById(row)).getChildAt(0)).getText().toString();
+    }
+
+    private static void toggle(ItemViewForSetting item) {
+        for (int i = 0; i < item.getChildCount(); i++) {
+            if (item.getChildAt(i) instanceof android.widget.Switch) {
+                click(item.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no switch");
+    }
+
+    private static void click(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+        idle();
+    }
+
+    private static JSONObject put(JSONObject object, String key, Object value) {
+        try {
+            return object.put(key, value);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void openMain() {
+        SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
+        SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
+        Activity splash = launch(SplashActivityCM.class, launcher());
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
+        while (shadowOf(UlifeplusApp.app).getNextStartedActivity() != null) {
+            idle();
+        }
+        launch(MainActivityCM.class, next);
+    }
+
+    private static void bind(String devId, String name) {
+        assertEquals(0, GosSession.getSession().bindSmartDeviceSyn(USER, devId, false, name, 1, "", "", "", 1, "")
+                .getResponseCode());
+    }
+
+    private static void signIn() {
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
+        GosSession session = GosSession.getSession();
+        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
+        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
+                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
+        Activity splash = launch(SplashActivityCM.class, launcher());
+        splash.findViewById(R.id.btn_login).performClick();
+        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivityCM.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static PlatResult platform(Runnable call) {
+        List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+        OnPlatformEventCallback callback = results::add;
+        GosSession.getSession().addOnPlatformEventCallback(callback);
+        call.run();
+        waitFor(() -> !results.isEmpty());
+        GosSession.getSession().removeOnPlatformEventCallback(callback);
+        return results.get(0);
+    }
+
+    private static Intent launcher() {
+        UlifeplusApp app = UlifeplusApp.app;
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
