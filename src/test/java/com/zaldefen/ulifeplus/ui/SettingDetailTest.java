@@ -96,6 +96,81 @@ public class SettingDetailTest {
         assertFalse(times.findViewById(R.id.item_1).isShown());
     }
 
+    /** SET-15: sound detection switch and sensitivity. */
+    @Test
+    public void soundDetectionIsStoredByTheCamera() {
+        Activity hub = hub("\"hasVoiceDetection\":1");
+        Activity sound = open(hub, R.id.item_voice_detection);
+        settled();
+        toggle(sound.findViewById(R.id.siv_sound_switch));
+        MotionLevelView level = sound.findViewById(R.id.mlv_sound);
+        level.mSeekBar.setProgress(40);
+        level.onStopTrackingTouch(level.mSeekBar);
+        click(sound.findViewById(R.id.right_text));
+        waitFor(() -> stored(CAMERA, "audiodetect") != null);
+        assertEquals(1, stored(CAMERA, "audiodetect").optInt("AudioSwitch"));
+        assertEquals(2, stored(CAMERA, "audiodetect").optInt("AudioLevel")); // the middle one
+
+        Activity again = open(hub, R.id.item_voice_detection);
+        settled();
+        assertEquals(50, ((MotionLevelView) again.findViewById(R.id.mlv_sound)).getLevel());
+        assertTrue(((com.zaldefen.ulifeplus.views.SettingItemView) again.findViewById(R.id.siv_sound_switch)).isSwitchChecked());
+    }
+
+    /** SET-18: a night-vision mode is sent at once and the hub's row follows it. */
+    @Test
+    public void nightVisionModeIsStoredAndTheHubRowFollows() {
+        Activity hub = hub("\"hasNightVison\":1");
+        Activity night = open(hub, R.id.item_night);
+        settled();
+        assertTrue(((ItemViewForSetting) night.findViewById(R.id.item_night_off)).isRightPicSelected());
+        click(night.findViewById(R.id.item_night_switch));
+        waitFor(() -> stored(CAMERA, "devnightswitch") != null);
+        assertEquals(1, stored(CAMERA, "devnightswitch").optInt("NightSwitch"));
+        assertEquals(0, stored(CAMERA, "devnightswitch").optInt("Auto"));
+        settled();
+        click(night.findViewById(R.id.back_img));
+        result(hub, night);
+        String on = right(hub, R.id.item_night);
+
+        Activity again = open(hub, R.id.item_night);
+        settled();
+        assertTrue(((ItemViewForSetting) again.findViewById(R.id.item_night_switch)).isRightPicSelected());
+        click(again.findViewById(R.id.item_night_auto));
+        waitFor(() -> stored(CAMERA, "devnightswitch").optInt("Auto") == 1);
+        settled();
+        click(again.findViewById(R.id.back_img));
+        result(hub, again);
+        assertFalse(on.equals(right(hub, R.id.item_night)));
+    }
+
+    /** SET-24: the clock sync sends the phone's time to the camera and shows the outcome. */
+    @Test
+    public void clockSyncSendsThePhonesTime() {
+        Activity hub = hub("\"isSupportTimeZone\":1");
+        Activity clock = open(hub, R.id.item_clock);
+        long before = System.currentTimeMillis() / 1000;
+        click(clock.findViewById(R.id.btn_time_resetting));
+        waitFor(() -> clock.findViewById(R.id.tv_result).isShown());
+        assertEquals(clock.getString(R.string.setting_clock_recheck), ((TextView) clock.findViewById(R.id.btn_time_resetting)).getText().toString());
+        long sent = stored(CAMERA, "timeinfo").optLong("TimeStamp");
+        assertTrue(sent + " " + before, Math.abs(sent - before) < 60 || Math.abs(sent / 1000 - before) < 60);
+    }
+
+    /** SET-26: the talk mode chosen is kept for the device. */
+    @Test
+    public void talkModeIsKeptForTheDevice() {
+        Activity hub = hub("");
+        Intent intent = new Intent(hub, com.zaldefen.ulifeplus.ui.setting.callmode.CallModeActivityCM.class)
+                .putExtra("EXTRA_DEVICE_ID", CAMERA).putExtra("EXTRA_FUll_DUPLEX", false); // as the hub's row builds it
+        Activity mode = launch(com.zaldefen.ulifeplus.ui.setting.callmode.CallModeActivityCM.class, intent);
+        assertTrue(((android.widget.RadioButton) mode.findViewById(R.id.radioBtn_talk_back_mode)).isChecked());
+        click(mode.findViewById(R.id.radioBtn_telephone_mode));
+        assertTrue(DeviceManager.getInstance().findDeviceById(CAMERA).isOpenFullDuplex());
+        click(mode.findViewById(R.id.radioBtn_talk_back_mode));
+        assertFalse(DeviceManager.getInstance().findDeviceById(CAMERA).isOpenFullDuplex());
+    }
+
     /** Signs in, binds the camera with these capabilities and opens its settings as the device list's row does. */
     private static Activity hub(String capabilities) {
         put(Simulation.DEVICES.get(CAMERA).info, "CapabilityType", "{" + capabilities + "}");
@@ -158,14 +233,36 @@ public class SettingDetailTest {
         return ((TextView) ((ViewGroup) screen.findViewById(row)).getChildAt(0)).getText().toString();
     }
 
-    private static void toggle(ItemViewForSetting item) {
-        for (int i = 0; i < item.getChildCount(); i++) {
-            if (item.getChildAt(i) instanceof android.widget.Switch) {
-                click(item.getChildAt(i));
-                return;
+    /** The right text of a settings row. */
+    private static String right(Activity screen, int row) {
+        return ((TextView) ((ViewGroup) screen.findViewById(row)).getChildAt(2)).getText().toString();
+    }
+
+    /** Taps the switch inside a settings row. */
+    private static void toggle(View row) {
+        assertTrue(row.isShown());
+        assertTrue("no switch", flip(row));
+        idle();
+    }
+
+    private static boolean flip(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.Switch) {
+            view.performClick();
+            return true;
+        }
+        if (view instanceof com.suke.widget.SwitchButton) {
+            ((com.suke.widget.SwitchButton) view).toggle();
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (flip(((ViewGroup) view).getChildAt(i))) {
+                return true;
             }
         }
-        throw new AssertionError("no switch");
+        return false;
     }
 
     private static void click(View view) {
