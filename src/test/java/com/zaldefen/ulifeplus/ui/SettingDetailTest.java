@@ -30,6 +30,8 @@ import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.views.ItemViewForSetting;
 import com.zaldefen.ulifeplus.views.MotionLevelView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -171,6 +173,26 @@ public class SettingDetailTest {
         assertFalse(DeviceManager.getInstance().findDeviceById(CAMERA).isOpenFullDuplex());
     }
 
+    /** SET-22: a lullaby tapped in the list is saved as the camera's ring and marked on reopening. */
+    @Test
+    public void theLullabyChosenBecomesTheCamerasRing() {
+        Activity hub = hub("\"isSupportLullaby\":1,\"lullabyType\":1");
+        Activity music = open(hub, R.id.item_play_music);
+        settled();
+        RecyclerView list = music.findViewById(R.id.recyclerView);
+        assertTrue(texts(list).contains("Rock-a-bye Baby"));
+        click(row(list, "Rock-a-bye Baby"));
+        click(music.findViewById(R.id.right_text));
+        waitFor(() -> stored(CAMERA, "devring") != null);
+        assertEquals(3, stored(CAMERA, "devring").optInt("RingSource"));
+
+        Activity again = open(hub, R.id.item_play_music);
+        settled();
+        RecyclerView reopened = again.findViewById(R.id.recyclerView);
+        assertTrue(row(reopened, "Rock-a-bye Baby").findViewById(R.id.iv_music_selected).isShown());
+        assertFalse(row(reopened, "Hush, Little Baby").findViewById(R.id.iv_music_selected).isShown());
+    }
+
     /** Signs in, binds the camera with these capabilities and opens its settings as the device list's row does. */
     private static Activity hub(String capabilities) {
         put(Simulation.DEVICES.get(CAMERA).info, "CapabilityType", "{" + capabilities + "}");
@@ -279,7 +301,27 @@ public class SettingDetailTest {
         }
     }
 
+    /** The row of a list that shows this text. */
+    private static View row(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 10000);
+    }
+
     private static List<String> texts(View view) {
+        if (view instanceof RecyclerView) {
+            layout(view);
+        }
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
