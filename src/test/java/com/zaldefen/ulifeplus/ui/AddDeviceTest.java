@@ -1,0 +1,198 @@
+package com.zaldefen.ulifeplus.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.inter.OnPlatformEventCallback;
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.sim.CameraQr;
+import com.obravia.platform.sim.PlatformModel;
+import com.obravia.platform.sim.Simulation;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.ui.devadd.AddDevResultActivity;
+import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Adding a device: from the main screen's "+" through each add method to the named device in the list (issue 11). */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceTest {
+
+    private static final String USER = "ann@example.org";
+    private static final String LIVING = "A99762101001001";
+    private static final String GARDEN = "A99762101001004";
+
+    @Before
+    public void setUp() {
+        Simulation.start();
+        Simulation.reset();
+        GosSession.getSession().clear();
+    }
+
+    @Test
+    public void aCameraAddedByTheTokenQrEndsInTheListUnderTheTypedName() {
+        Activity main = signInAndOpenMain();
+        Activity models = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        Activity notice = next(models, () -> click(models.findViewById(R.id.tv_y33)));
+        Activity wifi = next(notice, () -> click(notice.findViewById(R.id.btn_step_notice)));
+        Activity qr = next(wifi, () -> enterWifi(wifi, "home", "secret12"));
+        ImageView code = qr.findViewById(R.id.qr_image);
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
+        assertTrue(CameraQr.show(GARDEN, ((BitmapDrawable) code.getDrawable()).getBitmap()));
+        Activity load = next(qr, () -> click(qr.findViewById(R.id.has_notice_btn)));
+        Activity result = next(load, () -> { });
+        nameAndFinish(result, "Shed");
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private void enterWifi(Activity wifi, String ssid, String psw) {
+        ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText(ssid);
+        ((EditText) wifi.findViewById(R.id.et_wifi_psw)).setText(psw);
+        click(wifi.findViewById(R.id.btn_step_notice));
+    }
+
+    /** Names the added device on the result screen; the main screen it returns to lists it under that name. */
+    private void nameAndFinish(Activity result, String name) {
+        assertEquals(AddDevResultActivity.class, result.getClass());
+        assertEquals(result.getString(R.string.add_sensor_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        ((EditText) result.findViewById(R.id.et_dev_name)).setText(name);
+        Activity main = next(result, () -> click(result.findViewById(R.id.btn_1)));
+        assertEquals(MainActivityCM.class, main.getClass());
+        waitFor(() -> texts(main.findViewById(R.id.id_lr)).contains(name));
+    }
+
+    /** Does what the user does and launches the screen it starts. */
+    private static Activity next(Activity from, Runnable action) {
+        action.run();
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return launch(cls, intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Activity signInAndOpenMain() {
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
+        SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
+        SharedPreferencesUtil.putBoolean("IS_READ_POLICY_V5.0.55", true);
+        GosSession session = GosSession.getSession();
+        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
+        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
+                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
+        Activity splash = launch(SplashActivityCM.class, launcher());
+        splash.findViewById(R.id.btn_login).performClick();
+        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
+        Activity main = next(login, () -> login.findViewById(R.id.btn_login).performClick());
+        // the splash left alive here also heard the login: forget what it started
+        waitFor(() -> shadowOf(UlifeplusApp.app).getNextStartedActivity() == null);
+        return main;
+    }
+
+    private static PlatResult platform(Runnable call) {
+        List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+        OnPlatformEventCallback callback = results::add;
+        GosSession.getSession().addOnPlatformEventCallback(callback);
+        call.run();
+        waitFor(() -> !results.isEmpty());
+        GosSession.getSession().removeOnPlatformEventCallback(callback);
+        return results.get(0);
+    }
+
+    private static Intent launcher() {
+        UlifeplusApp app = UlifeplusApp.app;
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Taps a view the user can see. */
+    private static void click(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+    }
+
+    private static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 10000);
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits, letting the main looper's clock run along (the add screens poll and count on it). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
