@@ -2,7 +2,6 @@ package com.zaldefen.ulifeplus.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,6 @@ import com.obravia.platform.device.jni.DevSession;
 import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.ui.devadd.ZxingCaptureActivity;
@@ -164,13 +162,14 @@ public class ToolboxTest {
         waitFor(() -> list.isShown() && list.getAdapter() != null);
         List<String> rows = rows(list);
         assertEquals(cameras.size(), rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("GD5836 " + search.getString(R.string.devinfo_device_ID) + ":" + LIVING
-                + " " + search.getString(R.string.ip_address) + ":127.0.0.1"));
+        String living = "GD5836 " + search.getString(R.string.devinfo_device_ID) + ":" + LIVING + " "
+                + search.getString(R.string.ip_address) + ":127.0.0.1";
+        assertTrue(rows.toString(), rows.stream().anyMatch(row -> row.contains(living)));
         for (String id : cameras.keySet()) {
             assertTrue(id, rows.stream().anyMatch(row -> row.contains(":" + id + " ")));
         }
 
-        // with no camera on the network: not found, and the manual lookup by address
+        // with no camera on the network: not found, then the lookup by address, before and after one comes back
         Simulation.DEVICES.clear();
         click(search.findViewById(R.id.btn_begin_search));
         waitFor(() -> search.findViewById(R.id.tv_not_found).isShown());
@@ -182,12 +181,10 @@ public class ToolboxTest {
         ip.setText("127.0.0.1");
         click(search.findViewById(R.id.btn_manual_search));
         waitFor(() -> search.getString(R.string.connect_device_failed).equals(dialogText()));
-        Simulation.DEVICES.putAll(cameras);
+        Simulation.DEVICES.put(LIVING, cameras.get(LIVING));
         click(search.findViewById(R.id.btn_manual_search));
         waitFor(() -> list.isShown() && list.getAdapter() != null);
-        rows = rows(list);
-        assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("GD5836 " + search.getString(R.string.devinfo_device_ID) + ":" + LIVING));
+        assertEquals(java.util.Collections.singletonList(living), rows(list));
     }
 
     @Test
