@@ -89,7 +89,7 @@ public class CodeUtils {
     /**
      * The text of the QR code in bitmap, or null when there is none.
      */
-    static String decode(Bitmap bitmap) {
+    public static String decode(Bitmap bitmap) {
         if (bitmap == null || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
             return null;
         }
