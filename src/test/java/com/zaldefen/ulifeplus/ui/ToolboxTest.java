@@ -38,9 +38,11 @@ import com.obravia.platform.api.GosSession;
 import com.obravia.platform.api.inter.OnPlatformEventCallback;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.jni.DevSession;
+import com.obravia.platform.sim.CameraQr;
 import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.ui.devadd.ZxingCaptureActivity;
@@ -113,7 +115,6 @@ public class ToolboxTest {
     public void theMineTabsToolboxOpensEachTool() {
         Activity main = launch(MainActivityCM.class, signIn());
         click(main.findViewById(R.id.id_indicator_mine));
-        idle();
         click(main.findViewById(R.id.mine_miv_toolbox));
         Activity toolbox = launch(ToolboxActivityCM.class, shadowOf(main).getNextStartedActivity());
         assertEquals(toolbox.getString(R.string.toolbox), text(toolbox, R.id.text_title));
@@ -207,9 +208,12 @@ public class ToolboxTest {
         ImageView code = config.findViewById(R.id.iv_qrcode);
         waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
         assertTrue(code.isShown());
-        // a camera reading the screen gets the Wi-Fi typed in
-        assertEquals(android.goscam.qrcode.QRCodec.getSmartCfgQRTextV1("", "Guest net", "secret99"),
-                new CaptureFragment().analyzeFrame(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        // the code holds the Wi-Fi typed in; a reset camera reading the screen joins it
+        Bitmap shown = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        assertEquals(android.goscam.qrcode.QRCodec.getSmartCfgQRTextV1("", "Guest net", "secret99"), CodeUtils.decode(shown));
+        Simulation.DEVICES.get(LIVING).online = false;
+        assertTrue(CameraQr.show(LIVING, shown));
+        assertTrue(Simulation.DEVICES.get(LIVING).online);
         assertEquals("Guest net", SharedPreferencesUtil.getString("savessid", ""));
         assertEquals("secret99", SharedPreferencesUtil.getString("savepsw", ""));
         click(config.findViewById(R.id.btn_qr_code_next));
