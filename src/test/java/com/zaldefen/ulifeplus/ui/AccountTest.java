@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
+import com.zaldefen.ulifeplus.data.LeftScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,6 +72,7 @@ public class AccountTest {
         Simulation.start();
         Simulation.reset();
         GosSession.getSession().clear();
+        LeftScreens.forget();
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
     }
 

@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
+import com.zaldefen.ulifeplus.data.LeftScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,6 +69,7 @@ public class MessageTest {
         Simulation.start();
         Simulation.reset();
         GosSession.getSession().clear();
+        LeftScreens.forget();
         UlifePushMsgBroadReceiver.pushMsgNo.clear();
         com.zaldefen.ulifeplus.data.PlatModule.pushPlat = 0;
         com.zaldefen.ulifeplus.data.PlatModule.pushToken = null;

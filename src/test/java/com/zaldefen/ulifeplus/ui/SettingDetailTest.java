@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
+import com.zaldefen.ulifeplus.data.LeftScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,7 @@ public class SettingDetailTest {
         Simulation.start();
         Simulation.reset();
         GosSession.getSession().clear();
+        LeftScreens.forget();
     }
 
     /** SET-14: sensitivity, switch and a schedule period reach the camera; reopening shows what it stored. */

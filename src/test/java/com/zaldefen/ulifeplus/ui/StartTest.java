@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
+import com.zaldefen.ulifeplus.data.LeftScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +49,7 @@ public class StartTest {
         Simulation.start();
         Simulation.reset();
         GosSession.getSession().clear();
+        LeftScreens.forget();
     }
 
     @Test

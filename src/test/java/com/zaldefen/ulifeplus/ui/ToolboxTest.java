@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
+import com.zaldefen.ulifeplus.data.LeftScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -104,6 +105,7 @@ public class ToolboxTest {
         Simulation.start();
         Simulation.reset();
         GosSession.getSession().clear();
+        LeftScreens.forget();
         Context app = UlifeplusApp.app;
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
