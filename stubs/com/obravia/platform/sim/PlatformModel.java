@@ -707,6 +707,7 @@ public final class PlatformModel {
             entry.put("StreamPassword", device.info.optString("StreamPassword"));
             entry.put("SupportCloud", device.info.optBoolean("Cloud"));
             entry.put("SupportTF", device.info.optInt("SdCapacity") > 0);
+            entry.put("TalkType", device.info.optInt("TalkType", 1));
             devices.put(entry);
             reported.put(device.id(), status(device));
         }

@@ -864,6 +864,7 @@ public class Utils {
             device.deviceSfwVer = entity.swVersion;
             device.isSuportCloud = entity.supportCloud;
             device.isSupportTF = entity.supportTF;
+            device.setTalkTypeSupported(entity.talkType);
             devices.add(device);
         }
         return devices;

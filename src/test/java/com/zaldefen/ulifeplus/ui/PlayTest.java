@@ -44,12 +44,16 @@ public class PlayTest {
 
     private static final String USER = "play@example.org";
     private static final String CAMERA = "A99762101001001";
+    /** a camera with temperature, lullaby and full duplex talk */
+    private static final String BABY = "A99762101001002";
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS = new java.util.HashMap<>();
 
     @Before
     public void setUp() {
         Simulation.start();
         Simulation.reset();
         GosSession.getSession().clear();
+        CONTROLLERS.clear();
     }
 
     @Test
@@ -110,11 +114,7 @@ public class PlayTest {
 
     @Test
     public void theSirenStartsAndStopsTheCameraRing() {
-        Activity play = playing(CAMERA);
-        click(play, R.id.iv_play_alarm_ctrl_);
-        waitFor(() -> ringing(CAMERA) == 1);
-        click(play, R.id.iv_play_alarm_ctrl_);
-        waitFor(() -> ringing(CAMERA) == 0);
+        ringsAndStops(CAMERA, R.id.iv_play_alarm_ctrl_);
     }
 
     @Test
@@ -162,6 +162,102 @@ public class PlayTest {
         Activity play = launch(com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM.class, next);
         waitFor(() -> play.findViewById(R.id.fl_loading).getVisibility() == View.GONE
                 && com.zaldefen.gl.VrVideoView.m_width > 1);
+    }
+
+    /** PLAY-03 full duplex: the talk mode is chosen in the camera's settings, then a tap talks until the next. */
+    @Test
+    public void inTelephoneModeATapTalksToTheCameraUntilTheNextTap() {
+        shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity play = playing(BABY);
+        click(play, R.id.right_img);
+        Activity settings = launch(com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM.class, shadowOf(play).getNextStartedActivity());
+        click(settings, R.id.item_talk_mode);
+        Activity mode = launch(com.zaldefen.ulifeplus.ui.setting.callmode.CallModeActivityCM.class,
+                shadowOf(settings).getNextStartedActivity());
+        mode.findViewById(R.id.radioBtn_telephone_mode).performClick();
+        CONTROLLERS.get(play).pause().resume(); // back at the live view
+        SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
+        long before = DevSession.talkBytes(BABY);
+        click(play, R.id.iv_play_talk);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // a tap is taken once no second follows in 200 ms
+        assertEquals(VideoPlayView.TALK_STARTED, video.getTalkStatus());
+        waitFor(() -> DevSession.talkBytes(BABY) > before + 3200); // the sound goes out while talk is on
+        click(play, R.id.iv_play_talk);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        waitFor(() -> video.getTalkStatus() == VideoPlayView.TALK_DILE);
+        waitFor(() -> DevSession.sendTalkData(BABY, 0, new byte[1], 1) != 0); // the channel is closed again
+    }
+
+    @Test
+    public void theLullabyStartsAndStopsTheCameraRing() {
+        ringsAndStops(BABY, R.id.iv_soothingMusic);
+    }
+
+    /** A click on the button of the camera's live view starts its ring, a second stops it. */
+    private void ringsAndStops(String deviceId, int button) {
+        Activity play = playing(deviceId);
+        click(play, button);
+        waitFor(() -> ringing(deviceId) == 1);
+        click(play, button);
+        waitFor(() -> ringing(deviceId) == 0);
+    }
+
+    @Test
+    public void theLiveViewShowsTheCameraTemperature() {
+        Activity play = playing(BABY);
+        android.widget.TextView temp = play.findViewById(R.id.tv_temp);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the first reading is asked 500 ms after the stream opens
+        waitFor(() -> "23\u2103".contentEquals(temp.getText()));
+        assertEquals(View.VISIBLE, play.findViewById(R.id.rl_temp).getVisibility());
+    }
+
+    /** PLAY-02 wheel pad: the knob held in a wedge scans that way; back in the middle the scan stops. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = DrawnSurfaceView.class)
+    public void theWheelKnobHeldToTheRightScansRightUntilItIsLetBack() {
+        Activity play = playing(CAMERA);
+        View wheel = play.findViewById(R.id.wlv_ptz);
+        int mid = Math.min(wheel.getWidth(), wheel.getHeight()) / 2; // the pad's centre
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150)); // the pad is drawn 100 ms after its surface is made
+        waitFor(() -> wheel.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, mid, mid))); // once the pad is drawn
+        wheel.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 2 * mid - 2, mid));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350)); // held 300 ms
+        waitFor(() -> ptz(CAMERA) == 41);
+        wheel.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, mid, mid));
+        waitFor(() -> ptz(CAMERA) == 0);
+        wheel.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, mid, mid));
+    }
+
+    private static MotionEvent touch(int action, int x, int y) {
+        return MotionEvent.obtain(0, 0, action, x, y, 0);
+    }
+
+    /** The phone's part of a SurfaceView: its surface is made on attach and takes drawing into a bitmap. */
+    @org.robolectric.annotation.Implements(android.view.SurfaceView.class)
+    public static class DrawnSurfaceView extends org.robolectric.shadows.ShadowSurfaceView {
+        @org.robolectric.annotation.RealObject
+        private android.view.SurfaceView view;
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public android.graphics.Canvas lockCanvas() {
+                return new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
+                        Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+            }
+        };
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected android.view.SurfaceHolder getHolder() {
+            return holder;
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void onAttachedToWindow() {
+            for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        }
     }
 
     /** Records about 2.5 s of live view; returns the file written into the album folder. */
@@ -300,7 +396,9 @@ public class PlayTest {
     }
 
     private static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
+        CONTROLLERS.put(activity, controller);
         idle();
         return activity;
     }

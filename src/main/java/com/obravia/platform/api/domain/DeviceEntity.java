@@ -23,4 +23,6 @@ public class DeviceEntity {
     public String streamPassword;
     /** the device records to the cloud; it has a TF (SD) card */
     public boolean supportCloud, supportTF;
+    /** the talk the device offers: 0 none, 1 half duplex, 2 half and full duplex */
+    public int talkType;
 }

@@ -40,6 +40,7 @@ public class GetDeviceListResult extends PlatResult {
             entity.streamPassword = o.optString("StreamPassword");
             entity.supportCloud = o.optBoolean("SupportCloud");
             entity.supportTF = o.optBoolean("SupportTF");
+            entity.talkType = o.optInt("TalkType");
             deviceEntityList.add(entity);
         }
     }
