@@ -32,6 +32,14 @@ import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.DevInfoActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
 import com.zaldefen.ulifeplus.utils.Utils;
+import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.QrActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.pay.EnableCloudActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.audio.IpcAudioSettingActivity;
+import com.zaldefen.ulifeplus.ui.setting.configwifi.offlineConfig.OfflineConfigActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.configwifi.onlineConfig.OnlineConfigActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.cryalarm.CryAlarmActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.intelligent.IntelligentActivity;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.views.ItemViewForSetting;
@@ -155,7 +163,93 @@ public class SettingHubTest {
         waitFor(() -> "V1.2.4".equals(right(again.findViewById(R.id.devinfo_yy_soft))));
     }
 
+    @Test
+    public void pushAndCellularDataChoicesAreKeptForTheNextVisit() {
+        Activity hub = openHub(LIVING, "Living room");
+        ItemViewForSetting push = hub.findViewById(R.id.item_msg);
+        ItemViewForSetting cellular = hub.findViewById(R.id.item_cellulardata);
+        waitFor(() -> push.isShown() && cellular.isShown());
+        boolean pushWas = push.isChecked();
+        toggle(push);
+        waitFor(() -> hub.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        toggle(cellular);
+        Activity again = reopenHub(LIVING);
+        ItemViewForSetting pushAgain = again.findViewById(R.id.item_msg);
+        waitFor(() -> pushAgain.isShown() && pushAgain.isChecked() != pushWas);
+        assertTrue(((ItemViewForSetting) again.findViewById(R.id.item_cellulardata)).isChecked());
+    }
+
+    @Test
+    public void changingTheWifiWhileOnlineSendsTheChosenNetworkToTheCamera() throws Exception {
+        Simulation.DEVICES.get(LIVING).info.put("WifiList", new org.json.JSONArray(
+                "[{\"Ssid\":\"Home\",\"Signal\":80},{\"Ssid\":\"\",\"Signal\":90},{\"Ssid\":\"Office\",\"Signal\":40}]"));
+        Activity hub = openHub(LIVING, "Living room");
+        View wifi = hub.findViewById(R.id.item_wifi);
+        waitFor(wifi::isShown);
+        click(wifi);
+        Activity online = launch(OnlineConfigActivityCM.class, waitStarted(hub));
+        RecyclerView list = online.findViewById(R.id.config_wifi_recyclerview);
+        waitFor(() -> texts(list).contains("Office"));
+        assertFalse(texts(list).contains("")); // a network without a name is left out
+        View office = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Office")) office = list.getChildAt(i);
+        }
+        click(office);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.wifi_psw_edit)).setText("secret99");
+        click(dialog.findViewById(R.id.config_setup));
+        assertEquals(MainActivityCM.class.getName(), waitStarted(online).getComponent().getClassName());
+        JSONObject sent = Simulation.DEVICES.get(LIVING).params.get("wifiinfo");
+        assertEquals("Office", sent.optString("Ssid"));
+        assertEquals("secret99", sent.optString("Password"));
+    }
+
+    @Test
+    public void aCameraThatSeesNoNetworkIsSetUpOfflineByQrCode() {
+        Activity hub = openHub(LIVING, "Living room");
+        View wifi = hub.findViewById(R.id.item_wifi);
+        waitFor(wifi::isShown);
+        click(wifi);
+        Activity online = launch(OnlineConfigActivityCM.class, waitStarted(hub));
+        Intent next = waitStarted(online);
+        assertEquals(OfflineConfigActivityCM.class.getName(), next.getComponent().getClassName());
+        Activity offline = launch(OfflineConfigActivityCM.class, next);
+        ((EditText) offline.findViewById(R.id.offline_edit_ssid)).setText("Home");
+        ((EditText) offline.findViewById(R.id.offline_edit_psw)).setText("secret99");
+        click(offline.findViewById(R.id.btn_offline));
+        assertEquals(QrActivityCM.class.getName(), waitStarted(offline).getComponent().getClassName());
+        assertEquals("Home", AddDeviceInfo.getInfo().ssid);
+        assertEquals("secret99", AddDeviceInfo.getInfo().wifiPsw);
+        assertEquals(LIVING, AddDeviceInfo.getInfo().devUid);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rowsOpenTheirScreensAndTheCloudRowItsSubscriptionScreen() {
+        capabilities(LIVING, "\"isSupportSpeakerVolume\":1,\"isSupportCryAlarm\":1,\"smartMotionDetection\":2");
+        Activity hub = openHub(LIVING, "Living room");
+        waitFor(() -> hub.findViewById(R.id.item_cry).isShown());
+        Object[][] rows = {
+                {R.id.item_cloud, EnableCloudActivityCM.class},
+                {R.id.item_volume, IpcAudioSettingActivity.class},
+                {R.id.item_cry, CryAlarmActivityCM.class},
+                {R.id.item_intelligent_detection, IntelligentActivity.class},
+        };
+        for (Object[] row : rows) {
+            click(hub.findViewById((Integer) row[0]));
+            Intent next = waitStarted(hub);
+            assertEquals(((Class<?>) row[1]).getName(), next.getComponent().getClassName());
+            launch((Class<? extends Activity>) row[1], next);
+        }
+    }
+
     // ---- helpers
+
+    private Activity reopenHub(String devId) {
+        Intent intent = new Intent(UlifeplusApp.app, DevSettingActivityCM.class).putExtra("EXTRA_DEVICE_ID", devId);
+        return launch(DevSettingActivityCM.class, intent);
+    }
 
     private Activity openInfo(String devId, String name) {
         Activity hub = openHub(devId, name);

@@ -597,6 +597,6 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }
