@@ -29,6 +29,7 @@ import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.DevSoftInfoActivity;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.DevInfoActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
 import com.zaldefen.ulifeplus.utils.Utils;
@@ -65,6 +66,7 @@ public class SettingHubTest {
     private static final String USER = "ann@example.org";
     private static final String LIVING = "A99762101001001";
     private static final String BABY = "A99762101001002";
+    private static final String DOOR = "A99762101001003";
 
     @Before
     public void setUp() {
@@ -242,6 +244,32 @@ public class SettingHubTest {
             assertEquals(((Class<?>) row[1]).getName(), next.getComponent().getClassName());
             launch((Class<? extends Activity>) row[1], next);
         }
+    }
+
+    @Test
+    public void theDoorbellsFirmwareUpgradesToTheNewVersion() {
+        capabilities(DOOR, "\"httpsSupport\":1");
+        openHub(DOOR, "Front door");
+        // the hub checks the doorbell's firmware once it knows the capabilities: on the next visit
+        waitFor(() -> DeviceManager.getInstance().findDeviceById(DOOR).getDevCap() != null);
+        Activity hub = reopenHub(DOOR);
+        ItemViewForSetting bell = hub.findViewById(R.id.devinfo_door_bell_update);
+        waitFor(() -> bell.isShown() && texts(bell).contains("V3.1.0"));
+        click(bell);
+        Activity soft = launch(DevSoftInfoActivity.class, waitStarted(hub));
+        SettingItemView newVersion = soft.findViewById(R.id.siv_dev_new_version);
+        waitFor(() -> newVersion.isShown() && "V3.2.0".equals(right(newVersion)));
+        assertEquals("V3.1.0", right(soft.findViewById(R.id.siv_dev_version)));
+        click(soft.findViewById(R.id.siv_update));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        click(ask.findViewById(R.id.ok));
+        String done = soft.getString(R.string.update_success);
+        waitFor(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
+                && done.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString()), true);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        assertEquals(MainActivityCM.class.getName(), waitStarted(soft).getComponent().getClassName());
+        assertEquals("V3.2.0", Simulation.DEVICES.get(DOOR).params.get("devinfo").optString("SwVersion"));
     }
 
     // ---- helpers
