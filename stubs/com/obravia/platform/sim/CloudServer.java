@@ -22,7 +22,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * JSON body; the answer is {"code":"0","data":...} or another code with a "msg". The token must be
  * a platform session's (PlatformModel). It offers the plans of sim-cloud.json and answers unpaid:
  * no device has a service, no free trial is granted, an order is created but never paid, and every
- * payment check fails. Only test code marks a device paid (markPaid).
+ * payment check fails. Only test code marks a device paid (markPaid); the account that owns the
+ * device then holds the service and may move it to another of its devices (transferCloudService).
+ * For an unpaid order it hands out a WeChat pay request and a Braintree (PayPal) client token, but
+ * no payment service stands behind either.
  */
 public final class CloudServer {
 
@@ -39,6 +42,8 @@ public final class CloudServer {
     private static final Map<String, JSONObject> SERVICES = new HashMap<>();
     private static final AtomicLong NEXT_ORDER = new AtomicLong(System.currentTimeMillis());
     private static boolean tried;
+    /** the base URL it serves on */
+    private static String base;
 
     private CloudServer() {
     }
@@ -49,6 +54,7 @@ public final class CloudServer {
             return;
         }
         tried = true;
+        base = baseUrl;
         try {
             URI uri = URI.create(baseUrl);
             HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
@@ -69,7 +75,7 @@ public final class CloudServer {
         try {
             JSONObject plan = plan(planId);
             long now = System.currentTimeMillis() / 1000;
-            SERVICES.put(deviceId, new JSONObject().put("deviceId", deviceId).put("status", "1")
+            SERVICES.put(deviceId, new JSONObject().put("deviceId", deviceId).put("status", "1").put("user", owner(deviceId))
                     .put("planId", planId).put("dateLife", plan.optInt("dataLife"))
                     .put("serviceStartTime", now).put("timeStamp", now).put("startTime", String.valueOf(now))
                     .put("preinvalidTime", String.valueOf(now + 86400L * plan.optInt("serviceLife")))
@@ -118,20 +124,19 @@ public final class CloudServer {
             case "getCloudstoreService":
                 return ok(services(new JSONArray().put(device)));
             case "getAllDevicesSetMenuInfo":
-                return ok(services(in.optJSONArray("deviceIds")));
+                return ok(accountServices(user, in.optJSONArray("deviceIds")));
             case "getPlan":
                 return ok(new JSONObject(Simulation.readData("sim-cloud.json")).getJSONArray("plans"));
             case "freePlan":
                 return ok(null); // no trial is granted
             case "freeOrderCreate":
-            case "transferCloudService":
                 return fail(NO_FREE_PLAN, "not granted");
             case "createOrder":
                 if (plan(in.optString("productCode")) == null) {
                     return fail(UNKNOWN_ORDER, "unknown plan");
                 }
                 String orderNo = "SIM" + NEXT_ORDER.incrementAndGet();
-                ORDERS.put(orderNo, new JSONObject().put("orderNo", orderNo).put("user", user)
+                ORDERS.put(orderNo, new JSONObject().put("orderNo", orderNo).put("user", user).put("deviceId", device)
                         .put("planId", in.optString("productCode")).put("status", "0"));
                 return ok(new JSONObject().put("orderNo", orderNo));
             case "queryOrder":
@@ -146,13 +151,17 @@ public final class CloudServer {
             case "paymentFree":
             case "verifyAliOrder":
             case "verifyStoreAliOrder":
-            case "createWeixinOrder":
             case "createStoreWeixinOrder":
-            case "getPaypalToken":
             case "paypalServerPay":
                 return fail(NOT_PAID, "not paid");
             case "clearMultipleCloud":
                 return ok(null);
+            case "transferCloudService":
+                return transfer(user, in.optString("srcDeviceId"), in.optString("destDeviceId"));
+            case "createWeixinOrder":
+                return weixinOrder(user, in.optString("orderNo"));
+            case "getPaypalToken":
+                return paypalToken(user, in.optString("orderNo"));
             default: // the file and alarm-video lists: nothing is stored
                 return ok(new JSONArray());
         }
@@ -167,6 +176,77 @@ public final class CloudServer {
             }
         }
         return list;
+    }
+
+    /** The asked devices' services and the account's services on devices it no longer has. */
+    private static JSONArray accountServices(String user, JSONArray deviceIds) {
+        JSONArray list = services(deviceIds);
+        java.util.Set<String> asked = new java.util.HashSet<>();
+        for (int i = 0; deviceIds != null && i < deviceIds.length(); i++) {
+            asked.add(deviceIds.optString(i));
+        }
+        for (JSONObject service : SERVICES.values()) {
+            if (user.equals(service.optString("user")) && !asked.contains(service.optString("deviceId"))) {
+                list.put(service);
+            }
+        }
+        return list;
+    }
+
+    /** Moves the account's service from a device to another device the account owns that has none. */
+    private static JSONObject transfer(String user, String src, String dest) throws Exception {
+        JSONObject service = SERVICES.get(src);
+        if (service == null || !user.equals(service.optString("user"))) {
+            return fail(NO_SERVICE, "no service");
+        }
+        if (!user.equals(owner(dest)) || SERVICES.containsKey(dest)) {
+            return fail(NO_FREE_PLAN, "not granted");
+        }
+        SERVICES.remove(src);
+        SERVICES.put(dest, service.put("deviceId", dest));
+        return ok(null);
+    }
+
+    /** The account's unpaid order, null when there is none by that number. */
+    private static JSONObject unpaidOrder(String user, String orderNo) {
+        JSONObject order = ORDERS.get(orderNo);
+        return order == null || !order.optString("user").equals(user) || !"0".equals(order.optString("status"))
+                ? null : order;
+    }
+
+    /**
+     * The parameters of a WeChat pay request for the order (a prepay id the WeChat client is
+     * asked to pay); no WeChat service is behind it, so the order is never paid that way.
+     */
+    private static JSONObject weixinOrder(String user, String orderNo) throws Exception {
+        if (unpaidOrder(user, orderNo) == null) {
+            return fail(UNKNOWN_ORDER, "unknown order");
+        }
+        return ok(new JSONObject().put("appid", "wxsim0000000000000").put("partnerid", "1900000000")
+                .put("prepayid", "wx" + orderNo).put("package", "Sign=WXPay")
+                .put("noncestr", Long.toHexString(NEXT_ORDER.incrementAndGet()))
+                .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+                .put("out_trade_no", orderNo).put("sign", "SIM"));
+    }
+
+    /**
+     * A Braintree client token for the order. Its configuration URL is on this server, which
+     * serves no Braintree configuration, so the client can't reach a payment service.
+     */
+    private static JSONObject paypalToken(String user, String orderNo) throws Exception {
+        if (unpaidOrder(user, orderNo) == null) {
+            return fail(UNKNOWN_ORDER, "unknown order");
+        }
+        String clientToken = new JSONObject().put("version", 2).put("configUrl", base + "braintree/configuration")
+                .put("authorizationFingerprint", "sim-" + orderNo).toString();
+        return ok(new JSONObject().put("token",
+                java.util.Base64.getEncoder().encodeToString(clientToken.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    /** The account the device is bound to, null while unbound. */
+    private static String owner(String deviceId) {
+        Simulation.SimDevice device = Simulation.DEVICES.get(deviceId);
+        return device == null ? null : device.owner;
     }
 
     private static JSONObject plan(String planId) throws Exception {

@@ -419,11 +419,12 @@ public class GosCloud {
         });
     }
 
-    public boolean freeOrderCreate(final String orderId, final String devId, final String token, final String userName) {
+    /** An order of the free plan planId for the device. */
+    public boolean freeOrderCreate(final String planId, final String devId, final String token, final String userName) {
         return async(new Call() {
             @Override
             public PlatResult run() {
-                Reply reply = post("freeOrderCreate", body(token, userName).put("orderId", orderId).put("deviceId", devId));
+                Reply reply = post("freeOrderCreate", body(token, userName).put("planId", planId).put("deviceId", devId));
                 return new FreeOrderCreateResult(reply.code, reply.json);
             }
         });
@@ -439,12 +440,13 @@ public class GosCloud {
         });
     }
 
-    public boolean createOrder(final String userId, final String productCode, final String quantity,
+    /** An order of quantity times the plan productCode for the device devId, at the total amount. */
+    public boolean createOrder(final String devId, final String productCode, final String quantity,
             final String amount, final String token, final String userName) {
         return async(new Call() {
             @Override
             public PlatResult run() {
-                Reply reply = post("createOrder", body(token, userName).put("userId", userId)
+                Reply reply = post("createOrder", body(token, userName).put("deviceId", devId)
                         .put("productCode", productCode).put("quantity", quantity).put("amount", amount));
                 return new CreateOrderResult(reply.code, reply.json);
             }
@@ -501,8 +503,9 @@ public class GosCloud {
         });
     }
 
-    public boolean createWeixinOrder(String userId, String token, String userName, String orderNo) {
-        return weixinOrder("createWeixinOrder", body(token, userName).put("userId", userId).put("orderNo", orderNo));
+    /** The WeChat pay request of the order orderNo; language is the app's R.string.pay_version. */
+    public boolean createWeixinOrder(String orderNo, String token, String userName, String language) {
+        return weixinOrder("createWeixinOrder", body(token, userName).put("orderNo", orderNo).put("language", language));
     }
 
     public boolean createStoreWeixinOrder(String userId, String token, String orderNo) {
@@ -519,8 +522,9 @@ public class GosCloud {
         });
     }
 
-    public boolean getPaypalToken(String deviceId, String token, String userName) {
-        final Body body = body(token, userName).put("deviceId", deviceId);
+    /** The client token for paying the order orderNo with PayPal. */
+    public boolean getPaypalToken(String orderNo, String token, String userName) {
+        final Body body = body(token, userName).put("orderNo", orderNo);
         return async(new Call() {
             @Override
             public PlatResult run() {
