@@ -70,9 +70,13 @@ public final class CloudServer {
         SERVICES.clear();
     }
 
-    /** For tests only: the device has the plan's service from now on. */
+    /**
+     * For tests only: the device has the plan's service from now on, and its unpaid orders of that
+     * plan count as paid.
+     */
     public static synchronized void markPaid(String deviceId, String planId) {
         try {
+            markOrdersPaid(deviceId, planId);
             JSONObject plan = plan(planId);
             long now = System.currentTimeMillis() / 1000;
             SERVICES.put(deviceId, new JSONObject().put("deviceId", deviceId).put("status", "1").put("user", owner(deviceId))
@@ -241,6 +245,14 @@ public final class CloudServer {
                 .put("authorizationFingerprint", "sim-" + orderNo).toString();
         return ok(new JSONObject().put("token",
                 java.util.Base64.getEncoder().encodeToString(clientToken.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    private static void markOrdersPaid(String deviceId, String planId) throws Exception {
+        for (JSONObject order : ORDERS.values()) {
+            if (deviceId.equals(order.optString("deviceId")) && planId.equals(order.optString("planId"))) {
+                order.put("status", "1");
+            }
+        }
     }
 
     /** The account the device is bound to, null while unbound. */

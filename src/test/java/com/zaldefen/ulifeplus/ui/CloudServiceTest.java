@@ -52,11 +52,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The cloud storage service: status per device, detail and transfer, plans, checkout, orders (issue 13). */
@@ -198,16 +200,42 @@ public class CloudServiceTest {
         payByPayPal(pay);
 
         ConfigManager.serverType = 102;
-        payInChina(launch(PayActivityCM.class, payIntent));
+        Activity cn = launch(PayActivityCM.class, payIntent);
+        payInChina(cn);
+        // WeChat reports the payment cancelled, then done: the server never confirms it
+        reportWeChatPayment(-2);
+        assertEquals(cn.getString(R.string.pay_cancel), ShadowToast.getTextOfLatestToast());
+        reportWeChatPayment(0);
+        idleFor(12000);
+        assertEquals(cn.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cn).peekNextStartedActivity());
+        assertNoService(LIVING);
     }
 
     @Test
-    public void thePaymentResultLeadsBackToTheListOrToTheOrders() {
+    public void aPaymentTheServerConfirmsOpensTheResultWhichLeadsBackToTheListOrToTheOrders() {
         signIn();
-        Intent intent = new Intent(UlifeplusApp.app, PayResultActivityCM.class)
-                .putExtra("EXTRA_DEVICE_ID", LIVING).putExtra("PRICE", "9.99");
+        bind(LIVING, "Living room");
+        openMain();
+        ConfigManager.serverType = 102;
+        Activity enable = launch(EnableCloudActivityCM.class,
+                new Intent(UlifeplusApp.app, EnableCloudActivityCM.class).putExtra("EXTRA_DEVICE_ID", LIVING));
+        LinearLayout packages = enable.findViewById(R.id.ll_package);
+        waitFor(() -> packages.getChildCount() == 3);
+        packages.getChildAt(1).performClick();
+        enable.findViewById(R.id.ll_weixin).performClick();
+        payAndWaitFor(enable, R.string.weixin_not_installed);
+        // WeChat reports the payment done: the screen asks the server, which has not been paid
+        reportWeChatPayment(0);
+        idleFor(3000);
+        assertNull(shadowOf(enable).peekNextStartedActivity());
+        CloudServer.markPaid(LIVING, "P30-30"); // test code alone may do this
+        idleFor(3000);
+        Intent intent = next(enable);
+        assertEquals(PayResultActivityCM.class.getName(), intent.getComponent().getClassName());
+
         Activity result = launch(PayResultActivityCM.class, intent);
-        assertEquals("$9.99", ((TextView) result.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(enable.getString(R.string.rmb) + "9.99", ((TextView) result.findViewById(R.id.tv_price)).getText().toString());
         result.findViewById(R.id.tv_view_order).performClick();
         Intent orders = next(result);
         assertEquals(PackageOrderActivityCM.class.getName(), orders.getComponent().getClassName());
@@ -261,6 +289,26 @@ public class CloudServiceTest {
         payAndWaitFor(screen, R.string.pay_failed);
         assertNoService(LIVING);
         assertNull(shadowOf(screen).peekNextStartedActivity());
+    }
+
+    /** The WeChat client's report of a payment, as the app's WeChat entry hands it on. */
+    private static void reportWeChatPayment(int errCode) {
+        ShadowToast.reset();
+        UlifeplusApp.app.sendBroadcast(new Intent("PAY_RESULT").setPackage(UlifeplusApp.app.getPackageName())
+                .putExtra("errCode", errCode));
+        idle();
+    }
+
+    /** Lets the app's clock run on, with the server's answers coming in meanwhile. */
+    private static void idleFor(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Taps pay and waits for the toast that ends the payment. */
