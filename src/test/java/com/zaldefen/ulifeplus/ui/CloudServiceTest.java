@@ -171,6 +171,7 @@ public class CloudServiceTest {
         Activity cn = launch(EnableCloudActivityCM.class, enableIntent);
         waitFor(() -> ((LinearLayout) cn.findViewById(R.id.ll_package)).getChildCount() == 3);
         payInChina(cn);
+        reportUnconfirmedWeChatPayment(cn);
     }
 
     @Test
@@ -202,14 +203,7 @@ public class CloudServiceTest {
         ConfigManager.serverType = 102;
         Activity cn = launch(PayActivityCM.class, payIntent);
         payInChina(cn);
-        // WeChat reports the payment cancelled, then done: the server never confirms it
-        reportWeChatPayment(-2);
-        assertEquals(cn.getString(R.string.pay_cancel), ShadowToast.getTextOfLatestToast());
-        reportWeChatPayment(0);
-        idleFor(12000);
-        assertEquals(cn.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(cn).peekNextStartedActivity());
-        assertNoService(LIVING);
+        reportUnconfirmedWeChatPayment(cn);
     }
 
     @Test
@@ -289,6 +283,17 @@ public class CloudServiceTest {
         payAndWaitFor(screen, R.string.pay_failed);
         assertNoService(LIVING);
         assertNull(shadowOf(screen).peekNextStartedActivity());
+    }
+
+    /** WeChat reports the payment cancelled, then done: the server never confirms it. */
+    private static void reportUnconfirmedWeChatPayment(Activity screen) {
+        reportWeChatPayment(-2);
+        assertEquals(screen.getString(R.string.pay_cancel), ShadowToast.getTextOfLatestToast());
+        reportWeChatPayment(0);
+        idleFor(12000);
+        assertEquals(screen.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        assertNoService(LIVING);
     }
 
     /** The WeChat client's report of a payment, as the app's WeChat entry hands it on. */

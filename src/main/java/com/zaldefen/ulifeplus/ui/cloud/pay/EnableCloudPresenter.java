@@ -174,9 +174,8 @@ public class EnableCloudPresenter extends BasePresenter<EnableCloudContract.View
                 if ("1".equals(queryOrderResult.status)) {
                     mView.paySuccess();
                 } else {
-                    // Polls up to five more times, 2000 ms apart, while status is not "1".
-                    // queryCount only ever increases, so these five retries are shared by every
-                    // order this presenter handles.
+                    // Polls up to five more times, 2000 ms apart, while status is not "1"; then
+                    // the server has not confirmed the payment.
                     if (queryCount < 5) {
                         queryCount++;
                         mHandler.postDelayed(new Runnable() {
@@ -185,6 +184,8 @@ public class EnableCloudPresenter extends BasePresenter<EnableCloudContract.View
                                 queryPay();
                             }
                         }, 2000);
+                    } else {
+                        mView.payFailed();
                     }
                 }
             }
@@ -241,6 +242,7 @@ public class EnableCloudPresenter extends BasePresenter<EnableCloudContract.View
     public void pay(String orderInfo) {
 
         orderNo = orderInfo;
+        queryCount = 0;
         // currentPay is set by createOrder. Any value other than 1, 2 or 3 starts no payment.
         if (currentPay == WEIXIN) {
             wxPay();
