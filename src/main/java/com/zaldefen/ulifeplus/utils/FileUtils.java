@@ -196,11 +196,11 @@ public class FileUtils {
         return new File(getMainDir(), userName == null || userName.isEmpty() ? "zaldefen" : userName);
     }
 
-    /** The folder parent/names..., made when missing. */
+    /** The folder parent/names..., made when missing; a null name (no device yet) is left out. */
     private static File dir(File parent, String... names) {
         File dir = parent;
         for (String name : names) {
-            dir = new File(dir, name);
+            dir = name == null ? dir : new File(dir, name);
         }
         if (!dir.exists()) {
             dir.mkdirs();
