@@ -1343,6 +1343,7 @@ public final class PlatformModel {
             face.put("FaceId", ++nextId);
             face.put("Time", System.currentTimeMillis() / 1000);
             face.put("Count", 1);
+            face.put("PictureUrl", in.optString("Location"));
             faces.add(face);
         }
         copy(in, face, "Location", "Name", "Sex", "Age", "Relation");
@@ -1400,7 +1401,7 @@ public final class PlatformModel {
         return remove(list(FACES, device.id()), "FaceId", String.valueOf(in.optInt("FaceId"))) ? OK : NOT_FOUND;
     }
 
-    /** Gives a face the picture of an alarm message and its number of sightings. */
+    /** Switches the alarm push of a face: the app sends the flag (0/1) as Count (FaceDetailPresenter). */
     private static int setFaceBack(JSONObject in, String user) throws JSONException {
         SimDevice device = device(in.optString("DeviceId"));
         int access = access(device, user);
@@ -1411,8 +1412,7 @@ public final class PlatformModel {
         if (face == null) {
             return NOT_FOUND;
         }
-        face.put("PictureUrl", in.optString("MessagePictureUrl"));
-        face.put("Count", in.optInt("Count"));
+        face.put("IsBack", in.optInt("Count"));
         return OK;
     }
 
