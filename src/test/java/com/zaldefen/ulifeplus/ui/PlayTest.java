@@ -42,8 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
-    private static final String USER = "play@example.org";
-    private static final String CAMERA = "A99762101001001";
+    static final String USER = "play@example.org";
+    static final String CAMERA = "A99762101001001";
 
     @Before
     public void setUp() {
@@ -165,7 +165,7 @@ public class PlayTest {
     }
 
     /** Records about 2.5 s of live view; returns the file written into the album folder. */
-    private static java.io.File record(Activity play) {
+    static java.io.File record(Activity play) {
         java.io.File dir = FileUtils.getRecordDir(USER, CAMERA);
         click(play, R.id.iv_play_record);
         SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
@@ -176,7 +176,7 @@ public class PlayTest {
         return new java.io.File(dir, dir.list()[0]);
     }
 
-    private Activity playing(String deviceId) {
+    static Activity playing(String deviceId) {
         Activity play = openLiveView(deviceId);
         SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
         // the controls come on when the first picture is shown
@@ -186,7 +186,7 @@ public class PlayTest {
     }
 
     /** Clicks like a user: the screen's click debounce is reset once the looper has run. */
-    private static void click(Activity activity, int id) {
+    static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }
@@ -201,12 +201,12 @@ public class PlayTest {
         return stored == null ? -1 : stored.optInt("Ringing", -1);
     }
 
-    private static void grantStorage() {
+    static void grantStorage() {
         shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static void sleepFor(long millis) {
+    static void sleepFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             idle();
@@ -215,7 +215,7 @@ public class PlayTest {
     }
 
     /** Signs in, binds the camera, and opens it from the device list's play button. */
-    private Activity openLiveView(String deviceId) {
+    static Activity openLiveView(String deviceId) {
         View button = listRow(deviceId, R.id.ibtn_play);
         Activity main = (Activity) button.getContext();
         button.performClick();
@@ -225,7 +225,7 @@ public class PlayTest {
     }
 
     /** Signs in, binds the camera, and finds the view of the given id in its row of the device list. */
-    private View listRow(String deviceId, int id) {
+    static View listRow(String deviceId, int id) {
         signIn("pass1234", deviceId);
         // the list's own load belongs to issue 6; the app's platform module takes any device-list answer
         GosSession.getSession().getDeviceList(USER);
@@ -237,7 +237,7 @@ public class PlayTest {
         return waitForView(list, id);
     }
 
-    private static View waitForView(View root, int id) {
+    static View waitForView(View root, int id) {
         View[] found = new View[1];
         waitFor(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
@@ -248,7 +248,7 @@ public class PlayTest {
         return found[0];
     }
 
-    private static View find(View root, int id) {
+    static View find(View root, int id) {
         if (root.getId() == id) {
             return root;
         }
@@ -265,7 +265,7 @@ public class PlayTest {
     }
 
     /** Registers USER at the stand-in, binds the camera there, and signs in through the login screen. */
-    private void signIn(String password, String deviceId) {
+    static void signIn(String password, String deviceId) {
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
         GosSession session = GosSession.getSession();
         platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
@@ -284,7 +284,7 @@ public class PlayTest {
         assertEquals(MainActivityCM.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static PlatResult platform(Runnable call) {
+    static PlatResult platform(Runnable call) {
         java.util.List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
         OnPlatformEventCallback callback = results::add;
         GosSession.getSession().addOnPlatformEventCallback(callback);
@@ -294,18 +294,18 @@ public class PlayTest {
         return results.get(0);
     }
 
-    private static Intent launcher() {
+    static Intent launcher() {
         UlifeplusApp app = UlifeplusApp.app;
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
+    static Activity launch(Class<? extends Activity> cls, Intent intent) {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         return activity;
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
+    static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -314,11 +314,11 @@ public class PlayTest {
         }
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void sleep() {
+    static void sleep() {
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {

@@ -1,0 +1,390 @@
+package com.zaldefen.ulifeplus.ui;
+
+import static com.zaldefen.ulifeplus.ui.PlayTest.click;
+import static com.zaldefen.ulifeplus.ui.PlayTest.grantStorage;
+import static com.zaldefen.ulifeplus.ui.PlayTest.idle;
+import static com.zaldefen.ulifeplus.ui.PlayTest.launch;
+import static com.zaldefen.ulifeplus.ui.PlayTest.listRow;
+import static com.zaldefen.ulifeplus.ui.PlayTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.inter.OnPlatformEventCallback;
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.api.jni.PlatformSession;
+import com.obravia.platform.sim.DeviceModel;
+import com.obravia.platform.sim.Simulation;
+import com.obravia.platform.api.domain.FaceInfo;
+import com.obravia.platform.api.result.GetEveryBodyResult;
+import com.suke.widget.SwitchButton;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.ui.backplay.album.AlbumActivity;
+import com.zaldefen.ulifeplus.ui.backplay.album.AlbumFileActivity;
+import com.zaldefen.ulifeplus.ui.facerecognition.FaceCombineActivity;
+import com.zaldefen.ulifeplus.ui.facerecognition.FaceDetailActivityCM;
+import com.zaldefen.ulifeplus.ui.facerecognition.FaceRecordActivity;
+import com.zaldefen.ulifeplus.ui.facerecognition.aidetail.AiDetailInfoActivity;
+import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
+import com.zaldefen.ulifeplus.utils.FileUtils;
+import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivityCM;
+import com.zaldefen.ulifeplus.ui.backplay.filelist.FileListActivity;
+import com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** SD-card dates and day files, the phone album and its viewer, face records (issue 15). */
+@RunWith(RobolectricTestRunner.class)
+public class FilesTest {
+
+    /** The 360 camera: its live view has the playback button that opens the SD-card dates. */
+    private static final String VR = "A99762101001005";
+    private static final String CAMERA = PlayTest.CAMERA;
+    private static final String USER = PlayTest.USER;
+
+    @Before
+    public void setUp() {
+        Simulation.start();
+        Simulation.reset();
+        GosSession.getSession().clear();
+    }
+
+    @Test
+    public void theSdCardDatesShowTheDaysTheCameraHasFilesFor() throws Exception {
+        Activity dates = sdDates();
+        LRecyclerView list = dates.findViewById(R.id.lrv_view);
+        waitFor(() -> !texts(list, R.id.tv_date).isEmpty());
+        List<String> expected = new ArrayList<>();
+        for (String day : cardDays()) {
+            expected.add(day.substring(0, 4) + "/" + day.substring(4, 6) + "/" + day.substring(6));
+        }
+        assertEquals(expected, new ArrayList<>(new TreeSet<>(texts(list, R.id.tv_date))));
+    }
+
+    @Test
+    public void aDayListsItsVideosDownloadsOneAndDeletesAnotherFromTheCamera() throws Exception {
+        Activity dates = sdDates();
+        LRecyclerView list = dates.findViewById(R.id.lrv_view);
+        waitFor(() -> !texts(list, R.id.tv_date).isEmpty());
+        String day = cardDays().first();
+        Intent next = opens(rowWithText(list, R.id.tv_date, day.substring(0, 4) + "/" + day.substring(4, 6) + "/" + day.substring(6))::performClick);
+        assertEquals(FileListActivity.class.getName(), next.getComponent().getClassName());
+        Activity files = launch(FileListActivity.class, next);
+        RecyclerView rows = files.findViewById(R.id.lrv_file_list);
+        waitFor(() -> !texts(rows, R.id.tv_file_name).isEmpty());
+        List<String> names = texts(rows, R.id.tv_file_name);
+        JSONArray videos = card("GetFileForDay", new JSONObject().put("Day", day).put("FileType", 0)).getJSONArray("FileList");
+        TreeSet<String> expected = new TreeSet<>();
+        for (int i = 0; i < videos.length(); i++) {
+            expected.add(videos.getJSONObject(i).getString("FileName"));
+        }
+        assertEquals(new ArrayList<>(expected), new ArrayList<>(new TreeSet<>(names)));
+        // a tap downloads the file
+        rowWithText(rows, R.id.tv_file_name, names.get(0)).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick(); // not on Wi-Fi: download anyway
+        waitFor(() -> files.getString(R.string.download_success).equals(
+                ((TextView) rowWithText(rows, R.id.tv_file_name, names.get(0)).findViewById(R.id.tv_download_status)).getText().toString()));
+        // edit, select the last one, delete, confirm
+        String gone = names.get(names.size() - 1);
+        click(files, R.id.right_text);
+        rowWithText(rows, R.id.tv_file_name, gone).performClick();
+        idle();
+        click(files, R.id.btn_delete);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> DeviceModel.sdFile(Simulation.DEVICES.get(VR), gone) == null
+                && !texts(rows, R.id.tv_file_name).contains(gone));
+        assertEquals(names.size() - 1, texts(rows, R.id.tv_file_name).size());
+    }
+
+    /** ALB-01: the live view's album button shows its snapshots under their days, newest first. */
+    @Test
+    public void snapshotsMadeInLiveViewAppearInTheAlbumUnderTheirDays() {
+        Activity play = PlayTest.playing(CAMERA);
+        File older = snapshot(play, 1)[0];
+        assertTrue(older.setLastModified(System.currentTimeMillis() - 86400000L)); // as if taken yesterday
+        snapshot(play, 2);
+        Activity album = openAlbum(play);
+        String today = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date());
+        String yesterday = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(older.lastModified()));
+        assertEquals(Arrays.asList(today, "tile", yesterday, "tile"), grid(album));
+        click(album, R.id.rl_video);
+        assertEquals(Arrays.asList(), grid(album)); // no recordings
+        assertEquals(View.VISIBLE, album.findViewById(R.id.ll_no_video).getVisibility());
+    }
+
+    /** ALB-02: a photo opened from the album is deleted from its viewer and leaves the album. */
+    @Test
+    public void aPhotoDeletedInTheViewerLeavesTheAlbum() {
+        Activity play = PlayTest.playing(CAMERA);
+        File dir = snapshot(play, 1)[0].getParentFile();
+        Activity album = openAlbum(play);
+        StickyGridHeadersGridView gridView = album.findViewById(R.id.asset_grid);
+        Intent open = opens(() -> {
+            for (int i = 0; i < gridView.getChildCount(); i++) {
+                if (gridView.getChildAt(i).findViewById(R.id.iv_picture) != null) {
+                    gridView.performItemClick(gridView.getChildAt(i), gridView.getFirstVisiblePosition() + i, 0);
+                }
+            }
+        });
+        assertEquals(AlbumFileActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(new File(dir, dir.list()[0]).getPath(), open.getStringExtra("FILE_PATH"));
+        Activity viewer = launch(AlbumFileActivity.class, open);
+        click(viewer, R.id.iv_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick(); // labelled "Yes"
+        assertEquals(0, dir.list().length);
+        assertTrue(viewer.isFinishing());
+        shadowOf(album).receiveResult(open, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(Arrays.asList(), grid(album));
+        assertEquals(View.VISIBLE, album.findViewById(R.id.ll_no_photo).getVisibility());
+    }
+
+    /** FACE-01 and FACE-02: a face renamed in its detail screen is listed under its new name. */
+    @Test
+    public void aFaceRenamedInItsDetailScreenKeepsItsNewName() {
+        View setting = listRow(CAMERA, R.id.ll_setting);
+        int ann = face("Ann", "Family");
+        Activity detail = openFace(setting, "Ann");
+        assertEquals("Ann", ((EditText) detail.findViewById(R.id.et_name)).getText().toString());
+        ((EditText) detail.findViewById(R.id.et_name)).setText("Grandma");
+        Intent next = opens(detail.findViewById(R.id.right_text)::performClick);
+        assertEquals(FaceRecordActivity.class.getName(), next.getComponent().getClassName());
+        Activity again = launch(FaceRecordActivity.class, next);
+        RecyclerView newRows = again.findViewById(R.id.lrv_ai_list);
+        waitFor(() -> texts(newRows, R.id.tv_name).contains("Grandma"));
+        assertEquals("Grandma", stored(ann).name);
+        assertEquals("Family", stored(ann).relation);
+    }
+
+    /** FACE-02: the push switch of a face is kept by the platform and shown again. */
+    @Test
+    public void aFacesPushSwitchIsKeptAndShownAgain() {
+        View setting = listRow(CAMERA, R.id.ll_setting);
+        int ann = face("Ann", "Family");
+        Activity detail = openFace(setting, "Ann");
+        SwitchButton push = detail.findViewById(R.id.sb_push);
+        assertFalse(push.isChecked());
+        push.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)); // a tap
+        push.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        waitFor(() -> stored(ann).isBack == 1);
+        assertEquals("http://localhost:1/face/Ann.jpg", stored(ann).pictureUrl);
+        Activity reopened = openFace(setting, "Ann");
+        assertTrue(((SwitchButton) reopened.findViewById(R.id.sb_push)).isChecked());
+    }
+
+    /** FACE-03: a stranger is merged into a known face picked from the merge list. */
+    @Test
+    public void aStrangerIsMergedIntoAFacePickedFromTheList() {
+        View setting = listRow(CAMERA, R.id.ll_setting);
+        face("Ann", "Family");
+        face("", UlifeplusApp.app.getString(R.string.stranger));
+        Activity detail = openFace(setting, UlifeplusApp.app.getString(R.string.stranger));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_merge).getVisibility());
+        Intent pick = opens(detail.findViewById(R.id.ll_merge)::performClick);
+        Activity combine = launch(FaceCombineActivity.class, pick);
+        RecyclerView faces = combine.findViewById(R.id.lrv_ai_list);
+        waitFor(() -> texts(faces, R.id.tv_name).contains("Ann"));
+        assertEquals(Arrays.asList("Ann"), texts(faces, R.id.tv_name)); // the first relation, Family
+        rowWithText(faces, R.id.tv_name, "Ann").performClick();
+        click(combine, R.id.btn_merge);
+        assertEquals(Activity.RESULT_OK, shadowOf(combine).getResultCode());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(combine).getResultIntent());
+        idle();
+        assertEquals("Ann", ((EditText) detail.findViewById(R.id.et_name)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_merge).getVisibility());
+    }
+
+    /** Registers a face of the camera at the stand-in platform, as the app's session. */
+    private static int face(String name, String relation) {
+        GetEveryBodyResult before = everyBody();
+        assertEquals(0, platform(PlatResult.PlatCmd.storeFaceImage, () -> GosSession.getSession().storeFaceImage(CAMERA,
+                "http://localhost:1/face/" + name + ".jpg", name, 0, 30, relation, 0)).getResponseCode());
+        return everyBody().faces.get(before.faces.size()).faceId;
+    }
+
+    private static GetEveryBodyResult everyBody() {
+        return (GetEveryBodyResult) platform(PlatResult.PlatCmd.getEveryBody,
+                () -> GosSession.getSession().getEveryBody(CAMERA, "", -1, 0, 100));
+    }
+
+    /** The answer to one platform call of the app's session. */
+    private static PlatResult platform(PlatResult.PlatCmd command, Runnable call) {
+        List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+        OnPlatformEventCallback callback = result -> {
+            if (result.getPlatCmd() == command) {
+                results.add(result);
+            }
+        };
+        GosSession.getSession().addOnPlatformEventCallback(callback);
+        call.run();
+        waitFor(() -> !results.isEmpty());
+        GosSession.getSession().removeOnPlatformEventCallback(callback);
+        return results.get(0);
+    }
+
+    private static FaceInfo stored(int faceId) {
+        for (FaceInfo face : everyBody().faces) {
+            if (face.faceId == faceId) {
+                return face;
+            }
+        }
+        throw new AssertionError("no face " + faceId);
+    }
+
+    /** The camera's settings (its row's setting button), face records, the face's row, its edit button. */
+    private static Activity openFace(View setting, String name) {
+        Activity settings = launch(DevSettingActivityCM.class, opens(setting::performClick));
+        Activity records = launch(FaceRecordActivity.class, opens(settings.findViewById(R.id.item_ai)::performClick));
+        RecyclerView rows = records.findViewById(R.id.lrv_ai_list);
+        waitFor(() -> texts(rows, R.id.tv_name).contains(name));
+        Activity info = launch(AiDetailInfoActivity.class, opens(rowWithText(rows, R.id.tv_name, name)::performClick));
+        return launch(FaceDetailActivityCM.class, opens(info.findViewById(R.id.right_text)::performClick));
+    }
+
+    /** Takes a snapshot in live view; returns the album folder's photos once it holds count. */
+    private static File[] snapshot(Activity play, int count) {
+        grantStorage();
+        File dir = FileUtils.getPicDir(USER, CAMERA);
+        PlayTest.sleepFor(1100); // a snapshot is named by its second
+        click(play, R.id.iv_play_take_photo);
+        waitFor(() -> dir.list() != null && dir.list().length == count);
+        return dir.listFiles();
+    }
+
+    /** The live view's album button. */
+    private static Activity openAlbum(Activity play) {
+        Intent next = opens(play.findViewById(R.id.rl_picture)::performClick);
+        assertEquals(AlbumActivity.class.getName(), next.getComponent().getClassName());
+        return launch(AlbumActivity.class, next);
+    }
+
+    /** The album grid as shown: a day header's text, or "tile" for a picture. */
+    private static List<String> grid(Activity album) {
+        StickyGridHeadersGridView grid = album.findViewById(R.id.asset_grid);
+        layout(grid);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View header = grid.getHeaderAt(i);
+            if (header != null) {
+                shown.add(((TextView) header.findViewById(R.id.tv_header)).getText().toString());
+            } else if (grid.getChildAt(i).findViewById(R.id.iv_picture) != null) {
+                shown.add("tile");
+            }
+        }
+        return shown;
+    }
+
+    /** Runs a tap and returns the screen it started (screens started before it are dropped). */
+    private static Intent opens(Runnable tap) {
+        shadowOf(UlifeplusApp.app).clearNextStartedActivities();
+        tap.run();
+        waitFor(() -> shadowOf(UlifeplusApp.app).peekNextStartedActivity() != null);
+        return shadowOf(UlifeplusApp.app).getNextStartedActivity();
+    }
+
+    /** Signs in with the 360 camera (given a card), opens its live view and its playback button. */
+    private static Activity sdDates() throws Exception {
+        Simulation.DEVICES.get(VR).info.put("SdCapacity", 30436);
+        grantStorage();
+        com.zaldefen.gl.VrVideoView.m_width = 1;
+        View row = listRow(VR, R.id.ll_setting);
+        while (!(row.getParent() instanceof LRecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Activity vr = launch(VrPlayActivityCM.class, opens(row::performClick));
+        Intent next = opens(vr.findViewById(R.id.playback_tv)::performClick);
+        assertEquals(BackPlayDatesActivityCM.class.getName(), next.getComponent().getClassName());
+        return launch(BackPlayDatesActivityCM.class, next);
+    }
+
+    /** The days the stand-in camera's card has files for (yyyyMMdd), as the camera answers. */
+    private static TreeSet<String> cardDays() throws Exception {
+        TreeSet<String> days = new TreeSet<>();
+        JSONArray list = card("GetFileForMonth", new JSONObject()).getJSONArray("DayList");
+        for (int i = 0; i < list.length(); i++) {
+            days.add(list.getJSONObject(i).getString("MonthTime"));
+        }
+        return days;
+    }
+
+    /** Asks the stand-in camera directly, past the app. */
+    private static JSONObject card(String command, JSONObject body) throws Exception {
+        body.put("DeviceId", VR);
+        BlockingQueue<String> reply = new ArrayBlockingQueue<>(1);
+        PlatformSession.send(0, new JSONObject().put("MessageType", command + "Request").put("Body", body).toString(), reply::add);
+        return new JSONObject(reply.poll(5, TimeUnit.SECONDS)).getJSONObject("Body");
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        layout(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The row (the view that takes its clicks) whose view of that id shows the text. */
+    private static View rowWithText(RecyclerView list, int id, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && ((TextView) view).getText().toString().equals(text)) {
+                while (!view.hasOnClickListeners() && view.getParent() != list) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+    }
+}
