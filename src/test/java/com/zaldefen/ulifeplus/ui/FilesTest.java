@@ -8,8 +8,6 @@ import static com.zaldefen.ulifeplus.ui.PlayTest.listRow;
 import static com.zaldefen.ulifeplus.ui.PlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +193,41 @@ public class FilesTest {
         assertEquals("Family", stored(ann).relation);
     }
 
+    /** FACE-01: a face swiped away in the record list is deleted at the platform. */
+    @Test
+    public void aFaceDeletedFromTheRecordListIsGoneFromThePlatform() {
+        View setting = listRow(CAMERA, R.id.ll_setting);
+        face("Ann", "Family");
+        face("Bob", "Friend");
+        Activity records = faceRecords(setting);
+        RecyclerView rows = records.findViewById(R.id.lrv_ai_list);
+        waitFor(() -> texts(rows, R.id.tv_name).contains("Bob"));
+        View row = rowWithText(rows, R.id.tv_name, "Ann");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        swipeMenuItem(row, records.getString(R.string.message_delete)).performClick();
+        waitFor(() -> everyBody().faces.size() == 1);
+        assertEquals("Bob", everyBody().faces.get(0).name);
+        assertEquals(Arrays.asList("Bob"), texts(rows, R.id.tv_name));
+    }
+
+    /** The clickable item of a row's swipe menu that shows the text. */
+    private static View swipeMenuItem(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (View) view.getParent();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = swipeMenuItem(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** FACE-02: the push switch of a face is kept by the platform and shown again. */
     @Test
     public void aFacesPushSwitchIsKeptAndShownAgain() {
@@ -271,10 +304,15 @@ public class FilesTest {
         throw new AssertionError("no face " + faceId);
     }
 
-    /** The camera's settings (its row's setting button), face records, the face's row, its edit button. */
-    private static Activity openFace(View setting, String name) {
+    /** The camera's settings (its row's setting button) and their face records item. */
+    private static Activity faceRecords(View setting) {
         Activity settings = launch(DevSettingActivityCM.class, opens(setting::performClick));
-        Activity records = launch(FaceRecordActivity.class, opens(settings.findViewById(R.id.item_ai)::performClick));
+        return launch(FaceRecordActivity.class, opens(settings.findViewById(R.id.item_ai)::performClick));
+    }
+
+    /** The camera's face records, the face's row, its edit button. */
+    private static Activity openFace(View setting, String name) {
+        Activity records = faceRecords(setting);
         RecyclerView rows = records.findViewById(R.id.lrv_ai_list);
         waitFor(() -> texts(rows, R.id.tv_name).contains(name));
         Activity info = launch(AiDetailInfoActivity.class, opens(rowWithText(rows, R.id.tv_name, name)::performClick));
