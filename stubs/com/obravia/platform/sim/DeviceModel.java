@@ -123,6 +123,9 @@ public final class DeviceModel {
 		synchronized (device) {
 			code = handle(device, name, body, reply);
 		}
+		if (code == 0 && (name.equals("GetAllRecordList") || name.equals("GetAllAlarmList"))) {
+			return pages(messageType, reply.optJSONArray("RecordList"));
+		}
 		return Simulation.reply(messageType, code, reply);
 	}
 
@@ -652,5 +655,27 @@ public final class DeviceModel {
 		} catch (Exception e) {
 			throw new IllegalStateException(key, e);
 		}
+	}
+
+	/** records a page of GetAllRecordList/GetAllAlarmList carries */
+	private static final int LIST_PAGE = 10;
+
+	/** The records in pages of LIST_PAGE, then an empty page with Size, the total (several replies). */
+	private static String pages(String messageType, JSONArray records) {
+		StringBuilder messages = new StringBuilder("[");
+		for (int from = 0; ; from += LIST_PAGE) {
+			JSONArray page = new JSONArray();
+			for (int i = from; i < Math.min(from + LIST_PAGE, records.length()); i++) {
+				page.put(records.opt(i));
+			}
+			JSONObject reply = new JSONObject();
+			put(reply, "RecordList", page);
+			put(reply, "Size", page.length() == 0 ? records.length() : page.length());
+			messages.append(from == 0 ? "" : ",").append(Simulation.reply(messageType, 0, reply));
+			if (page.length() == 0) {
+				break;
+			}
+		}
+		return messages.append(']').toString();
 	}
 }

@@ -30,7 +30,10 @@ public class PlatformSession {
         void onReply(String json);
     }
 
-    /** The other end of the session: answers one request message, or null for no reply. */
+    /**
+     * The other end of the session: answers one request message, or null for no reply; a JSON
+     * array of messages is several replies, sent one after the other.
+     */
     public interface Handler {
         String handle(String messageType, String requestJson);
     }
@@ -87,7 +90,17 @@ public class PlatformSession {
                     handler = fallback;
                 }
                 String answer = handler == null ? null : handler.handle(request.messageType, requestJson);
-                if (answer != null) {
+                if (answer != null && answer.startsWith("[")) {
+                    org.json.JSONArray messages;
+                    try {
+                        messages = new org.json.JSONArray(answer);
+                    } catch (org.json.JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    for (int i = 0; i < messages.length(); i++) {
+                        reply.onReply(messages.optJSONObject(i).toString());
+                    }
+                } else if (answer != null) {
                     reply.onReply(answer);
                 }
             }

@@ -4,12 +4,17 @@ import com.obravia.platform.api.jni.PlatformSession;
 import com.obravia.platform.api.response.BaseResponse;
 import com.obravia.platform.device.result.DevResult;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
  * One request on the platform session: sends the request's message, waits up to the timeout for
- * the reply and hands it to the receive callback (run) or to the parser (excuteDev). A request is
+ * the reply and hands it to the receive callback (run; every page of a paged list) or to the parser (excuteDev). A request is
  * any object whose toString() is its JSON message (see UlifeDevRequest).
  */
 public class PlatformApiTask implements Runnable {
@@ -46,14 +51,53 @@ public class PlatformApiTask implements Runnable {
 
     @Override
     public void run() {
-        BaseResponse response = excute();
-        if (callback != null) {
+        if (callback == null) {
+            excute();
+            return;
+        }
+        final BlockingQueue<String> replies = new LinkedBlockingQueue<>();
+        PlatformSession.send(channel, request.toString(), new PlatformSession.OnReply() {
+            @Override
+            public void onReply(String json) {
+                replies.add(json);
+            }
+        });
+        BaseResponse response;
+        do {
+            response = next(replies);
             CURRENT.set(request);
             try {
                 callback.onRecvCallBack(eventType, result(response), content(response), userData, response);
             } finally {
                 CURRENT.remove();
             }
+        } while (morePages(response));
+    }
+
+    private BaseResponse next(BlockingQueue<String> replies) {
+        try {
+            String json = replies.poll(timeout, TimeUnit.MILLISECONDS);
+            return json == null ? null : BaseResponse.parse(json);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
+    }
+
+    /**
+     * The SD-card record and alarm lists come in pages: a page with records is followed by
+     * another, and an empty page (carrying the total Size) ends the listing.
+     */
+    private static boolean morePages(BaseResponse response) {
+        if (response == null || response.resultCode != 0 || !("GetAllRecordListResponse".equals(response.messageType)
+                || "GetAllAlarmListResponse".equals(response.messageType))) {
+            return false;
+        }
+        try {
+            JSONArray records = new JSONObject(response.body).optJSONArray("RecordList");
+            return records != null && records.length() > 0;
+        } catch (Exception e) {
+            return false;
         }
     }
 
