@@ -21,6 +21,8 @@ import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.ui.cloud.play.TFMessageActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.play.TFPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.TFStoragePlayActivity;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
@@ -69,6 +71,44 @@ public class PlaybackTest {
         int videos = videosOn(CAMERA, day.getText().toString());
         assertTrue(videos > 1);
         waitFor(() -> list.getAdapter().getItemCount() == videos);
+    }
+
+    /** CLD-13: the day's event list shows the card's alarm clips; tapping one opens the clip player on its span. */
+    @Test
+    public void theTfEventListOfADayOpensItsAlarmClipInTheClipPlayer() {
+        signIn(CAMERA);
+        Activity list = launch(TFMessageActivityCM.class,
+                TFMessageActivityCM.getIntent(UlifeplusApp.app, CAMERA, 0, false, 1));
+        android.widget.ListView rows = list.findViewById(R.id.lv_record);
+        waitFor(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_lay)).isRefreshing());
+        click(list, R.id.iv_previous);
+        long[] alarm = alarmOfYesterday(CAMERA);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // the screens started before this one
+        }
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // it opens the clip 200 ms later
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(TFPlayActivityCM.class.getName(), next.getComponent().getClassName());
+        assertEquals(alarm[0], next.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", 0));
+        assertEquals(alarm[1], next.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", 0));
+    }
+
+    /** {start, end} of the one alarm recording of yesterday on the camera stand-in's card. */
+    private static long[] alarmOfYesterday(String deviceId) {
+        JSONArray files = Simulation.DEVICES.get(deviceId).params.get("sdfiles").optJSONArray("Files");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        String yesterday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
+        for (int i = 0; i < files.length(); i++) {
+            JSONObject file = files.optJSONObject(i);
+            if (file.optInt("AlarmType") != 0 && file.optString("FileName").startsWith(yesterday)) {
+                return new long[] {file.optLong("FileTime"), file.optLong("FileTime") + file.optLong("Duration")};
+            }
+        }
+        throw new AssertionError("no alarm yesterday");
     }
 
     /** The card's video files of the day (yyyy-MM-dd) as the camera stand-in keeps them. */
