@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import androidx.fragment.app.FragmentActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -73,7 +80,74 @@ public class AddDeviceTest {
         nameAndFinish(result, "Shed");
     }
 
+    @Test
+    public void aCameraWhoseCodeOffersWifiIsAddedBySmartLink() {
+        Simulation.DEVICES.get(GARDEN).online = false;
+        Activity main = signInAndOpenMain();
+        Activity models = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        Activity scanner = next(models, () -> click(models.findViewById(R.id.right_img)));
+        Activity notice = next(scanner, () -> scan(scanner, GARDEN + "&way=W"));
+        Activity wifi = next(notice, () -> click(notice.findViewById(R.id.btn_step_notice)));
+        Activity link = next(wifi, () -> enterWifi(wifi, "home", "secret12"));
+        nameAndFinish(next(link, () -> { }), "Garden cam");
+    }
+
+    @Test
+    public void aCameraIsAddedByItsIdOverTheLanAndAnUnknownIdFails() {
+        Activity main = signInAndOpenMain();
+        Activity models = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        Activity notice = next(models, () -> click(models.findViewById(R.id.tv_5936)));
+        click(notice.findViewById(R.id.right_img));
+        pickWay(notice, R.string.add_lan);
+        Activity scanner = next(notice, () -> click(notice.findViewById(R.id.btn_step_notice)));
+        Activity lan = next(scanner, () -> scan(scanner, LIVING));
+        nameAndFinish(next(lan, () -> { }), "Porch");
+
+        Activity models2 = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        Activity notice2 = next(models2, () -> click(models2.findViewById(R.id.tv_5936)));
+        click(notice2.findViewById(R.id.right_img));
+        pickWay(notice2, R.string.add_lan);
+        Activity scanner2 = next(notice2, () -> click(notice2.findViewById(R.id.btn_step_notice)));
+        scan(scanner2, "A99762101009999");
+        waitFor(() -> scanner2.getString(R.string.request_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(scanner2).getNextStartedActivity());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Holds a code with this text in front of the scanner's camera. */
+    private static void scan(Activity scanner, String text) {
+        CaptureFragment camera = null;
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) scanner).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CaptureFragment) camera = (CaptureFragment) f;
+        }
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            Bitmap frame = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+            for (int y = 0; y < 300; y++)
+                for (int x = 0; x < 300; x++)
+                    frame.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            assertEquals(text, camera.analyzeFrame(frame));
+        } catch (WriterException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Picks an add method in the add notice's switch popup. */
+    private static void pickWay(Activity notice, int way) {
+        idle();
+        View popup = shadowOf(UlifeplusApp.app).getLatestPopupWindow().getContentView();
+        texts(popup);
+        RecyclerView list = popup.findViewById(R.id.rv_data_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_text)).getText().toString().equals(notice.getString(way))) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no way " + notice.getString(way));
+    }
 
     private void enterWifi(Activity wifi, String ssid, String psw) {
         ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText(ssid);
