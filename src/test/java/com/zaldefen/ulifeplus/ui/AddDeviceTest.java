@@ -113,6 +113,22 @@ public class AddDeviceTest {
         assertEquals(null, shadowOf(scanner2).getNextStartedActivity());
     }
 
+    @Test
+    public void aCameraReadingTheWifiQrComesOnlineAndIsBound() {
+        Simulation.DEVICES.get(GARDEN).online = false;
+        Activity main = signInAndOpenMain();
+        Activity models = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        Activity scanner = next(models, () -> click(models.findViewById(R.id.right_img)));
+        Activity notice = next(scanner, () -> scan(scanner, GARDEN + "&way=Q"));
+        Activity wifi = next(notice, () -> click(notice.findViewById(R.id.btn_step_notice)));
+        Activity qr = next(wifi, () -> enterWifi(wifi, "home", "secret12"));
+        ImageView code = qr.findViewById(R.id.qr_image);
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
+        assertTrue(CameraQr.show(GARDEN, ((BitmapDrawable) code.getDrawable()).getBitmap()));
+        Activity wait = next(qr, () -> click(qr.findViewById(R.id.has_notice_btn)));
+        nameAndFinish(next(wait, () -> { }), "Garage");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Holds a code with this text in front of the scanner's camera. */
@@ -122,10 +138,10 @@ public class AddDeviceTest {
             if (f instanceof CaptureFragment) camera = (CaptureFragment) f;
         }
         try {
-            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-            Bitmap frame = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-            for (int y = 0; y < 300; y++)
-                for (int x = 0; x < 300; x++)
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+            Bitmap frame = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+            for (int y = 0; y < 400; y++)
+                for (int x = 0; x < 400; x++)
                     frame.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
             assertEquals(text, camera.analyzeFrame(frame));
         } catch (WriterException e) {
