@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,11 @@ public class AddDeviceTest {
         Activity models = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
         Activity notice = next(models, () -> click(models.findViewById(R.id.tv_y33)));
         Activity wifi = next(notice, () -> click(notice.findViewById(R.id.btn_step_notice)));
+        // no Wi-Fi name, or a 5G one, leaves Next disabled
+        ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("");
+        assertFalse(wifi.findViewById(R.id.btn_step_notice).isEnabled());
+        ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("home_5G");
+        assertFalse(wifi.findViewById(R.id.btn_step_notice).isEnabled());
         Activity qr = next(wifi, () -> enterWifi(wifi, "home", "secret12"));
         ImageView code = qr.findViewById(R.id.qr_image);
         waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
