@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -193,6 +194,79 @@ public class SettingDetailTest {
         assertFalse(row(reopened, "Hush, Little Baby").findViewById(R.id.iv_music_selected).isShown());
     }
 
+    /** SET-20: the temperature alarm with both limits in Fahrenheit. */
+    @Test
+    public void theTemperatureAlarmIsStoredInTheUnitChosen() {
+        Activity hub = hub("\"hasTemp\":1");
+        Activity temp = open(hub, R.id.item_temp);
+        settled();
+        toggle(temp.findViewById(R.id.sb_main_switch));
+        click(temp.findViewById(R.id.radioBtn_temp_f));
+        click(temp.findViewById(R.id.ll_upperLimit));
+        android.app.Dialog limits = ShadowDialog.getLatestDialog();
+        wheel(limits.findViewById(R.id.wheelPicker), 100); // to the highest
+        click(limits.findViewById(R.id.tv_sure));
+        click(temp.findViewById(R.id.right_text));
+        waitFor(() -> stored(CAMERA, "devtemperature") != null);
+        JSONObject sent = stored(CAMERA, "devtemperature");
+        assertEquals(3, sent.optInt("AlarmSwitch")); // upper and lower limit
+        assertEquals(1, sent.optInt("TempType"));
+        assertEquals(122, sent.optInt("MaxTemp"));
+        assertEquals(32, sent.optInt("MinTemp")); // the camera's 0 °C
+
+        Activity again = open(hub, R.id.item_temp);
+        settled();
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.radioBtn_temp_f)).isChecked());
+        assertTrue(((com.suke.widget.SwitchButton) again.findViewById(R.id.sb_main_switch)).isChecked());
+    }
+
+    /** SET-21: sound switch, light mode and alarm time picked on the wheels. */
+    @Test
+    public void theSoundAndLightAlarmIsStoredByTheCamera() {
+        Activity hub = hub("\"isSupportSoundLight\":1");
+        Activity alarm = open(hub, R.id.item_sound_light);
+        settled();
+        toggle(alarm.findViewById(R.id.siv_sound));
+        click(alarm.findViewById(R.id.siv_light));
+        wheel(popupWheel(), -100); // to the first: twinkle
+        click(alarm.findViewById(R.id.siv_light));
+        click(alarm.findViewById(R.id.siv_time));
+        wheel(popupWheel(), 100); // to the last: 60 s
+        click(alarm.findViewById(R.id.siv_time));
+        click(alarm.findViewById(R.id.right_text));
+        waitFor(() -> stored(CAMERA, "soundlightalarm") != null);
+        JSONObject sent = stored(CAMERA, "soundlightalarm");
+        assertEquals(1, sent.optInt("SoundSwitch"));
+        assertEquals(2, sent.optInt("LightSwitch"));
+        assertEquals(60, sent.optInt("Time"));
+
+        Activity again = open(hub, R.id.item_sound_light);
+        settled();
+        assertEquals(again.getString(R.string.twinkle), right(again, R.id.siv_light));
+        assertTrue(right(again, R.id.siv_time).startsWith("60"));
+    }
+
+    /** SET-27: the doorbell's PIR sensitivity and recording time. */
+    @Test
+    public void thePirSensitivityAndRecordingTimeAreStored() {
+        Activity hub = hub("");
+        Intent intent = new Intent(hub, com.zaldefen.ulifeplus.ui.setting.pir.SettingPirActivity.class)
+                .putExtra("EXTRA_DEVICE_ID", CAMERA); // as the hub's row builds it
+        Activity pir = launch(com.zaldefen.ulifeplus.ui.setting.pir.SettingPirActivity.class, intent);
+        settled();
+        ((android.widget.SeekBar) pir.findViewById(R.id.mlv_move3)).setProgress(20);
+        ((android.widget.SeekBar) pir.findViewById(R.id.sb_pir_set)).setProgress(15);
+        click(pir.findViewById(R.id.right_text));
+        waitFor(() -> stored(CAMERA, "doorbellpirrecderuration") != null && stored(CAMERA, "doorbellpirsensitivity") != null);
+        assertEquals(3, stored(CAMERA, "doorbellpirsensitivity").optInt("DoorbellPirSensitivity"));
+        assertEquals(15, stored(CAMERA, "doorbellpirrecderuration").optInt("DoorbellPirRecderuration"));
+
+        Activity again = launch(com.zaldefen.ulifeplus.ui.setting.pir.SettingPirActivity.class, intent);
+        settled();
+        assertEquals(20, ((com.zaldefen.ulifeplus.ui.setting.pir.Door3MotionLevelView) again.findViewById(R.id.mlv_move3)).getLevel());
+        assertEquals(15, ((android.widget.SeekBar) again.findViewById(R.id.sb_pir_set)).getProgress());
+    }
+
     /** Signs in, binds the camera with these capabilities and opens its settings as the device list's row does. */
     private static Activity hub(String capabilities) {
         put(Simulation.DEVICES.get(CAMERA).info, "CapabilityType", "{" + capabilities + "}");
@@ -258,6 +332,19 @@ public class SettingDetailTest {
     /** The right text of a settings row. */
     private static String right(Activity screen, int row) {
         return ((TextView) ((ViewGroup) screen.findViewById(row)).getChildAt(2)).getText().toString();
+    }
+
+    private static View popupWheel() {
+        return shadowOf(UlifeplusApp.app).getLatestPopupWindow().getContentView().findViewById(R.id.login_wheelpicker);
+    }
+
+    /** Swipes a wheel by this many items (up is positive). */
+    private static void wheel(View wheel, int items) {
+        assertTrue(wheel.isShown());
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 5000 - items * 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 5000 - items * 100, 0));
+        idle();
     }
 
     /** Taps the switch inside a settings row. */
