@@ -51,6 +51,7 @@ public class SettingDetailTest {
 
     private static final String USER = "set@example.org";
     private static final String CAMERA = "A99762101001001";
+    private static final String FRIEND = "friend@example.org";
 
     @Before
     public void setUp() {
@@ -267,6 +268,26 @@ public class SettingDetailTest {
         assertEquals(15, ((android.widget.SeekBar) again.findViewById(R.id.sb_pir_set)).getProgress());
     }
 
+    /** SET-25: sharing with an account lists that account, also when the screen is opened again. */
+    @Test
+    public void sharingWithAnAccountListsThatAccount() {
+        register(FRIEND);
+        Activity hub = hub("");
+        Activity share = open(hub, R.id.item_share);
+        settled();
+        click(share.findViewById(R.id.no_one_page_btn));
+        ((EditText) share.findViewById(R.id.et_sharefriend_user)).setText(FRIEND);
+        click(share.findViewById(R.id.add_page_btn));
+        settled();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains(share.getString(R.string.sharefriend_success))));
+
+        Activity again = open(hub, R.id.item_share);
+        settled();
+        assertTrue(again.findViewById(R.id.share_list).isShown());
+        assertTrue(texts(again.findViewById(R.id.recycler_view)).contains(FRIEND));
+    }
+
     /** Signs in, binds the camera with these capabilities and opens its settings as the device list's row does. */
     private static Activity hub(String capabilities) {
         put(Simulation.DEVICES.get(CAMERA).info, "CapabilityType", "{" + capabilities + "}");
@@ -446,12 +467,16 @@ public class SettingDetailTest {
                 .getResponseCode());
     }
 
+    private static void register(String user) {
+        GosSession session = GosSession.getSession();
+        platform(() -> session.getVerifyCode(1, user, 1, 1, "", ""));
+        assertEquals(0, platform(() -> session.regist(1, 1, user, "pass1234", "", "", "",
+                PlatformModel.verifyCode(user), "", true)).getResponseCode());
+    }
+
     private static void signIn() {
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
-        GosSession session = GosSession.getSession();
-        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
-        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
-                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
+        register(USER);
         Activity splash = launch(SplashActivityCM.class, launcher());
         splash.findViewById(R.id.btn_login).performClick();
         Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());

@@ -15,8 +15,8 @@ public class ShareFriendPresenter extends BasePresenter<ShareFriendContract.View
     /** Permission given to an account the device is shared with (not the owner). */
     private static final int SHARE_PERMISSION = 1;
 
-    /** Set by an add or a remove, so that the reloaded list is shown on its page. */
-    private boolean showListPage;
+    /** Set for the first load and by a remove, so that the list loaded is shown on its page. */
+    private boolean showListPage = true;
 
     @Override
     public void requestShareList() {
