@@ -288,6 +288,38 @@ public class SettingDetailTest {
         assertTrue(texts(again.findViewById(R.id.recycler_view)).contains(FRIEND));
     }
 
+    /** SET-33: the assistant sections follow the capabilities; their buttons open the links (nothing is fetched). */
+    @Test
+    public void theVoiceAssistantButtonsOpenTheirLinks() {
+        Activity hub = hub("\"isSupportAlexaSkills\":1");
+        Activity access = open(hub, R.id.item_access);
+        assertFalse(access.findViewById(R.id.ll_google).isShown());
+        click(access.findViewById(R.id.btn_act_alex));
+        Intent link = shadowOf(access).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(access.getString(R.string.AmazonURL), link.getData().toString());
+        click(withText(access.getWindow().getDecorView(), access.getString(R.string.s9set_alexa)));
+        Activity skills = next(access);
+        assertTrue(((RecyclerView) skills.findViewById(R.id.rv_third_access)).getAdapter().getItemCount() > 0);
+    }
+
+    /** SET-28: the pairing guide's steps open as their boxes are ticked; done leads to the device list. */
+    @Test
+    public void thePairingGuideLeadsBackToTheDeviceList() {
+        Activity hub = hub("");
+        Activity pair = launch(com.zaldefen.ulifeplus.ui.setting.pair.PairActivity.class,
+                new Intent(hub, com.zaldefen.ulifeplus.ui.setting.pair.PairActivity.class)); // as the hub's readyGo builds it
+        assertFalse(pair.findViewById(R.id.btn_step_notice).isEnabled());
+        click(pair.findViewById(R.id.cb_bell));
+        click(pair.findViewById(R.id.btn_step_notice));
+        assertTrue(pair.findViewById(R.id.ll_1).isShown());
+        assertFalse(pair.findViewById(R.id.btn_done).isEnabled());
+        click(pair.findViewById(R.id.cb_receiver));
+        click(pair.findViewById(R.id.btn_done));
+        assertEquals(MainActivityCM.class.getName(), shadowOf(pair).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pair.isFinishing());
+    }
+
     /** Signs in, binds the camera with these capabilities and opens its settings as the device list's row does. */
     private static Activity hub(String capabilities) {
         put(Simulation.DEVICES.get(CAMERA).info, "CapabilityType", "{" + capabilities + "}");
@@ -407,6 +439,20 @@ public class SettingDetailTest {
         } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text view under root that shows this text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The row of a list that shows this text. */
