@@ -320,6 +320,27 @@ public class SettingDetailTest {
         assertTrue(pair.isFinishing());
     }
 
+    /** SET-23: a push type switched on and the interval picked reach the camera and show on reopening. */
+    @Test
+    public void pushTypesAndIntervalAreStoredByTheCamera() {
+        Activity hub = hub("\"isSupportPushInterval\":1,\"hasMotionDetection\":1");
+        Activity push = open(hub, R.id.item_msg2);
+        settled();
+        toggle(push.findViewById(R.id.item_move));
+        waitFor(() -> stored(CAMERA, "pushmessagesparams") != null);
+        assertEquals(1, stored(CAMERA, "pushmessagesparams").optInt("MoveSwitch"));
+        settled();
+        Activity interval = open(push, R.id.item_interval);
+        click(interval.findViewById(R.id.item_interval2));
+        result(push, interval);
+        waitFor(() -> stored(CAMERA, "pushmessagesparams").optInt("Timestamps") == 300);
+
+        Activity again = open(hub, R.id.item_msg2);
+        settled();
+        assertTrue(((ItemViewForSetting) again.findViewById(R.id.item_move)).isSwitchChecked());
+        assertTrue(right(again, R.id.item_interval).startsWith("5"));
+    }
+
     /** Signs in, binds the camera with these capabilities and opens its settings as the device list's row does. */
     private static Activity hub(String capabilities) {
         put(Simulation.DEVICES.get(CAMERA).info, "CapabilityType", "{" + capabilities + "}");
