@@ -341,6 +341,22 @@ public class SettingDetailTest {
         assertTrue(right(again, R.id.item_interval).startsWith("5"));
     }
 
+    /** SET-29/30: a door sensor added through its screen is kept by the camera and listed. */
+    @Test
+    public void anAddedDoorSensorIsListed() {
+        Activity hub = hub("\"isSupportIotSensor\":1");
+        Activity sensors = open(hub, R.id.item_add_sensor);
+        settled();
+        Activity add = open(sensors, R.id.door_sensor);
+        click(add.findViewById(R.id.btn_add));
+        waitFor(add::isFinishing);
+        result(sensors, add);
+        assertEquals(1, stored(CAMERA, "iotsensors").optJSONArray("SensorList").length());
+        assertEquals(2, stored(CAMERA, "iotsensors").optJSONArray("SensorList").optJSONObject(0).optInt("SensorType"));
+        settled();
+        waitFor(() -> texts(sensors.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(sensors.getString(R.string.defence_area))));
+    }
+
     /** Signs in, binds the camera with these capabilities and opens its settings as the device list's row does. */
     private static Activity hub(String capabilities) {
         put(Simulation.DEVICES.get(CAMERA).info, "CapabilityType", "{" + capabilities + "}");
