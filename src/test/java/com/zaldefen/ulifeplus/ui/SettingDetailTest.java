@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,6 +52,7 @@ public class SettingDetailTest {
 
     private static final String USER = "set@example.org";
     private static final String CAMERA = "A99762101001001";
+    private static final String FRIEND = "friend@example.org";
 
     @Before
     public void setUp() {
@@ -195,6 +197,168 @@ public class SettingDetailTest {
         assertFalse(row(reopened, "Hush, Little Baby").findViewById(R.id.iv_music_selected).isShown());
     }
 
+    /** SET-20: the temperature alarm with both limits in Fahrenheit. */
+    @Test
+    public void theTemperatureAlarmIsStoredInTheUnitChosen() {
+        Activity hub = hub("\"hasTemp\":1");
+        Activity temp = open(hub, R.id.item_temp);
+        settled();
+        toggle(temp.findViewById(R.id.sb_main_switch));
+        click(temp.findViewById(R.id.radioBtn_temp_f));
+        click(temp.findViewById(R.id.ll_upperLimit));
+        android.app.Dialog limits = ShadowDialog.getLatestDialog();
+        wheel(limits.findViewById(R.id.wheelPicker), 100); // to the highest
+        click(limits.findViewById(R.id.tv_sure));
+        click(temp.findViewById(R.id.right_text));
+        waitFor(() -> stored(CAMERA, "devtemperature") != null);
+        JSONObject sent = stored(CAMERA, "devtemperature");
+        assertEquals(3, sent.optInt("AlarmSwitch")); // upper and lower limit
+        assertEquals(1, sent.optInt("TempType"));
+        assertEquals(122, sent.optInt("MaxTemp"));
+        assertEquals(32, sent.optInt("MinTemp")); // the camera's 0 °C
+
+        Activity again = open(hub, R.id.item_temp);
+        settled();
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.radioBtn_temp_f)).isChecked());
+        assertTrue(((com.suke.widget.SwitchButton) again.findViewById(R.id.sb_main_switch)).isChecked());
+    }
+
+    /** SET-21: sound switch, light mode and alarm time picked on the wheels. */
+    @Test
+    public void theSoundAndLightAlarmIsStoredByTheCamera() {
+        Activity hub = hub("\"isSupportSoundLight\":1");
+        Activity alarm = open(hub, R.id.item_sound_light);
+        settled();
+        toggle(alarm.findViewById(R.id.siv_sound));
+        click(alarm.findViewById(R.id.siv_light));
+        wheel(popupWheel(), -100); // to the first: twinkle
+        click(alarm.findViewById(R.id.siv_light));
+        click(alarm.findViewById(R.id.siv_time));
+        wheel(popupWheel(), 100); // to the last: 60 s
+        click(alarm.findViewById(R.id.siv_time));
+        click(alarm.findViewById(R.id.right_text));
+        waitFor(() -> stored(CAMERA, "soundlightalarm") != null);
+        JSONObject sent = stored(CAMERA, "soundlightalarm");
+        assertEquals(1, sent.optInt("SoundSwitch"));
+        assertEquals(2, sent.optInt("LightSwitch"));
+        assertEquals(60, sent.optInt("Time"));
+
+        Activity again = open(hub, R.id.item_sound_light);
+        settled();
+        assertEquals(again.getString(R.string.twinkle), right(again, R.id.siv_light));
+        assertTrue(right(again, R.id.siv_time).startsWith("60"));
+    }
+
+    /** SET-27: the doorbell's PIR sensitivity and recording time. */
+    @Test
+    public void thePirSensitivityAndRecordingTimeAreStored() {
+        Activity hub = hub("");
+        Intent intent = new Intent(hub, com.zaldefen.ulifeplus.ui.setting.pir.SettingPirActivity.class)
+                .putExtra("EXTRA_DEVICE_ID", CAMERA); // as the hub's row builds it
+        Activity pir = launch(com.zaldefen.ulifeplus.ui.setting.pir.SettingPirActivity.class, intent);
+        settled();
+        ((android.widget.SeekBar) pir.findViewById(R.id.mlv_move3)).setProgress(20);
+        ((android.widget.SeekBar) pir.findViewById(R.id.sb_pir_set)).setProgress(15);
+        click(pir.findViewById(R.id.right_text));
+        waitFor(() -> stored(CAMERA, "doorbellpirrecderuration") != null && stored(CAMERA, "doorbellpirsensitivity") != null);
+        assertEquals(3, stored(CAMERA, "doorbellpirsensitivity").optInt("DoorbellPirSensitivity"));
+        assertEquals(15, stored(CAMERA, "doorbellpirrecderuration").optInt("DoorbellPirRecderuration"));
+
+        Activity again = launch(com.zaldefen.ulifeplus.ui.setting.pir.SettingPirActivity.class, intent);
+        settled();
+        assertEquals(20, ((com.zaldefen.ulifeplus.ui.setting.pir.Door3MotionLevelView) again.findViewById(R.id.mlv_move3)).getLevel());
+        assertEquals(15, ((android.widget.SeekBar) again.findViewById(R.id.sb_pir_set)).getProgress());
+    }
+
+    /** SET-25: sharing with an account lists that account, also when the screen is opened again. */
+    @Test
+    public void sharingWithAnAccountListsThatAccount() {
+        register(FRIEND);
+        Activity hub = hub("");
+        Activity share = open(hub, R.id.item_share);
+        settled();
+        click(share.findViewById(R.id.no_one_page_btn));
+        ((EditText) share.findViewById(R.id.et_sharefriend_user)).setText(FRIEND);
+        click(share.findViewById(R.id.add_page_btn));
+        settled();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains(share.getString(R.string.sharefriend_success))));
+
+        Activity again = open(hub, R.id.item_share);
+        settled();
+        assertTrue(again.findViewById(R.id.share_list).isShown());
+        assertTrue(texts(again.findViewById(R.id.recycler_view)).contains(FRIEND));
+    }
+
+    /** SET-33: the assistant sections follow the capabilities; their buttons open the links (nothing is fetched). */
+    @Test
+    public void theVoiceAssistantButtonsOpenTheirLinks() {
+        Activity hub = hub("\"isSupportAlexaSkills\":1");
+        Activity access = open(hub, R.id.item_access);
+        assertFalse(access.findViewById(R.id.ll_google).isShown());
+        click(access.findViewById(R.id.btn_act_alex));
+        Intent link = shadowOf(access).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(access.getString(R.string.AmazonURL), link.getData().toString());
+        click(withText(access.getWindow().getDecorView(), access.getString(R.string.s9set_alexa)));
+        Activity skills = next(access);
+        assertTrue(((RecyclerView) skills.findViewById(R.id.rv_third_access)).getAdapter().getItemCount() > 0);
+    }
+
+    /** SET-28: the pairing guide's steps open as their boxes are ticked; done leads to the device list. */
+    @Test
+    public void thePairingGuideLeadsBackToTheDeviceList() {
+        Activity hub = hub("");
+        Activity pair = launch(com.zaldefen.ulifeplus.ui.setting.pair.PairActivity.class,
+                new Intent(hub, com.zaldefen.ulifeplus.ui.setting.pair.PairActivity.class)); // as the hub's readyGo builds it
+        assertFalse(pair.findViewById(R.id.btn_step_notice).isEnabled());
+        click(pair.findViewById(R.id.cb_bell));
+        click(pair.findViewById(R.id.btn_step_notice));
+        assertTrue(pair.findViewById(R.id.ll_1).isShown());
+        assertFalse(pair.findViewById(R.id.btn_done).isEnabled());
+        click(pair.findViewById(R.id.cb_receiver));
+        click(pair.findViewById(R.id.btn_done));
+        assertEquals(MainActivityCM.class.getName(), shadowOf(pair).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pair.isFinishing());
+    }
+
+    /** SET-23: a push type switched on and the interval picked reach the camera and show on reopening. */
+    @Test
+    public void pushTypesAndIntervalAreStoredByTheCamera() {
+        Activity hub = hub("\"isSupportPushInterval\":1,\"hasMotionDetection\":1");
+        Activity push = open(hub, R.id.item_msg2);
+        settled();
+        toggle(push.findViewById(R.id.item_move));
+        waitFor(() -> stored(CAMERA, "pushmessagesparams") != null);
+        assertEquals(1, stored(CAMERA, "pushmessagesparams").optInt("MoveSwitch"));
+        settled();
+        Activity interval = open(push, R.id.item_interval);
+        click(interval.findViewById(R.id.item_interval2));
+        result(push, interval);
+        waitFor(() -> stored(CAMERA, "pushmessagesparams").optInt("Timestamps") == 300);
+
+        Activity again = open(hub, R.id.item_msg2);
+        settled();
+        assertTrue(((ItemViewForSetting) again.findViewById(R.id.item_move)).isSwitchChecked());
+        assertTrue(right(again, R.id.item_interval).startsWith("5"));
+    }
+
+    /** SET-29/30: a door sensor added through its screen is kept by the camera and listed. */
+    @Test
+    public void anAddedDoorSensorIsListed() {
+        Activity hub = hub("\"isSupportIotSensor\":1");
+        Activity sensors = open(hub, R.id.item_add_sensor);
+        settled();
+        Activity add = open(sensors, R.id.door_sensor);
+        click(add.findViewById(R.id.btn_add));
+        waitFor(add::isFinishing);
+        result(sensors, add);
+        assertEquals(1, stored(CAMERA, "iotsensors").optJSONArray("SensorList").length());
+        assertEquals(2, stored(CAMERA, "iotsensors").optJSONArray("SensorList").optJSONObject(0).optInt("SensorType"));
+        settled();
+        waitFor(() -> texts(sensors.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(sensors.getString(R.string.defence_area))));
+    }
+
     /** Signs in, binds the camera with these capabilities and opens its settings as the device list's row does. */
     private static Activity hub(String capabilities) {
         put(Simulation.DEVICES.get(CAMERA).info, "CapabilityType", "{" + capabilities + "}");
@@ -262,6 +426,19 @@ public class SettingDetailTest {
         return ((TextView) ((ViewGroup) screen.findViewById(row)).getChildAt(2)).getText().toString();
     }
 
+    private static View popupWheel() {
+        return shadowOf(UlifeplusApp.app).getLatestPopupWindow().getContentView().findViewById(R.id.login_wheelpicker);
+    }
+
+    /** Swipes a wheel by this many items (up is positive). */
+    private static void wheel(View wheel, int items) {
+        assertTrue(wheel.isShown());
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 5000 - items * 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 5000 - items * 100, 0));
+        idle();
+    }
+
     /** Taps the switch inside a settings row. */
     private static void toggle(View row) {
         assertTrue(row.isShown());
@@ -301,6 +478,20 @@ public class SettingDetailTest {
         } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text view under root that shows this text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The row of a list that shows this text. */
@@ -361,12 +552,16 @@ public class SettingDetailTest {
                 .getResponseCode());
     }
 
+    private static void register(String user) {
+        GosSession session = GosSession.getSession();
+        platform(() -> session.getVerifyCode(1, user, 1, 1, "", ""));
+        assertEquals(0, platform(() -> session.regist(1, 1, user, "pass1234", "", "", "",
+                PlatformModel.verifyCode(user), "", true)).getResponseCode());
+    }
+
     private static void signIn() {
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
-        GosSession session = GosSession.getSession();
-        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
-        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
-                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
+        register(USER);
         Activity splash = launch(SplashActivityCM.class, launcher());
         splash.findViewById(R.id.btn_login).performClick();
         Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
