@@ -359,6 +359,139 @@ public class SettingDetailTest {
         waitFor(() -> texts(sensors.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(sensors.getString(R.string.defence_area))));
     }
 
+    /** SET-31 (and #9's SET-38 row): with a siren on the camera the hub offers scene tasks; a scene added is listed. */
+    @Test
+    public void aSceneTaskAddedWithASirenAndADoorSensorIsListed() {
+        Activity hub = hub("\"isSupportIotSensor\":1");
+        Activity sensors = open(hub, R.id.item_add_sensor);
+        settled();
+        Activity door = open(sensors, R.id.door_sensor);
+        click(door.findViewById(R.id.btn_add));
+        waitFor(door::isFinishing);
+        result(sensors, door);
+        settled();
+        Activity siren = open(sensors, R.id.sound_sensor);
+        click(siren.findViewById(R.id.btn_add));
+        Activity confirm = next(siren);
+        waitFor(() -> stored(CAMERA, "iotsensors").optJSONArray("SensorList").length() == 2);
+        click(confirm.findViewById(R.id.btn_yes));
+        Activity listed = next(confirm);
+        settled();
+        waitFor(() -> texts(listed.getWindow().getDecorView()).stream().filter(t -> t.startsWith(listed.getString(R.string.defence_area))).count() == 2);
+
+        Activity again = launch(DevSettingActivityCM.class, hub.getIntent());
+        Activity scenes = open(again, R.id.item_scene_task);
+        settled();
+        assertTrue(scenes.findViewById(R.id.tv_no_scene).isShown());
+        Activity add = open(scenes, R.id.right_text);
+        pick(add, R.id.add_scene);
+        pick(add, R.id.add_condition);
+        click(add.findViewById(R.id.right_text));
+        waitFor(add::isFinishing);
+        Activity list = next(add);
+        settled();
+        assertFalse(list.findViewById(R.id.tv_no_scene).isShown());
+        assertTrue(texts(list.findViewById(R.id.lv_scene_task)).contains(list.getString(R.string.setting_scene_task)));
+    }
+
+    /** SET-19: the light's turn-on time picked on the wheels and a weekday reach the camera and show on reopening. */
+    @Test
+    public void theLightScheduleIsStoredByTheCamera() {
+        Activity hub = hub("\"hasLightFlag\":1");
+        Activity light = open(hub, R.id.item_light);
+        settled();
+        click(light.findViewById(R.id.btn_turn_on));
+        wheel(light.findViewById(R.id.wheelView_hour), 100); // to the last: 23
+        wheel(light.findViewById(R.id.wheelView_minute), 100); // 59
+        click(light.findViewById(R.id.lighyt_setting__sure));
+        click(light.findViewById(R.id.cb1));
+        click(light.findViewById(R.id.right_text));
+        waitFor(() -> stored(CAMERA, "lighttimeinfo") != null);
+        JSONObject sent = stored(CAMERA, "lighttimeinfo");
+        assertEquals(23, sent.optInt("BeginHour"));
+        assertEquals(59, sent.optInt("BeginMinute"));
+
+        Activity again = open(hub, R.id.item_light);
+        settled();
+        assertEquals("23:59", ((TextView) again.findViewById(R.id.tv_turn_on_right)).getText().toString());
+        assertTrue(((android.widget.CheckBox) again.findViewById(R.id.cb1)).isChecked());
+        assertFalse(((android.widget.CheckBox) again.findViewById(R.id.cb2)).isChecked());
+    }
+
+    /** SET-17: switching detection on, picking the human type and drawing its area reach the camera. */
+    @Test
+    public void intelligentDetectionTypeAndAreaAreStoredByTheCamera() {
+        Activity hub = hub("\"smartMotionDetection\":2");
+        Activity intelligent = open(hub, R.id.item_intelligent_detection);
+        settled();
+        toggle(intelligent.findViewById(R.id.item_intelligent_switch));
+        waitFor(() -> stored(CAMERA, "motiondetect") != null);
+        assertEquals(1, stored(CAMERA, "motiondetect").optInt("DetectSwitch"));
+        settled();
+        Activity type = open(intelligent, R.id.item_detect_type);
+        click(type.findViewById(R.id.ll_type_human));
+        result(intelligent, type);
+        waitFor(() -> stored(CAMERA, "smdalarm") != null);
+        assertEquals(1, stored(CAMERA, "smdalarm").optInt("SmdSwitch"));
+        settled();
+        assertEquals(intelligent.getString(R.string.human_detection), right(intelligent, R.id.item_detect_type));
+
+        Activity area = open(intelligent, R.id.item_detect_area);
+        settled();
+        View cells = area.findViewById(R.id.pipv);
+        layout(cells);
+        click(area.findViewById(R.id.iv_clear));
+        cells.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)); // the top left cell
+        cells.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        click(area.findViewById(R.id.right_text));
+        waitFor(() -> stored(CAMERA, "smdalarm").optJSONArray("AreaList").length() == 1);
+        JSONObject corner = stored(CAMERA, "smdalarm").optJSONArray("AreaList").optJSONObject(0).optJSONArray("Points").optJSONObject(2);
+        assertTrue(corner.toString(), corner.optInt("X") > 0 && corner.optInt("X") < 10000 && corner.optInt("Y") < 10000);
+    }
+
+    /** SET-16: the human area is sent scaled to 0..10000 of the picture, with the switch and sensitivity, and read back. */
+    @Test
+    public void theHumanDetectionAreaIsSentScaledToThePicture() {
+        Activity hub = hub("\"smartMotionDetection\":1");
+        Intent intent = new Intent(hub, com.zaldefen.ulifeplus.ui.setting.humandetection.SettingHumanDetectionActivity.class)
+                .putExtra("EXTRA_DEVICE_ID", CAMERA); // as the hub's row builds it
+        Activity human = launch(com.zaldefen.ulifeplus.ui.setting.humandetection.SettingHumanDetectionActivity.class, intent);
+        settled();
+        View dots = human.findViewById(R.id.dot_view);
+        dots.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        dots.layout(0, 0, 1000, 500);
+        dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 125, 0)); // the top left corner
+        dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 50, 0));
+        toggle(human.findViewById(R.id.siv_human_switch));
+        ((android.widget.SeekBar) human.findViewById(R.id.isb_level)).setProgress(5);
+        click(human.findViewById(R.id.right_text));
+        waitFor(() -> stored(CAMERA, "smdalarm") != null);
+        JSONObject sent = stored(CAMERA, "smdalarm");
+        assertEquals(1, sent.optInt("SmdSwitch"));
+        assertEquals(5, sent.optInt("Sensitivity"));
+        org.json.JSONArray points = sent.optJSONArray("AreaList").optJSONObject(0).optJSONArray("Points");
+        assertEquals("{\"X\":1000,\"Y\":1000}", points.optJSONObject(0).toString());
+        assertEquals("{\"X\":7500,\"Y\":7500}", points.optJSONObject(2).toString());
+
+        Activity again = launch(com.zaldefen.ulifeplus.ui.setting.humandetection.SettingHumanDetectionActivity.class, intent);
+        settled();
+        assertTrue(((com.zaldefen.ulifeplus.views.SettingItemView) again.findViewById(R.id.siv_human_switch)).isSwitchChecked());
+        assertEquals(5, ((android.widget.SeekBar) again.findViewById(R.id.isb_level)).getProgress());
+    }
+
+    /** Opens a scene's sensor picker, ticks the one sensor of its kind it lists and hands it back. */
+    private static void pick(Activity scene, int row) {
+        click(((ViewGroup) scene.findViewById(row)).getChildAt(0)); // the row's tap area
+        Activity picker = next(scene);
+        settled();
+        android.widget.ListView sensors = picker.findViewById(R.id.lv_sensor);
+        assertEquals(1, sensors.getAdapter().getCount());
+        sensors.performItemClick(sensors.getAdapter().getView(0, null, sensors), 0, 0);
+        click(picker.findViewById(R.id.right_text));
+        result(scene, picker);
+    }
+
     /** Signs in, binds the camera with these capabilities and opens its settings as the device list's row does. */
     private static Activity hub(String capabilities) {
         put(Simulation.DEVICES.get(CAMERA).info, "CapabilityType", "{" + capabilities + "}");

@@ -8,13 +8,11 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
 import com.zaldefen.ulifeplus.utils.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 人形检测: the smart (human) detection switch, sensitivity and area, read with getSmdAlarm and
- * saved with setSmdAlarm. The reply of getSmdAlarm carries the switch only, so the screen keeps
- * its own sensitivity and area until the user saves them.
+ * saved with setSmdAlarm; the sensitivity shown is DEFAULT_LEVEL while the device reports none.
  */
 public class SettingHumanDetectionPresenter extends BasePresenter<SettingHumanDetectionContract.View> {
 
@@ -28,7 +26,8 @@ public class SettingHumanDetectionPresenter extends BasePresenter<SettingHumanDe
         if (DevResult.DevCmd.getSmdAlarm == cmd) {
             dismissLoading();
             if (code == 0 && result instanceof GetSmdAlarmResult) {
-                mView.showHumanDetection(((GetSmdAlarmResult) result).smdSwitch == 1, DEFAULT_LEVEL, new ArrayList<DetectionArea>());
+                GetSmdAlarmResult alarm = (GetSmdAlarmResult) result;
+                mView.showHumanDetection(alarm.smdSwitch == 1, alarm.sensitivity > 0 ? alarm.sensitivity : DEFAULT_LEVEL, alarm.areaList);
             } else {
                 ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(code), R.dimen.w_22px);
             }
