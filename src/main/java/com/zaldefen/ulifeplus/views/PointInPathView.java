@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.obravia.platform.api.domain.DetectionArea;
+import com.obravia.platform.device.result.GetSmdAlarmResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,14 +195,30 @@ public class PointInPathView extends View {
     }
 
     /**
-     * Shows the selection savePath kept for this device and detection type; all cells when none
-     * was kept. smdAlarmResult is the device's last detection reply, kept by the caller; the
-     * selection itself is not part of it.
+     * Shows the human area of smdAlarmResult (the device's last detection reply, kept by the
+     * caller) as the cells whose centres lie in it, for type 2 when the reply holds an area;
+     * otherwise the selection savePath kept for this device and detection type, all cells when
+     * none was kept.
      */
     public void initPath(String deviceId, Object smdAlarmResult) {
         SharedPreferences sp = getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         String saved = sp.getString(key(deviceId), null);
-        if (saved == null) {
+        List<DetectionArea> areas = mType == 2 && smdAlarmResult instanceof GetSmdAlarmResult
+                ? ((GetSmdAlarmResult) smdAlarmResult).areaList : null;
+        if (areas != null && !areas.isEmpty() && areas.get(0).points != null && !areas.get(0).points.isEmpty()) {
+            int left = AREA_SCALE, top = AREA_SCALE, right = 0, bottom = 0;
+            for (Point p : areas.get(0).points) {
+                left = Math.min(left, p.x);
+                right = Math.max(right, p.x);
+                top = Math.min(top, p.y);
+                bottom = Math.max(bottom, p.y);
+            }
+            for (int i = 0; i < mStatus.length; i++) {
+                float x = (i % mColumns + 0.5f) * AREA_SCALE / mColumns;
+                float y = (i / mColumns + 0.5f) * AREA_SCALE / mRows;
+                mStatus[i] = x >= left && x <= right && y >= top && y <= bottom;
+            }
+        } else if (saved == null) {
             selectAll(true);
         } else {
             boolean[] status = new boolean[saved.length()];

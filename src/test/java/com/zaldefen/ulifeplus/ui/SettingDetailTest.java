@@ -447,6 +447,15 @@ public class SettingDetailTest {
         waitFor(() -> stored(CAMERA, "smdalarm").optJSONArray("AreaList").length() == 1);
         JSONObject corner = stored(CAMERA, "smdalarm").optJSONArray("AreaList").optJSONObject(0).optJSONArray("Points").optJSONObject(2);
         assertTrue(corner.toString(), corner.optInt("X") > 0 && corner.optInt("X") < 10000 && corner.optInt("Y") < 10000);
+
+        Activity again = open(hub, R.id.item_intelligent_detection);
+        settled();
+        assertEquals(again.getString(R.string.human_detection), right(again, R.id.item_detect_type));
+        Activity areaAgain = open(again, R.id.item_detect_area);
+        settled();
+        boolean[] shown = ((com.zaldefen.ulifeplus.views.PointInPathView) areaAgain.findViewById(R.id.pipv)).getItemStatus();
+        assertTrue(shown[0]);
+        assertFalse(shown[shown.length - 1]);
     }
 
     /** SET-16: the human area is sent scaled to 0..10000 of the picture, with the switch and sensitivity, and read back. */

@@ -267,6 +267,6 @@ public class DetectionAreaActivity extends BaseActivity<DetectionAreaPresenter> 
     @Override
     public void showHumanDetection(boolean enable, int humanLevel, List<DetectionArea> areaList)
     {
-
+        mPipv.initPath(mPresenter.mDeviceId, IntelligentActivity.smdAlarmResult);
     }
 }
