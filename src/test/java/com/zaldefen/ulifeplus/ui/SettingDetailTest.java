@@ -166,10 +166,9 @@ public class SettingDetailTest {
     /** SET-26: the talk mode chosen is kept for the device. */
     @Test
     public void talkModeIsKeptForTheDevice() {
+        put(Simulation.DEVICES.get(CAMERA).info, "TalkType", 2); // the device list says: both talk modes
         Activity hub = hub("");
-        Intent intent = new Intent(hub, com.zaldefen.ulifeplus.ui.setting.callmode.CallModeActivityCM.class)
-                .putExtra("EXTRA_DEVICE_ID", CAMERA).putExtra("EXTRA_FUll_DUPLEX", false); // as the hub's row builds it
-        Activity mode = launch(com.zaldefen.ulifeplus.ui.setting.callmode.CallModeActivityCM.class, intent);
+        Activity mode = open(hub, R.id.item_talk_mode);
         assertTrue(((android.widget.RadioButton) mode.findViewById(R.id.radioBtn_talk_back_mode)).isChecked());
         click(mode.findViewById(R.id.radioBtn_telephone_mode));
         assertTrue(DeviceManager.getInstance().findDeviceById(CAMERA).isOpenFullDuplex());
