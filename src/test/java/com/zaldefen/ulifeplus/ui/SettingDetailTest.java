@@ -383,14 +383,26 @@ public class SettingDetailTest {
         settled();
         assertTrue(scenes.findViewById(R.id.tv_no_scene).isShown());
         Activity add = open(scenes, R.id.right_text);
-        pick(add, R.id.add_scene);
-        pick(add, R.id.add_condition);
+        String sirenName = pick(add, R.id.add_scene);
+        String doorName = pick(add, R.id.add_condition);
         click(add.findViewById(R.id.right_text));
         waitFor(add::isFinishing);
         Activity list = next(add);
         settled();
         assertFalse(list.findViewById(R.id.tv_no_scene).isShown());
         assertTrue(texts(list.findViewById(R.id.lv_scene_task)).contains(list.getString(R.string.setting_scene_task)));
+
+        android.widget.ListView rows = list.findViewById(R.id.lv_scene_task);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity shown = next(list);
+        settled();
+        assertEquals(java.util.Collections.singletonList(sirenName), texts(shown.findViewById(R.id.lv_sensor_list)));
+        assertEquals(java.util.Collections.singletonList(doorName), texts(shown.findViewById(R.id.lv_condition_list)));
+        click(shown.findViewById(R.id.tv_scene_task_delete));
+        waitFor(shown::isFinishing);
+        Activity emptied = next(shown);
+        settled();
+        assertTrue(emptied.findViewById(R.id.tv_no_scene).isShown());
     }
 
     /** SET-19: the light's turn-on time picked on the wheels and a weekday reach the camera and show on reopening. */
@@ -488,8 +500,8 @@ public class SettingDetailTest {
         assertEquals(5, ((android.widget.SeekBar) again.findViewById(R.id.isb_level)).getProgress());
     }
 
-    /** Opens a scene's sensor picker, ticks the one sensor of its kind it lists and hands it back. */
-    private static void pick(Activity scene, int row) {
+    /** Opens a scene's sensor picker, ticks the one sensor of its kind it lists and hands it back; its name. */
+    private static String pick(Activity scene, int row) {
         click(((ViewGroup) scene.findViewById(row)).getChildAt(0)); // the row's tap area
         Activity picker = next(scene);
         settled();
@@ -498,6 +510,7 @@ public class SettingDetailTest {
         sensors.performItemClick(sensors.getAdapter().getView(0, null, sensors), 0, 0);
         click(picker.findViewById(R.id.right_text));
         result(scene, picker);
+        return String.valueOf(sensors.getAdapter().getItem(0));
     }
 
     /** Signs in, binds the camera with these capabilities and opens its settings as the device list's row does. */
