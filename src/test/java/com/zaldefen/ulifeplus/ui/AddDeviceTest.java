@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import androidx.fragment.app.FragmentActivity;
@@ -35,6 +40,7 @@ import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.ui.devadd.AddDevResultActivity;
+import com.zaldefen.ulifeplus.ui.devadd.addAP.AddApActivityCM;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
@@ -45,6 +51,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -137,7 +149,67 @@ public class AddDeviceTest {
         nameAndFinish(next(wait, () -> { }), "Garage");
     }
 
+    @Test
+    @Config(shadows = Hotspots.class)
+    public void aResetCameraGetsTheWifiThroughItsHotspotAndIsBound() {
+        Hotspots.join("home");
+        Activity main = signInAndOpenMain();
+        Activity models = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        Activity scanner = next(models, () -> click(models.findViewById(R.id.right_img)));
+        Activity notice = next(scanner, () -> scan(scanner, "id=" + GARDEN + "&way=A"));
+        Activity wifi = next(notice, () -> click(notice.findViewById(R.id.btn_step_notice)));
+        Activity ap = next(wifi, () -> enterWifi(wifi, "home", "secret12"));
+        assertEquals(AddApActivityCM.class, ap.getClass());
+        nameAndFinish(next(ap, () -> { }), "Hall");
+        assertEquals("\"home\"", ((WifiManager) UlifeplusApp.app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * The phone's Wi-Fi: it sees the hotspot "GOS-id" of each camera waiting to be set up (offline),
+     * joins the network the app enables, and goes back to the home network when the hotspot it is
+     * on closes (its camera joined the Wi-Fi).
+     */
+    @Implements(WifiManager.class)
+    public static class Hotspots extends ShadowWifiManager {
+        private static String home;
+
+        static void join(String ssid) {
+            if (!ssid.startsWith("GOS-")) home = ssid;
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID(ssid);
+            shadowOf((WifiManager) UlifeplusApp.app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        }
+
+        @Implementation
+        @Override
+        protected List<ScanResult> getScanResults() {
+            List<ScanResult> seen = new ArrayList<>();
+            for (Simulation.SimDevice camera : Simulation.DEVICES.values()) {
+                if (!camera.online) seen.add(ShadowScanResult.newInstance("GOS-" + camera.id(), "", "", -40, 2412));
+            }
+            return seen;
+        }
+
+        @Implementation
+        @Override
+        protected boolean enableNetwork(int netId, boolean attemptConnect) {
+            for (WifiConfiguration config : getConfiguredNetworks()) {
+                if (config.networkId == netId) join(config.SSID.replace("\"", ""));
+            }
+            return super.enableNetwork(netId, attemptConnect);
+        }
+
+        @Implementation
+        @Override
+        protected WifiInfo getConnectionInfo() {
+            String ssid = super.getConnectionInfo().getSSID().replace("\"", "");
+            Simulation.SimDevice camera = Simulation.DEVICES.get(ssid.replace("GOS-", ""));
+            if (ssid.startsWith("GOS-") && (camera == null || camera.online)) join(home);
+            return super.getConnectionInfo();
+        }
+    }
 
     /** Holds a code with this text in front of the scanner's camera. */
     private static void scan(Activity scanner, String text) {
