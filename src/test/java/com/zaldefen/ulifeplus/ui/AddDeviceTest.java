@@ -41,6 +41,8 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.ui.devadd.AddDevResultActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addAP.AddApActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanTipActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.QrActivityCM;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
@@ -162,6 +164,23 @@ public class AddDeviceTest {
         assertEquals(AddApActivityCM.class, ap.getClass());
         nameAndFinish(next(ap, () -> { }), "Hall");
         assertEquals("\"home\"", ((WifiManager) UlifeplusApp.app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID());
+    }
+
+    @Test
+    public void theLanIntroLeadsToTheLanBindOrForATokenModelToItsQr() {
+        Activity main = signInAndOpenMain();
+        Activity models = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        Activity scanner = next(models, () -> click(models.findViewById(R.id.right_img)));
+        Activity notice = next(scanner, () -> scan(scanner, LIVING + "&way=L"));
+        Activity intro = next(notice, () -> click(notice.findViewById(R.id.btn_step_notice)));
+        assertEquals(AddLanTipActivityCM.class, intro.getClass());
+        Activity lan = next(intro, () -> click(intro.findViewById(R.id.btn_add_lan)));
+        nameAndFinish(next(lan, () -> { }), "Study");
+
+        Activity models2 = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        Activity intro2 = next(models2, () -> click(models2.findViewById(R.id.tv_5931gce)));
+        click(intro2.findViewById(R.id.btn_add_lan));
+        assertEquals(QrActivityCM.class.getName(), shadowOf(intro2).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---------------------------------------------------------------- helpers
