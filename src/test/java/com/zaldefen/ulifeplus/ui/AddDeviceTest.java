@@ -40,6 +40,7 @@ import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.ui.devadd.AddDevResultActivity;
+import com.zaldefen.ulifeplus.ui.devadd.a4g.Add4GActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addAP.AddApActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanTipActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.QrActivityCM;
@@ -181,6 +182,26 @@ public class AddDeviceTest {
         Activity intro2 = next(models2, () -> click(models2.findViewById(R.id.tv_5931gce)));
         click(intro2.findViewById(R.id.btn_add_lan));
         assertEquals(QrActivityCM.class.getName(), shadowOf(intro2).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFourGCameraIsBoundOnceRegisteredAndOneThatNeverRegistersFails() {
+        Activity main = signInAndOpenMain();
+        Activity models = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        Activity scanner = next(models, () -> click(models.findViewById(R.id.right_img)));
+        Activity add4g = next(scanner, () -> scan(scanner, LIVING + "&way=4"));
+        assertEquals(Add4GActivity.class, add4g.getClass());
+        Activity back = next(add4g, () -> click(add4g.findViewById(R.id.btn_step_link)));
+        assertEquals(add4g.getString(R.string.bind_dev_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivityCM.class, back.getClass());
+        waitFor(() -> texts(back.findViewById(R.id.id_lr)).contains("Living room"));
+
+        Activity models2 = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        Activity scanner2 = next(models2, () -> click(models2.findViewById(R.id.right_img)));
+        Activity offline = next(scanner2, () -> scan(scanner2, "id=" + GARDEN + "&way=4"));
+        click(offline.findViewById(R.id.btn_step_link));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2)); // the camera never registers
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_add4g_confirm).isShown());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -18,6 +18,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
+import com.zaldefen.ulifeplus.ui.devadd.a4g.Add4GActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanActivityCM;
 import com.zaldefen.ulifeplus.ui.toolbox.APResetWifiActivity;
 
@@ -37,7 +38,7 @@ import java.io.OutputStream;
  * <p>
  * The code text: the device id alone, or fields joined by '&amp;', ';' or line breaks, the first
  * being the device id (or "id=..."), then "way=" letters of the supported add methods (W smart-link
- * Wi-Fi, Q QR, L LAN, A AP hotspot, V sound wave), "hu=1" (hard unbind), "mod=" smart Wi-Fi module,
+ * Wi-Fi, Q QR, L LAN, A AP hotspot, V sound wave, 4 4G), "hu=1" (hard unbind), "mod=" smart Wi-Fi module,
  * "type=" device type, "name=" device name. Without "way=" a device is added by QR or LAN.
  */
 public class ZxingCaptureActivity extends BaseActivity implements OnPlatformEventCallback {
@@ -264,6 +265,7 @@ public class ZxingCaptureActivity extends BaseActivity implements OnPlatformEven
         info.isSupportLAN |= ways.indexOf('L') >= 0;
         info.isSupportAP |= ways.indexOf('A') >= 0;
         info.isSupportVOICE |= ways.indexOf('V') >= 0;
+        info.isSupport4G |= ways.indexOf('4') >= 0;
         return true;
     }
 
@@ -302,7 +304,8 @@ public class ZxingCaptureActivity extends BaseActivity implements OnPlatformEven
     }
 
     /**
-     * By-ID adding goes straight to the LAN add; every other way starts at the add notice, which
+     * By-ID adding goes straight to the LAN add, a 4G device to the 4G add (it reaches the platform over
+     * its own mobile link); every other way starts at the add notice, which
      * offers the ways the device supports.
      */
     private void goOnAdding() {
@@ -310,6 +313,8 @@ public class ZxingCaptureActivity extends BaseActivity implements OnPlatformEven
         if (info.addType == AddDeviceInfo.TYPE_ADD_BY_ID) {
             info.isAddById = true;
             readyGoFinish(AddLanActivityCM.class);
+        } else if (info.isSupport4G) {
+            readyGoFinish(Add4GActivity.class);
         } else {
             readyGoFinish(AddNoticeActivity.class);
         }
