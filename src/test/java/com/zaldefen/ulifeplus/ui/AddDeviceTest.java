@@ -173,14 +173,14 @@ public class AddDeviceTest {
         throw new AssertionError("no way " + notice.getString(way));
     }
 
-    private void enterWifi(Activity wifi, String ssid, String psw) {
+    static void enterWifi(Activity wifi, String ssid, String psw) {
         ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText(ssid);
         ((EditText) wifi.findViewById(R.id.et_wifi_psw)).setText(psw);
         click(wifi.findViewById(R.id.btn_step_notice));
     }
 
     /** Names the added device on the result screen; the main screen it returns to lists it under that name. */
-    private void nameAndFinish(Activity result, String name) {
+    static void nameAndFinish(Activity result, String name) {
         assertEquals(AddDevResultActivity.class, result.getClass());
         assertEquals(result.getString(R.string.add_sensor_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         ((EditText) result.findViewById(R.id.et_dev_name)).setText(name);
@@ -190,7 +190,7 @@ public class AddDeviceTest {
     }
 
     /** Does what the user does and launches the screen it starts. */
-    private static Activity next(Activity from, Runnable action) {
+    static Activity next(Activity from, Runnable action) {
         action.run();
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -203,7 +203,7 @@ public class AddDeviceTest {
         }
     }
 
-    private Activity signInAndOpenMain() {
+    static Activity signInAndOpenMain() {
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
         SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
         SharedPreferencesUtil.putBoolean("IS_READ_POLICY_V5.0.55", true);
@@ -237,19 +237,19 @@ public class AddDeviceTest {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
+    static Activity launch(Class<? extends Activity> cls, Intent intent) {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         return activity;
     }
 
     /** Taps a view the user can see. */
-    private static void click(View view) {
+    static void click(View view) {
         assertTrue(view.isShown());
         view.performClick();
     }
 
-    private static List<String> texts(View root) {
+    static List<String> texts(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 10000);
@@ -273,7 +273,7 @@ public class AddDeviceTest {
     }
 
     /** Waits, letting the main looper's clock run along (the add screens poll and count on it). */
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

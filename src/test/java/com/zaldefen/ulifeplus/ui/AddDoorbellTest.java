@@ -1,0 +1,75 @@
+package com.zaldefen.ulifeplus.ui;
+
+import static com.zaldefen.ulifeplus.ui.AddDeviceTest.click;
+import static com.zaldefen.ulifeplus.ui.AddDeviceTest.enterWifi;
+import static com.zaldefen.ulifeplus.ui.AddDeviceTest.nameAndFinish;
+import static com.zaldefen.ulifeplus.ui.AddDeviceTest.next;
+import static com.zaldefen.ulifeplus.ui.AddDeviceTest.signInAndOpenMain;
+import static com.zaldefen.ulifeplus.ui.AddDeviceTest.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.obravia.platform.sim.BellVoice;
+import com.obravia.platform.sim.Simulation;
+import com.zaldefen.ulifeplus.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Adding a doorbell by sound wave, and the add flow's other screens (issue 11). */
+@RunWith(RobolectricTestRunner.class)
+public class AddDoorbellTest {
+
+    private static final String BELL = "A99762101001003";
+
+    /** what the phone's speaker played */
+    private final List<byte[]> played = new CopyOnWriteArrayList<>();
+    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.add(data);
+
+    @Before
+    public void setUp() {
+        new AddDeviceTest().setUp();
+        ShadowAudioTrack.addAudioDataListener(speaker);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioTrack.removeAudioDataListener(speaker);
+    }
+
+    @Test
+    public void aDoorbellHearingTheWifiSoundBindsItselfAndEndsInTheList() {
+        Simulation.DEVICES.get(BELL).online = false;
+        Activity main = signInAndOpenMain();
+        Activity models = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        tap(models.findViewById(R.id.tv_doorbell));
+        Activity notice = next(models, () -> click(models.findViewById(R.id.tv_5103_zc)));
+        Activity wifi = next(notice, () -> click(notice.findViewById(R.id.btn_step_notice)));
+        Activity voice = next(wifi, () -> enterWifi(wifi, "home", "secret12"));
+        waitFor(() -> voice.findViewById(R.id.btn_send_voice).isEnabled());
+        assertTrue(!voice.findViewById(R.id.btn_step_notice).isEnabled());
+        tap(voice.findViewById(R.id.btn_send_voice));
+        waitFor(() -> !played.isEmpty());
+        assertTrue(BellVoice.hear(BELL, played.get(0)));
+        Activity token = next(voice, () -> click(voice.findViewById(R.id.btn_step_notice)));
+        Activity open = next(token, () -> { });
+        nameAndFinish(next(open, () -> { }), "Front bell");
+    }
+
+    /** A tap the screen is done with (it takes the next tap only after that). */
+    private static void tap(View view) {
+        click(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
