@@ -140,7 +140,7 @@ public class AddDeviceTest {
     // ---------------------------------------------------------------- helpers
 
     /** Holds a code with this text in front of the scanner's camera. */
-    private static void scan(Activity scanner, String text) {
+    static void scan(Activity scanner, String text) {
         CaptureFragment camera = null;
         for (androidx.fragment.app.Fragment f : ((FragmentActivity) scanner).getSupportFragmentManager().getFragments()) {
             if (f instanceof CaptureFragment) camera = (CaptureFragment) f;

@@ -4,17 +4,25 @@ import static com.zaldefen.ulifeplus.ui.AddDeviceTest.click;
 import static com.zaldefen.ulifeplus.ui.AddDeviceTest.enterWifi;
 import static com.zaldefen.ulifeplus.ui.AddDeviceTest.nameAndFinish;
 import static com.zaldefen.ulifeplus.ui.AddDeviceTest.next;
+import static com.zaldefen.ulifeplus.ui.AddDeviceTest.scan;
 import static com.zaldefen.ulifeplus.ui.AddDeviceTest.signInAndOpenMain;
 import static com.zaldefen.ulifeplus.ui.AddDeviceTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.obravia.platform.sim.BellVoice;
+import com.obravia.platform.sim.DeviceModel;
 import com.obravia.platform.sim.Simulation;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.devadd.AddNoticeActivity;
 import com.zaldefen.ulifeplus.R;
 
 import org.junit.After;
@@ -23,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -32,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AddDoorbellTest {
 
     private static final String BELL = "A99762101001003";
+    private static final String LIVING = "A99762101001001";
 
     /** what the phone's speaker played */
     private final List<byte[]> played = new CopyOnWriteArrayList<>();
@@ -65,6 +75,40 @@ public class AddDoorbellTest {
         Activity token = next(voice, () -> click(voice.findViewById(R.id.btn_step_notice)));
         Activity open = next(token, () -> { });
         nameAndFinish(next(open, () -> { }), "Front bell");
+    }
+
+    @Test
+    public void aModelAddedByItsOwnCodeOpensTheScannerAndItsCodeTheAddNotice() {
+        Activity main = signInAndOpenMain();
+        Activity models = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        Activity confirm = next(models, () -> click(models.findViewById(R.id.tv_5810)));
+        Activity scanner = next(confirm, () -> click(confirm.findViewById(R.id.btn_scan)));
+        assertTrue(confirm.isFinishing());
+        Activity notice = next(scanner, () -> scan(scanner, BELL + "&way=W"));
+        assertEquals(AddNoticeActivity.class, notice.getClass());
+    }
+
+    @Test
+    public void theStreamPasswordChangesOnlyWithTheOldOneAndAMatchingRepeat() {
+        Activity info = new SettingHubTest().openInfo(LIVING, "Living room");
+        Activity psw = next(info, () -> click(((ViewGroup) info.findViewById(R.id.devinfo_update_password)).getChildAt(0)));
+        assertFalse(psw.findViewById(R.id.btn_save).isEnabled());
+        savePassword(psw, "wrong", "newpass1", "newpass1");
+        waitFor(() -> psw.getString(R.string.old_psw_error).equals(ShadowToast.getTextOfLatestToast()));
+        savePassword(psw, "goscam123", "newpass1", "newpass2");
+        assertEquals(psw.getString(R.string.psw_bu_yi_zhi), ShadowToast.getTextOfLatestToast());
+        savePassword(psw, "goscam123", "newpass1", "newpass1");
+        waitFor(psw::isFinishing);
+        assertEquals(psw.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("newpass1", DeviceModel.streamPassword(Simulation.DEVICES.get(LIVING)));
+        assertEquals("newpass1", DeviceManager.getInstance().findDeviceById(LIVING).getStreamPsw());
+    }
+
+    private static void savePassword(Activity screen, String old, String psw, String repeat) {
+        ((EditText) screen.findViewById(R.id.et_psw_1)).setText(old);
+        ((EditText) screen.findViewById(R.id.et_psw_2)).setText(psw);
+        ((EditText) screen.findViewById(R.id.et_psw_3)).setText(repeat);
+        tap(screen.findViewById(R.id.btn_save));
     }
 
     /** A tap the screen is done with (it takes the next tap only after that). */

@@ -281,7 +281,7 @@ public class SettingHubTest {
         return launch(DevSettingActivityCM.class, intent);
     }
 
-    private Activity openInfo(String devId, String name) {
+    Activity openInfo(String devId, String name) {
         Activity hub = openHub(devId, name);
         click(hub.findViewById(R.id.rl_device));
         return launch(DevInfoActivityCM.class, waitStarted(hub));
