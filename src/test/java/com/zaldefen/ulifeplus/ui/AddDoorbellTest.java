@@ -6,6 +6,7 @@ import static com.zaldefen.ulifeplus.ui.AddDeviceTest.nameAndFinish;
 import static com.zaldefen.ulifeplus.ui.AddDeviceTest.next;
 import static com.zaldefen.ulifeplus.ui.AddDeviceTest.scan;
 import static com.zaldefen.ulifeplus.ui.AddDeviceTest.signInAndOpenMain;
+import static com.zaldefen.ulifeplus.ui.AddDeviceTest.texts;
 import static com.zaldefen.ulifeplus.ui.AddDeviceTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,9 @@ import android.widget.EditText;
 
 import com.obravia.platform.sim.BellVoice;
 import com.obravia.platform.sim.DeviceModel;
+import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
+import com.zaldefen.ulifeplus.contact.AddDeviceCode;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.devadd.AddNoticeActivity;
 import com.zaldefen.ulifeplus.R;
@@ -60,6 +63,23 @@ public class AddDoorbellTest {
 
     @Test
     public void aDoorbellHearingTheWifiSoundBindsItselfAndEndsInTheList() {
+        Activity token = soundTheWifiToTheBell();
+        Activity open = next(token, () -> { });
+        nameAndFinish(next(open, () -> { }), "Front bell");
+    }
+
+    @Test
+    public void aDoorbellOfAnotherAccountFailsWithTheTokenCodeAndTheServerCode() {
+        Simulation.DEVICES.get(BELL).owner = "bob@example.org";
+        Activity token = soundTheWifiToTheBell();
+        Activity result = next(token, () -> { });
+        assertEquals(result.getString(R.string.add_1_add_fail), texts(result.findViewById(R.id.text_title)).get(0));
+        assertEquals("error code:" + AddDeviceCode.ERROR_CODE_TOKEN, texts(result.findViewById(R.id.tv_code)).get(0));
+        assertEquals("server code:" + PlatformModel.BIND_TOKEN_BOUND_BY_OTHER, texts(result.findViewById(R.id.tv_server_code)).get(0));
+    }
+
+    /** Adds the doorbell up to its sound-wave Wi-Fi set-up, which it hears; returns the token wait screen. */
+    private Activity soundTheWifiToTheBell() {
         Simulation.DEVICES.get(BELL).online = false;
         Activity main = signInAndOpenMain();
         Activity models = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
@@ -68,13 +88,11 @@ public class AddDoorbellTest {
         Activity wifi = next(notice, () -> click(notice.findViewById(R.id.btn_step_notice)));
         Activity voice = next(wifi, () -> enterWifi(wifi, "home", "secret12"));
         waitFor(() -> voice.findViewById(R.id.btn_send_voice).isEnabled());
-        assertTrue(!voice.findViewById(R.id.btn_step_notice).isEnabled());
+        assertFalse(voice.findViewById(R.id.btn_step_notice).isEnabled());
         tap(voice.findViewById(R.id.btn_send_voice));
         waitFor(() -> !played.isEmpty());
         assertTrue(BellVoice.hear(BELL, played.get(0)));
-        Activity token = next(voice, () -> click(voice.findViewById(R.id.btn_step_notice)));
-        Activity open = next(token, () -> { });
-        nameAndFinish(next(open, () -> { }), "Front bell");
+        return next(voice, () -> click(voice.findViewById(R.id.btn_step_notice)));
     }
 
     @Test
