@@ -10,6 +10,7 @@ import static com.zaldefen.ulifeplus.ui.AddDeviceTest.texts;
 import static com.zaldefen.ulifeplus.ui.AddDeviceTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,16 +27,20 @@ import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.contact.AddDeviceCode;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.devadd.AddNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.bell.AddBellChildActivity;
 import com.zaldefen.ulifeplus.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -76,6 +81,21 @@ public class AddDoorbellTest {
         assertEquals(result.getString(R.string.add_1_add_fail), texts(result.findViewById(R.id.text_title)).get(0));
         assertEquals("error code:" + AddDeviceCode.ERROR_CODE_TOKEN, texts(result.findViewById(R.id.tv_code)).get(0));
         assertEquals("server code:" + PlatformModel.BIND_TOKEN_BOUND_BY_OTHER, texts(result.findViewById(R.id.tv_server_code)).get(0));
+    }
+
+    @Test
+    public void aDoorbellTheUserSaysIsOpenIsAddedOnceThoughItNeverAnswers() {
+        Activity token = soundTheWifiToTheBell();
+        waitFor(() -> shadowOf(token).peekNextStartedActivity() != null);
+        Simulation.DEVICES.get(BELL).online = false; // asleep: no status comes back
+        ActivityController<? extends Activity> open = Robolectric.buildActivity(AddBellChildActivity.class,
+                shadowOf(token).getNextStartedActivity()).setup();
+        Activity result = next(open.get(), () -> click(open.get().findViewById(R.id.btn_done)));
+        assertEquals(result.getString(R.string.add_sensor_success), texts(result.findViewById(R.id.text_title)).get(0));
+        assertTrue(open.get().isFinishing());
+        open.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertNull(shadowOf(open.get()).getNextStartedActivity());
     }
 
     /** Adds the doorbell up to its sound-wave Wi-Fi set-up, which it hears; returns the token wait screen. */

@@ -109,10 +109,11 @@ public class AddBellChildActivity extends BaseActivity implements OnDevEventCall
     @OnClick(R.id.btn_done)
     public void onClick(View view) {
         if (view.getId() == R.id.btn_done) {
-            // In the add flow the result screen gets (0, 0); otherwise the user returns to
-            // MainActivityCM.
+            // In the add flow the result screen gets (0, 0) and this screen ends (with its
+            // timeout); otherwise the user returns to MainActivityCM.
             if (isAdd) {
                 AddDevResultActivity.startActivity(this, 0, 0);
+                finish();
             } else {
                 readyGoFinish(MainActivityCM.class);
             }
