@@ -33,7 +33,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * A recording (startRecord, setFilePath with type 0 or 1) and a converted file
  * (setH264FileRecParam) are these frames one after the other, and a recorded file plays back
- * (startDecH264, addDevH264) at the frame rate of its frames. capture writes the current picture as
+ * (startDecH264, addDevH264) at the frame rate of its frames. A frame of type END_FRAME_TYPE ends a
+ * replayed stretch of the card: the recording is closed and decCallBack hears TF_RECORD_FINISH
+ * (TF_PLAYBACK_FINISH when nothing was recorded). capture writes the current picture as
  * a JPEG.
  */
 public class GosMediaPlayer {
@@ -42,6 +44,8 @@ public class GosMediaPlayer {
 	public static final int HEADER_SIZE = 32;
 	/** frame types from this one on are sound */
 	public static final int AUDIO_FRAME_TYPE = 50;
+	/** the frame type of the last frame of a replayed stretch of the card (no data) */
+	public static final int END_FRAME_TYPE = 11;
 	/** putFrame: the player was not started */
 	private static final long RET_NOT_STARTED = -1;
 	/** putFrame: not a frame of this format */
@@ -150,9 +154,29 @@ public class GosMediaPlayer {
 		if (data == null || len < HEADER_SIZE || len > data.length || HEADER_SIZE + dataSize(data) > len) {
 			return RET_BAD_FRAME;
 		}
+		if (frameType(data) == END_FRAME_TYPE) {
+			tfEnd();
+			return 0;
+		}
 		write(data, HEADER_SIZE + dataSize(data));
 		decode(data);
 		return 0;
+	}
+
+	/**
+	 * The end of a replayed stretch of the card: a recording of it is finished
+	 * (DecType.TF_RECORD_FINISH), else its play is (TF_PLAYBACK_FINISH).
+	 */
+	private void tfEnd() {
+		boolean recorded;
+		synchronized (this) {
+			recorded = closeRecord();
+		}
+		AvPlayerCodec.OnDecCallBack callBack = mDecCallBack;
+		if (callBack != null) {
+			callBack.decCallBack(recorded ? DecType.TF_RECORD_FINISH : DecType.TF_PLAYBACK_FINISH, null, 0, 0, 0, 0, 0, 0, 0,
+					null);
+		}
 	}
 
 	/** Writes the current picture as a JPEG to path; nothing happens before the first picture. */

@@ -1,6 +1,7 @@
 package com.obravia.platform.sim;
 
 import com.obravia.platform.api.jni.PlatformSession;
+import com.obravia.platform.device.jni.DevSession;
 import com.obravia.platform.device.result.DevResult.DevCmd;
 
 import org.json.JSONArray;
@@ -30,7 +31,8 @@ import java.util.Map;
  * PtzCmd), and the SD card, IoT sensor and IoT timer commands work on lists.
  *
  * The SD card holds a few files per day for the last days, derived from the device id, until it
- * is formatted or files are deleted.
+ * is formatted or files are deleted. SetLocalStoreCfg has the channel's replay stream (DevSession)
+ * send a stretch of a card video.
  */
 public final class DeviceModel {
 
@@ -260,9 +262,33 @@ public final class DeviceModel {
 				}
 			}
 			return 0;
+		case "SetLocalStoreCfg":
+			return replay(device, body);
 		default:
 			return generic(device, name, body, reply);
 		}
+	}
+
+	/**
+	 * SetLocalStoreCfg: the channel's replay stream sends the card's video that holds UtcTime, from
+	 * there on: Type 2 (save) Duration seconds at once, other types (play) to the file's end at the
+	 * frame rate. -1 when no video of the card holds UtcTime.
+	 */
+	private static int replay(Simulation.SimDevice device, JSONObject body) {
+		long time = body.optLong("UtcTime");
+		JSONArray files = files(device);
+		for (int i = 0; i < files.length(); i++) {
+			JSONObject file = files.optJSONObject(i);
+			long start = file.optLong("FileTime");
+			long end = start + file.optLong("Duration");
+			if (file.optInt("FileType") == 0 && start <= time && time < end) {
+				boolean save = body.optInt("Type") == 2;
+				DevSession.replay(device.id(), body.optInt("Channel"), time,
+						save ? Math.min(end, time + Math.max(1, body.optInt("Duration"))) : end, !save);
+				return 0;
+			}
+		}
+		return -1;
 	}
 
 	/** keys that hold the lists and states of the special commands rather than settings */

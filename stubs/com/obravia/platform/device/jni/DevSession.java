@@ -31,6 +31,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * picture is followed by a sound frame of silent 16-bit PCM. The sender thread ends when the stream
  * stops or the connection is closed.
  *
+ * A stream of type 3 (the card's replay stream) sends nothing until the device is told which
+ * stretch of its card to replay (replay, from the device command SetLocalStoreCfg): then it sends
+ * that stretch as frames whose timestamps are the recording's seconds, at the frame rate when it is
+ * played (paced) or as fast as they can go when it is saved, and ends with a frame of type
+ * FRAME_END (no data) that tells the player the stretch is over.
+ *
  * Results are 0 for success and -1 for failure, as the real library reports them.
  */
 public final class DevSession {
@@ -46,6 +52,10 @@ public final class DevSession {
 	static final int FRAME_KEY = 1;
 	static final int FRAME_PICTURE = 2;
 	static final int FRAME_SOUND = 50;
+	/** the last frame of a replayed stretch of the card */
+	public static final int FRAME_END = 11;
+	/** the stream type of the card's replay stream */
+	public static final int STREAM_TF = 3;
 	/** codec number of the pictures (13 would mark a stream that cannot be recorded) */
 	static final int CODEC_PICTURE = 1;
 	/** codec number of the sound */
@@ -62,6 +72,8 @@ public final class DevSession {
 	private static final Set<String> CONNECTED = ConcurrentHashMap.newKeySet();
 	/** device id -> talk bytes the camera has received */
 	private static final ConcurrentHashMap<String, Long> TALKED = new ConcurrentHashMap<String, Long>();
+	/** device id/channel -> the stretch of the card its replay stream sends next */
+	private static final ConcurrentHashMap<String, long[]> REPLAYS = new ConcurrentHashMap<String, long[]>();
 
 	static {
 		Simulation.start();
@@ -124,12 +136,25 @@ public final class DevSession {
 
 	/** Opens the stream of a channel; its frames go to videoPlay (none when it is null). */
 	public static int startVideo(String deviceId, int channel, String streamPsw, IVideoPlay videoPlay) {
+		return startVideo(deviceId, channel, 0, streamPsw, videoPlay);
+	}
+
+	/** Opens the stream of a channel; STREAM_TF opens the card's replay stream. */
+	public static int startVideo(String deviceId, int channel, int streamType, String streamPsw, IVideoPlay videoPlay) {
 		Simulation.SimDevice device = connected(deviceId);
 		if (device == null || !DeviceModel.streamPassword(device).equals(streamPsw)) {
 			return -1;
 		}
-		open(deviceId, channel, videoPlay);
+		open(deviceId, channel, videoPlay, streamType == STREAM_TF);
 		return 0;
+	}
+
+	/**
+	 * The replay stream of the channel (open now or opened later) sends the card's seconds
+	 * from..to-1, paced at the frame rate or at once, then FRAME_END.
+	 */
+	public static void replay(String deviceId, int channel, long from, long to, boolean paced) {
+		REPLAYS.put(deviceId + "/" + channel, new long[] { from, to, paced ? 1 : 0 });
 	}
 
 	/** A recorder channel needs no stream password. */
@@ -142,7 +167,7 @@ public final class DevSession {
 		if (connected(deviceId) == null) {
 			return -1;
 		}
-		open(deviceId, channel, videoPlay);
+		open(deviceId, channel, videoPlay, false);
 		return 0;
 	}
 
@@ -261,8 +286,9 @@ public final class DevSession {
 		return CONNECTED.contains(deviceId) ? DeviceModel.reachable(deviceId) : null;
 	}
 
-	private static void open(String deviceId, int channel, IVideoPlay videoPlay) {
+	private static void open(String deviceId, int channel, IVideoPlay videoPlay, boolean tf) {
 		Stream stream = new Stream(deviceId, channel, videoPlay);
+		stream.tf = tf;
 		Stream old = streams(deviceId).put(channel, stream);
 		if (old != null) {
 			old.close();
@@ -287,6 +313,8 @@ public final class DevSession {
 		volatile IVideoPlay videoPlay;
 		volatile boolean paused;
 		volatile boolean audio;
+		/** a replay stream of the card: frames only for a stretch asked by replay */
+		volatile boolean tf;
 		private volatile boolean closed;
 		private final byte[] colour;
 
@@ -307,18 +335,30 @@ public final class DevSession {
 		@Override
 		public void run() {
 			int number = 0;
+			long[] stretch = null;
 			while (!closed) {
 				IVideoPlay target = videoPlay;
-				if (target != null && !paused && DeviceModel.reachable(deviceId) != null) {
+				long[] asked = tf ? REPLAYS.remove(deviceId + "/" + channel) : null;
+				if (asked != null) {
+					stretch = asked;
+					number = 0;
+				}
+				if (target != null && !paused && DeviceModel.reachable(deviceId) != null && (!tf || stretch != null)) {
 					int type = number % KEY_INTERVAL == 0 ? FRAME_KEY : FRAME_PICTURE;
-					target.onVideoStream(deviceId, frame(number, type, CODEC_PICTURE, colour));
+					long second = tf ? stretch[0] + number / FRAME_RATE : System.currentTimeMillis() / 1000;
+					if (tf && second >= stretch[1]) {
+						target.onVideoStream(deviceId, frame(number, FRAME_END, CODEC_PICTURE, new byte[0], second));
+						stretch = null;
+						continue;
+					}
+					target.onVideoStream(deviceId, frame(number, type, CODEC_PICTURE, colour, second));
 					if (audio) {
-						target.onVideoStream(deviceId, frame(number, FRAME_SOUND, CODEC_PCM, new byte[SOUND_BYTES]));
+						target.onVideoStream(deviceId, frame(number, FRAME_SOUND, CODEC_PCM, new byte[SOUND_BYTES], second));
 					}
 					number++;
 				}
 				try {
-					Thread.sleep(1000 / FRAME_RATE);
+					Thread.sleep(stretch != null && stretch[2] == 0 ? 1 : 1000 / FRAME_RATE);
 				} catch (InterruptedException e) {
 					return;
 				}
@@ -332,14 +372,14 @@ public final class DevSession {
 					(byte) (64 + ((hash >>> 16) & 0x7f)) };
 		}
 
-		private static AvFrame frame(int number, int type, int codec, byte[] data) {
+		private static AvFrame frame(int number, int type, int codec, byte[] data, long second) {
 			byte[] bytes = new byte[HEADER_SIZE + data.length];
 			putInt(bytes, 0, number);
 			putInt(bytes, 4, type);
 			putInt(bytes, 8, codec);
 			putInt(bytes, 12, FRAME_RATE);
-			putInt(bytes, 16, (int) (System.currentTimeMillis() / 1000));
-			boolean picture = type < FRAME_SOUND;
+			putInt(bytes, 16, (int) second);
+			boolean picture = type < FRAME_SOUND && type != FRAME_END;
 			putShort(bytes, 20, picture ? FRAME_WIDTH : 0);
 			putShort(bytes, 22, picture ? FRAME_HEIGHT : 0);
 			putInt(bytes, 28, data.length);

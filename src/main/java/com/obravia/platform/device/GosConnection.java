@@ -188,7 +188,7 @@ public abstract class GosConnection extends Connection {
 		run(new Runnable() {
 			@Override
 			public void run() {
-				postResult(new DevResult(channel, DevCmd.startVideo, 0, DevSession.startVideo(deviceID, channel, streamPsw, videoPlay), null));
+				postResult(new DevResult(channel, DevCmd.startVideo, 0, DevSession.startVideo(deviceID, channel, streamType, streamPsw, videoPlay), null));
 			}
 		});
 	}

@@ -22,9 +22,13 @@ import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.ui.cloud.pay.EnableCloudActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.bell.BellMessageActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.bell.BellPlayActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.TFMessageActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.TFPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.TFStoragePlayActivity;
+import com.zaldefen.ulifeplus.ui.cloud.play.savevideo.SaveVideoActivityCM;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -47,6 +52,7 @@ public class PlaybackTest {
 
     private static final String USER = "playback@example.org";
     private static final String CAMERA = "A99762101001001";
+    private static final String DOOR = "A99762101001003";
 
     @Before
     public void setUp() {
@@ -98,8 +104,96 @@ public class PlaybackTest {
         assertEquals(alarm[1], next.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", 0));
     }
 
+    /** CLD-14: the clip player has the camera replay the clip's span of its card into an mp4 and plays it. */
+    @Test
+    public void theClipPlayerSavesTheCardsSpanToAFileAndPlaysIt() throws Exception {
+        signIn(CAMERA);
+        long[] alarm = alarmOfYesterday(CAMERA);
+        Intent intent = new Intent(UlifeplusApp.app, TFPlayActivityCM.class).putExtra("EXTRA_DEVICE_ID", CAMERA)
+                .putExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", alarm[0] + 10)
+                .putExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", alarm[1]);
+        Activity player = launch(TFPlayActivityCM.class, intent);
+        android.widget.VideoView video = player.findViewById(R.id.video_view);
+        waitFor(() -> shadowOf(video).getVideoPath() != null);
+        long[] seconds = firstAndLastSecond(shadowOf(video).getVideoPath());
+        assertEquals(alarm[0] + 10, seconds[0]);
+        assertEquals(alarm[1] - 1, seconds[1]);
+    }
+
+    /** CLD-15: cutting from the TF player saves the chosen 20 s from the card to an mp4 under the name typed. */
+    @Test
+    public void savingATfClipWritesTheChosenSecondsToAnMp4() throws Exception {
+        signIn(CAMERA);
+        long[] alarm = alarmOfYesterday(CAMERA);
+        Intent intent = new Intent(UlifeplusApp.app, SaveVideoActivityCM.class).putExtra("EXTRA_DEVICE_ID", CAMERA)
+                .putExtra("EXTRA_SAVE_VIDEO_BACKPLAY_MODE", 1).putExtra("EXTRA_SAVE_VIDEO_INDICATE_TIME", alarm[0] + 5)
+                .putExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", alarm[0])
+                .putExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", alarm[1]);
+        Activity save = launch(SaveVideoActivityCM.class, intent);
+        ((EditText) save.findViewById(R.id.et_save_name)).setText("front door");
+        click(save, R.id.right_text);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        String path = org.robolectric.shadows.ShadowToast.getTextOfLatestToast().toString()
+                .substring(save.getString(R.string.save_video_path).length());
+        assertTrue(path.endsWith("/front door.mp4"));
+        long[] seconds = firstAndLastSecond(path);
+        assertEquals(alarm[0] + 5, seconds[0]);
+        assertEquals(alarm[0] + 5 + 19, seconds[1]);
+    }
+
+    /** CLD-16: the doorbell's cloud recordings without a plan: the not-purchased notice offers to order one. */
+    @Test
+    public void theDoorbellsCloudRecordingsWithoutAPlanOfferToOrderOne() {
+        signIn(DOOR);
+        Activity list = launch(BellMessageActivityCM.class, BellMessageActivityCM.getIntent(UlifeplusApp.app, DOOR, 0, false, 0));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(list.getString(R.string.cloud_play_not_purchase_cloud_service_tip), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(EnableCloudActivityCM.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(list.isFinishing());
+    }
+
+    /** CLD-17: a doorbell clip from the card is replayed into a file that the player plays. */
+    @Test
+    public void theDoorbellClipPlayerPlaysTheCardsSpan() throws Exception {
+        signIn(CAMERA);
+        long[] alarm = alarmOfYesterday(CAMERA);
+        java.util.List<org.robolectric.shadows.util.DataSource> played = new java.util.concurrent.CopyOnWriteArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(
+                org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE)); // as a phone's player does
+        Intent intent = new Intent(UlifeplusApp.app, BellPlayActivity.class).putExtra("EXTRA_DEVICE_ID", CAMERA)
+                .putExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", alarm[0])
+                .putExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", alarm[1]).putExtra("EXTRA_BACK_PLAY_MODE", 1);
+        launch(BellPlayActivity.class, intent);
+        waitFor(() -> !played.isEmpty());
+        java.io.File[] clips = com.zaldefen.ulifeplus.utils.FileUtils.getRecordDir(USER, CAMERA).listFiles();
+        assertEquals(1, clips.length);
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(clips[0].getAbsolutePath()), played.get(0));
+        long[] seconds = firstAndLastSecond(clips[0].getAbsolutePath());
+        assertEquals(alarm[0], seconds[0]);
+        assertEquals(alarm[1] - 1, seconds[1]);
+    }
+
+    /** The timestamps (s) of the first and the last frame of a file the player stand-in recorded. */
+    private static long[] firstAndLastSecond(String path) throws java.io.IOException {
+        java.nio.ByteBuffer bytes = java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)))
+                .order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        long[] seconds = {-1, -1};
+        for (int at = 0; at + 32 <= bytes.limit(); at += 32 + bytes.getInt(at + 28)) {
+            seconds[seconds[0] < 0 ? 0 : 1] = bytes.getInt(at + 16);
+        }
+        return seconds;
+    }
+
     /** {start, end} of the one alarm recording of yesterday on the camera stand-in's card. */
     private static long[] alarmOfYesterday(String deviceId) {
+        com.obravia.platform.sim.DeviceModel.sdFile(Simulation.DEVICES.get(deviceId), ""); // the card is made when first read
         JSONArray files = Simulation.DEVICES.get(deviceId).params.get("sdfiles").optJSONArray("Files");
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.add(java.util.Calendar.DAY_OF_MONTH, -1);
