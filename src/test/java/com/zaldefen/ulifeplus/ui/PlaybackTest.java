@@ -141,6 +141,20 @@ public class PlaybackTest {
         assertEquals(alarm[0] + 5 + 19, seconds[1]);
     }
 
+    /** A save from a time the card holds no video of is refused by the camera: the screen says the cut failed. */
+    @Test
+    public void savingATimeWithoutCardVideoFails() {
+        signIn(CAMERA);
+        long[] alarm = alarmOfYesterday(CAMERA);
+        Intent intent = new Intent(UlifeplusApp.app, SaveVideoActivityCM.class).putExtra("EXTRA_DEVICE_ID", CAMERA)
+                .putExtra("EXTRA_SAVE_VIDEO_BACKPLAY_MODE", 1).putExtra("EXTRA_SAVE_VIDEO_INDICATE_TIME", alarm[1] + 60)
+                .putExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", alarm[1] + 120);
+        Activity save = launch(SaveVideoActivityCM.class, intent);
+        click(save, R.id.right_text);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(save.getString(R.string.setting_cut_time_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** CLD-16: the doorbell's cloud recordings without a plan: the not-purchased notice offers to order one. */
     @Test
     public void theDoorbellsCloudRecordingsWithoutAPlanOfferToOrderOne() {
