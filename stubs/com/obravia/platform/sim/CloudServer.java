@@ -25,7 +25,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * payment check fails. Only test code marks a device paid (markPaid); the account that owns the
  * device then holds the service and may move it to another of its devices (transferCloudService).
  * For an unpaid order it hands out a WeChat pay request and a Braintree (PayPal) client token, but
- * no payment service stands behind either.
+ * no payment service stands behind either. Test code may also give a device cloud clips (addClip):
+ * the file lists answer them by their span, getCloudOssInfo hands out store credentials whose
+ * endpoint is this server, and GET /sim-cloud/&lt;key&gt; serves a clip's file.
  */
 public final class CloudServer {
 
@@ -40,6 +42,12 @@ public final class CloudServer {
     private static final Map<String, JSONObject> ORDERS = new HashMap<>();
     /** services by device id (set by test code alone) */
     private static final Map<String, JSONObject> SERVICES = new HashMap<>();
+    /** the bucket of the recordings, served as the path /BUCKET/&lt;key&gt; */
+    private static final String BUCKET = "sim-cloud";
+    /** the cloud recordings (set by test code alone): {deviceId, startTime, endTime, alarmType, bucket, key} */
+    private static final java.util.List<JSONObject> CLIPS = new java.util.ArrayList<>();
+    /** the recordings' files by key */
+    private static final Map<String, byte[]> FILES = new HashMap<>();
     private static final AtomicLong NEXT_ORDER = new AtomicLong(System.currentTimeMillis());
     private static boolean tried;
     /** the base URL it serves on */
@@ -59,6 +67,7 @@ public final class CloudServer {
             URI uri = URI.create(baseUrl);
             HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
             server.createContext(uri.getPath() + "api/cloud/", CloudServer::serve);
+            server.createContext("/" + BUCKET + "/", CloudServer::serveFile);
             server.start();
         } catch (Exception e) {
             System.err.println("CloudServer: not started on " + baseUrl + ": " + e);
@@ -68,6 +77,8 @@ public final class CloudServer {
     static synchronized void reset() {
         ORDERS.clear();
         SERVICES.clear();
+        CLIPS.clear();
+        FILES.clear();
     }
 
     /**
@@ -87,6 +98,81 @@ public final class CloudServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * For tests only: the device recorded a clip to the cloud from start to end (epoch seconds).
+     * Its file is one frame a second in the format of the player stand-in (GosMediaPlayer), time
+     * stamped from 0 (seconds into the file).
+     */
+    public static synchronized void addClip(String deviceId, long start, long end, int alarmType) {
+        try {
+            String key = deviceId + "/" + start + ".h264";
+            CLIPS.add(new JSONObject().put("deviceId", deviceId).put("startTime", start).put("endTime", end)
+                    .put("alarmType", alarmType).put("bucket", BUCKET).put("key", key));
+            FILES.put(key, clipFile(start, end));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The bytes of a stored clip file, null when there is none by that key. */
+    public static synchronized byte[] clipBytes(String key) {
+        return FILES.get(key);
+    }
+
+    private static byte[] clipFile(long start, long end) {
+        // per frame: number, type, codec, rate, time, width, height, reserved, size, then Y U V
+        java.nio.ByteBuffer file = java.nio.ByteBuffer.allocate((int) (end - start) * 35).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        for (int second = 0; second < end - start; second++) {
+            file.putInt(second).putInt(0).putInt(0).putInt(1).putInt(second)
+                    .putShort((short) 64).putShort((short) 36).putInt(0).putInt(3).put(new byte[] {(byte) 80, (byte) 90, (byte) 240});
+        }
+        return file.array();
+    }
+
+    /** Temporary credentials for the store, whose endpoint is this server (the bucket is a path). */
+    private static JSONObject ossInfo() throws Exception {
+        URI uri = URI.create(base);
+        return new JSONObject().put("key", "SIMKEY").put("secret", "SIMSECRET").put("token", "SIMTOKEN")
+                .put("endPoint", uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort()).put("durationSeconds", 3600);
+    }
+
+    /** The device's clips that overlap the span, oldest first. */
+    private static JSONArray clips(String deviceId, long start, long end) {
+        JSONArray list = new JSONArray();
+        for (JSONObject clip : CLIPS) {
+            if (clip.optString("deviceId").equals(deviceId) && clip.optLong("endTime") > start && clip.optLong("startTime") < end) {
+                list.put(clip);
+            }
+        }
+        return list;
+    }
+
+    /** One page (pageNum from 1, pageSize) of the list, in the order sortType ("asc", "desc") asks. */
+    private static JSONArray page(JSONArray list, JSONObject in) {
+        JSONArray page = new JSONArray();
+        int size = in.optInt("pageSize", 1);
+        boolean desc = "desc".equals(in.optString("sortType"));
+        for (int i = (in.optInt("pageNum", 1) - 1) * size; i >= 0 && i < list.length() && page.length() < size; i++) {
+            page.put(list.opt(desc ? list.length() - 1 - i : i));
+        }
+        return page;
+    }
+
+    /** GET /<bucket>/<key>: the clip file's bytes, 404 for another key. */
+    private static void serveFile(HttpExchange exchange) throws java.io.IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes = clipBytes(path.substring(path.indexOf('/', 1) + 1));
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+        exchange.close();
     }
 
     private static void serve(HttpExchange exchange) {
@@ -122,7 +208,6 @@ public final class CloudServer {
         switch (command) {
             case "getCloudSetMenuInfo":
             case "getCloudCurrentService":
-            case "getCloudOssInfo":
             case "getCloudAwsInfo":
                 return SERVICES.containsKey(device) ? ok(SERVICES.get(device)) : fail(NO_SERVICE, "no service");
             case "getCloudstoreService":
@@ -166,7 +251,15 @@ public final class CloudServer {
                 return weixinOrder(user, in.optString("orderNo"));
             case "getPaypalToken":
                 return paypalToken(user, in.optString("orderNo"));
-            default: // the file and alarm-video lists: nothing is stored
+            case "getCloudOssInfo":
+                return SERVICES.containsKey(device) ? ok(ossInfo()) : fail(NO_SERVICE, "no service");
+            case "getPlayFileListByPage":
+                return ok(page(clips(device, in.optLong("startTime"), in.optLong("endTime")), in));
+            case "getPlayFileList":
+            case "getAllCloudAlarmVideoList":
+            case "getCloudAlarmVideoListByTime":
+                return ok(clips(device, in.optLong("startTime"), in.optLong("endTime")));
+            default: // the other file and alarm-video lists: nothing is stored
                 return ok(new JSONArray());
         }
     }

@@ -708,6 +708,7 @@ public final class PlatformModel {
             entry.put("SupportCloud", device.info.optBoolean("Cloud"));
             entry.put("SupportTF", device.info.optInt("SdCapacity") > 0);
             entry.put("TalkType", device.info.optInt("TalkType", 1));
+            entry.put("OssType", device.info.optBoolean("Cloud") ? 1 : 0); // its recordings go to the OSS store
             devices.put(entry);
             reported.put(device.id(), status(device));
         }

@@ -865,6 +865,7 @@ public class Utils {
             device.isSuportCloud = entity.supportCloud;
             device.isSupportTF = entity.supportTF;
             device.setTalkTypeSupported(entity.talkType);
+            device.OSS_TYPE = entity.ossType;
             devices.add(device);
         }
         return devices;

@@ -25,4 +25,6 @@ public class DeviceEntity {
     public boolean supportCloud, supportTF;
     /** the talk the device offers: 0 none, 1 half duplex, 2 half and full duplex */
     public int talkType;
+    /** where its cloud recordings are kept: 1 Alibaba OSS, 2 AWS S3, 0 unknown */
+    public int ossType;
 }

@@ -41,6 +41,7 @@ public class GetDeviceListResult extends PlatResult {
             entity.supportCloud = o.optBoolean("SupportCloud");
             entity.supportTF = o.optBoolean("SupportTF");
             entity.talkType = o.optInt("TalkType");
+            entity.ossType = o.optInt("OssType");
             deviceEntityList.add(entity);
         }
     }

@@ -1,0 +1,214 @@
+package com.zaldefen.ulifeplus.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.inter.OnPlatformEventCallback;
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.sim.CloudServer;
+import com.obravia.platform.sim.PlatformModel;
+import com.obravia.platform.sim.Simulation;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.data.LeftScreens;
+import com.zaldefen.ulifeplus.ui.cloud.pay.EnableCloudActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTimeLineActivity;
+import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
+import com.zaldefen.ulifeplus.utils.FileUtils;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+import com.zaldefen.ulifeplus.views.timescale.entity.CameraEvent;
+import com.zaldefen.ulifeplus.views.timescale.entity.EventType;
+import com.zaldefen.ulifeplus.views.timescale.view.TimeScaleRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+/** Cloud playback: the cloud timeline, its players and the download of cloud files (issue 14). */
+@RunWith(RobolectricTestRunner.class)
+public class CloudPlaybackTest {
+
+    private static final String USER = "cloudplay@example.org";
+    private static final String CAMERA = "A99762101001001";
+
+    @Before
+    public void setUp() {
+        Simulation.start();
+        Simulation.reset();
+        GosSession.getSession().clear();
+        LeftScreens.forget();
+        shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** CLD-08: without a service the row's cloud button opens the timeline, which offers to buy one. */
+    @Test
+    public void withoutServiceTheCloudTimelineOffersToBuyOne() {
+        Activity main = signIn();
+        Activity timeline = openTimeline(main);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(timeline.getString(R.string.cloud_play_not_purchase_cloud_service_tip),
+                ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(EnableCloudActivityCM.class.getName(), shadowOf(timeline).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(timeline.isFinishing());
+    }
+
+    /**
+     * CLD-08, CLD-21: with a service the timeline shows the day's cloud clips at their times; a
+     * clip chosen (here by the message screens' starter, with its time) is downloaded from the
+     * store and played.
+     */
+    @Test
+    public void withServiceTheTimelineShowsTheClipsAndPlaysOne() throws Exception {
+        Activity main = signIn();
+        CloudServer.markPaid(CAMERA, "P30-30");
+        long day = startOfToday();
+        CloudServer.addClip(CAMERA, day + 60, day + 90, 1);
+        CloudServer.addClip(CAMERA, day + 300, day + 320, 0);
+        Activity timeline = openTimeline(main);
+        TimeScaleRecyclerView scale = timeline.findViewById(R.id.recyclerTimeScaleView);
+        waitFor(() -> scale.getCameraEventByTime(EventType.Normal, day + 310) != null);
+        CameraEvent alarm = scale.getCameraEventByTime(EventType.Normal, day + 75);
+        assertEquals(day + 60, alarm.getStartTime());
+        assertEquals(day + 90, alarm.getEndTime());
+        assertEquals(EventType.Motion, alarm.getEventType());
+        assertEquals(day + 300, scale.getCameraEventByTime(EventType.Normal, day + 310).getStartTime());
+        assertNull(scale.getCameraEventByTime(EventType.Normal, day + 200));
+
+        CloudPlayTimeLineActivity.startActivity(main, CAMERA, day + 65);
+        Activity player = launch(CloudPlayTimeLineActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor(() -> player.findViewById(R.id.pb_cloud_play).getVisibility() == View.INVISIBLE
+                && cached(day + 60).exists());
+        assertArrayEquals(CloudServer.clipBytes(CAMERA + "/" + (day + 60) + ".h264"),
+                Files.readAllBytes(cached(day + 60).toPath()));
+    }
+
+    /** The file the timeline keeps of the clip that starts at start (its download cache). */
+    private static File cached(long start) {
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(start * 1000));
+        return new File(FileUtils.getPlayFileCacheDir(USER, CAMERA) + File.separator + day, String.valueOf(start));
+    }
+
+    private static long startOfToday() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis() / 1000;
+    }
+
+    /** Clicks the camera row's cloud button and opens the screen it starts. */
+    private static Activity openTimeline(Activity main) {
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        waitFor(() -> cloudButton(list) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens started before
+        }
+        cloudButton(list).performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CloudPlayTimeLineActivity.class.getName(), next.getComponent().getClassName());
+        return launch(CloudPlayTimeLineActivity.class, next);
+    }
+
+    private static View cloudButton(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View button = list.getChildAt(i).findViewById(R.id.ll_cloud);
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    /** Registers USER at the stand-in, binds the camera, signs in through the login screen, opens the main screen. */
+    private static Activity signIn() {
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
+        SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
+        GosSession session = GosSession.getSession();
+        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
+        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
+                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
+        assertEquals(0, platform(() -> session.login(USER, "pass1234", "", true)).getResponseCode());
+        assertEquals(0, session.bindSmartDeviceSyn(USER, CAMERA, false, "cam", 1, "", "", "", 1, "").getResponseCode());
+        Activity splash = launch(SplashActivityCM.class, launcher());
+        splash.findViewById(R.id.btn_login).performClick();
+        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
+        return launch(MainActivityCM.class, next);
+    }
+
+    private static PlatResult platform(Runnable call) {
+        java.util.List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+        OnPlatformEventCallback callback = results::add;
+        GosSession.getSession().addOnPlatformEventCallback(callback);
+        call.run();
+        waitFor(() -> !results.isEmpty());
+        GosSession.getSession().removeOnPlatformEventCallback(callback);
+        return results.get(0);
+    }
+
+    private static Intent launcher() {
+        UlifeplusApp app = UlifeplusApp.app;
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            sleep();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
