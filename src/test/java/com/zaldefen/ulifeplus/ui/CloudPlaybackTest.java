@@ -27,6 +27,7 @@ import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.LeftScreens;
 import com.zaldefen.ulifeplus.ui.cloud.pay.EnableCloudActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTimeLineActivity;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudStoragePlayActivity;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
@@ -107,6 +108,38 @@ public class CloudPlaybackTest {
                 && cached(day + 60).exists());
         assertArrayEquals(CloudServer.clipBytes(CAMERA + "/" + (day + 60) + ".h264"),
                 Files.readAllBytes(cached(day + 60).toPath()));
+    }
+
+    /**
+     * CLD-11: the cloud grid player offers to buy a service while there is none; with one it
+     * lists the day's clips, newest first, and plays the one tapped.
+     */
+    @Test
+    public void theCloudGridPlayerListsTheDaysClipsAndPlaysOneTapped() {
+        Activity main = signIn();
+        long day = startOfToday();
+        CloudServer.addClip(CAMERA, day + 60, day + 90, 1);
+        CloudServer.addClip(CAMERA, day + 300, day + 320, 0);
+        Activity unpaid = grid(main);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(unpaid.getString(R.string.cloud_play_not_purchase_cloud_service_tip),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        CloudServer.markPaid(CAMERA, "P30-30");
+        Activity player = grid(main);
+        RecyclerView clips = player.findViewById(R.id.rv_data_list);
+        waitFor(() -> clips.getAdapter().getItemCount() == 2 && clips.getChildCount() == 2);
+        String newest = new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date((day + 300) * 1000));
+        assertEquals(newest, ((TextView) clips.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        clips.getChildAt(1).findViewById(R.id.img_dev_view_capture).performClick();
+        waitFor(() -> player.findViewById(R.id.pb_cloud_play).getVisibility() != View.VISIBLE
+                && clips.getChildAt(1).findViewById(R.id.tv_play_status).getVisibility() == View.VISIBLE);
+    }
+
+    private static Activity grid(Activity main) {
+        ShadowDialog.reset();
+        CloudStoragePlayActivity.startActivity(main, CAMERA);
+        return launch(CloudStoragePlayActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     /** The file the timeline keeps of the clip that starts at start (its download cache). */
