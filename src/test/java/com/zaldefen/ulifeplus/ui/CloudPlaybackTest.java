@@ -26,6 +26,9 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.LeftScreens;
 import com.zaldefen.ulifeplus.ui.cloud.pay.EnableCloudActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.pay.PackageOrderActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivity;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTimeLineActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudStoragePlayActivity;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -134,6 +138,25 @@ public class CloudPlaybackTest {
         clips.getChildAt(1).findViewById(R.id.img_dev_view_capture).performClick();
         waitFor(() -> player.findViewById(R.id.pb_cloud_play).getVisibility() != View.VISIBLE
                 && clips.getChildAt(1).findViewById(R.id.tv_play_status).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * CLD-10: the live view opened for cloud playback alone says that no service was bought and
+     * shows the owner its offer, which opens the orders.
+     */
+    @Test
+    public void theLiveViewsCloudPlaybackOffersAServiceWhileThereIsNone() {
+        Activity main = signIn();
+        Activity unpaid = cloudLiveView(main);
+        waitFor(() -> unpaid.findViewById(R.id.iv_cloud_ad).getVisibility() == View.VISIBLE);
+        assertEquals(unpaid.getString(R.string.cloud_play_not_purchase_cloud_service_tip), ShadowToast.getTextOfLatestToast());
+        unpaid.findViewById(R.id.iv_cloud_ad).performClick();
+        assertEquals(PackageOrderActivityCM.class.getName(), shadowOf(unpaid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Activity cloudLiveView(Activity main) {
+        CloudPlayActivity.startActivity(main, CAMERA, 0, 2, 0, false, true, -1);
+        return launch(CloudPlayActivityCM.class, shadowOf(main).getNextStartedActivity());
     }
 
     private static Activity grid(Activity main) {
