@@ -149,7 +149,13 @@ public class AddDeviceTest {
         waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
         assertTrue(CameraQr.show(GARDEN, ((BitmapDrawable) code.getDrawable()).getBitmap()));
         Activity wait = next(qr, () -> click(qr.findViewById(R.id.has_notice_btn)));
-        nameAndFinish(next(wait, () -> { }), "Garage");
+        // the device list refreshed after the bind also opens the main screen: the result screen is the one named
+        Intent result;
+        do {
+            waitFor(() -> shadowOf(wait).peekNextStartedActivity() != null);
+            result = shadowOf(wait).getNextStartedActivity();
+        } while (!AddDevResultActivity.class.getName().equals(result.getComponent().getClassName()));
+        nameAndFinish(launch(AddDevResultActivity.class, result), "Garage");
     }
 
     @Test
