@@ -1,6 +1,10 @@
 package com.zaldefen.ulifeplus.ui;
 
-import com.zaldefen.ulifeplus.data.LeftScreens;
+import static com.zaldefen.ulifeplus.ui.Screens.idle;
+import static com.zaldefen.ulifeplus.ui.Screens.launch;
+import static com.zaldefen.ulifeplus.ui.Screens.launcher;
+import static com.zaldefen.ulifeplus.ui.Screens.platform;
+import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,7 +58,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,10 +72,7 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        Simulation.start();
-        Simulation.reset();
-        GosSession.getSession().clear();
-        LeftScreens.forget();
+        Screens.reset();
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
     }
 
@@ -440,27 +440,6 @@ public class AccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static PlatResult platform(Runnable call) {
-        java.util.List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
-        OnPlatformEventCallback callback = results::add;
-        GosSession.getSession().addOnPlatformEventCallback(callback);
-        call.run();
-        waitFor(() -> !results.isEmpty());
-        GosSession.getSession().removeOnPlatformEventCallback(callback);
-        return results.get(0);
-    }
-
-    private static Intent launcher() {
-        UlifeplusApp app = UlifeplusApp.app;
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private static String next(Activity activity) {
         Intent intent = shadowOf(activity).peekNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -471,24 +450,4 @@ public class AccountTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        waitFor(condition, 10000);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,6 +1,16 @@
 package com.zaldefen.ulifeplus.ui;
 
-import com.zaldefen.ulifeplus.data.LeftScreens;
+import static com.zaldefen.ulifeplus.ui.Screens.close;
+import static com.zaldefen.ulifeplus.ui.Screens.closeAll;
+import static com.zaldefen.ulifeplus.ui.Screens.idle;
+import static com.zaldefen.ulifeplus.ui.Screens.launch;
+import static com.zaldefen.ulifeplus.ui.Screens.launcher;
+import static com.zaldefen.ulifeplus.ui.Screens.platform;
+import static com.zaldefen.ulifeplus.ui.Screens.register;
+import static com.zaldefen.ulifeplus.ui.Screens.row;
+import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
+import static com.zaldefen.ulifeplus.ui.Screens.texts;
+import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,11 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,10 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obravia.platform.api.ConfigManager;
 import com.obravia.platform.api.GosSession;
-import com.obravia.platform.api.inter.OnPlatformEventCallback;
-import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.sim.CloudServer;
-import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
@@ -39,7 +44,6 @@ import com.zaldefen.ulifeplus.ui.cloud.pay.PayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.pay.PayResultActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.subscribtion.detail.CloudDetailActivityCM;
-import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
@@ -49,18 +53,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The cloud storage service: status per device, detail and transfer, plans, checkout, orders (issue 13). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +72,7 @@ public class CloudServiceTest {
 
     @Before
     public void setUp() {
-        Simulation.start();
-        Simulation.reset();
-        GosSession.getSession().clear();
-        LeftScreens.forget();
+        Screens.reset();
         ConfigManager.serverType = 101;
     }
 
@@ -83,10 +80,7 @@ public class CloudServiceTest {
     public void tearDown() {
         ConfigManager.serverType = 101;
         // screens left open would answer the next test's platform results
-        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
-            LAUNCHED.get(i).pause().stop().destroy();
-        }
-        LAUNCHED.clear();
+        closeAll();
     }
 
     @Test
@@ -364,62 +358,14 @@ public class CloudServiceTest {
         return ((TextView) row(rows, name).findViewById(R.id.txt_status)).getText().toString();
     }
 
-    /** The row of a list that shows this text. */
-    private static View row(RecyclerView list, String text) {
-        texts(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> shown = new ArrayList<>();
-            collect(list.getChildAt(i), shown);
-            if (shown.contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
-    private static List<String> texts(View view) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 10000);
-        }
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     private static void bind(String devId, String name) {
         assertEquals(0, GosSession.getSession().bindSmartDeviceSyn(USER, devId, false, name, 1, "", "", "", 1, "")
                 .getResponseCode());
     }
 
     private void signIn() {
-        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
-        GosSession session = GosSession.getSession();
-        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
-        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
-                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
-        Activity splash = launch(SplashActivityCM.class, launcher());
-        splash.findViewById(R.id.btn_login).performClick();
-        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
-        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals(MainActivityCM.class.getName(), next(login).getComponent().getClassName());
+        register(USER, "pass1234");
+        signInThroughLogin(USER, "pass1234");
     }
 
     private static Activity openMain() {
@@ -437,62 +383,10 @@ public class CloudServiceTest {
         return main;
     }
 
-    private static PlatResult platform(Runnable call) {
-        List<PlatResult> results = new CopyOnWriteArrayList<>();
-        OnPlatformEventCallback callback = results::add;
-        GosSession.getSession().addOnPlatformEventCallback(callback);
-        call.run();
-        waitFor(() -> !results.isEmpty());
-        GosSession.getSession().removeOnPlatformEventCallback(callback);
-        return results.get(0);
-    }
-
-    private static Intent launcher() {
-        UlifeplusApp app = UlifeplusApp.app;
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
-    private static final List<ActivityController<? extends Activity>> LAUNCHED = new ArrayList<>();
-
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        LAUNCHED.add(controller);
-        idle();
-        return controller.get();
-    }
-
-    /** The user leaves the screen (back). */
-    private static void close(Activity activity) {
-        for (ActivityController<? extends Activity> controller : LAUNCHED) {
-            if (controller.get() == activity) {
-                LAUNCHED.remove(controller);
-                controller.pause().stop().destroy();
-                idle();
-                return;
-            }
-        }
-    }
-
     /** The next screen the activity started. */
     private static Intent next(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

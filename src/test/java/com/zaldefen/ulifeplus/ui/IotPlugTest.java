@@ -1,6 +1,12 @@
 package com.zaldefen.ulifeplus.ui;
 
-import com.zaldefen.ulifeplus.data.LeftScreens;
+import static com.zaldefen.ulifeplus.ui.Screens.close;
+import static com.zaldefen.ulifeplus.ui.Screens.idle;
+import static com.zaldefen.ulifeplus.ui.Screens.launch;
+import static com.zaldefen.ulifeplus.ui.Screens.platform;
+import static com.zaldefen.ulifeplus.ui.Screens.register;
+import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
+import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obravia.platform.api.GosSession;
 import com.obravia.platform.api.inter.OnPlatformEventCallback;
 import com.obravia.platform.api.result.PlatResult;
-import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.wx.wheelview.widget.WheelView;
 import com.zaldefen.ulifeplus.R;
@@ -39,22 +43,15 @@ import com.zaldefen.ulifeplus.ui.devadd.iotadd.setting.rename.DevRenameActivity;
 import com.zaldefen.ulifeplus.ui.devadd.iotadd.timing.TimingActivity;
 import com.zaldefen.ulifeplus.ui.devadd.iotadd.type.dev.DevTypeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.iotadd.type.iot.IotTypeActivity;
-import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
-import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
-import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The smart-plug screens (ui/devadd/iotadd, issue 16). Nothing else in the program opens them, so
@@ -68,10 +65,7 @@ public class IotPlugTest {
 
     @Before
     public void setUp() {
-        Simulation.start();
-        Simulation.reset();
-        GosSession.getSession().clear();
-        LeftScreens.forget();
+        Screens.reset();
         signIn();
     }
 
@@ -239,48 +233,18 @@ public class IotPlugTest {
     }
 
     private static void signIn() {
-        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
-        GosSession session = GosSession.getSession();
-        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
-        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
-                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
-        Activity splash = launch(SplashActivityCM.class,
-                UlifeplusApp.app.getPackageManager().getLaunchIntentForPackage(UlifeplusApp.app.getPackageName()));
-        splash.findViewById(R.id.btn_login).performClick();
-        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
-        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
-        login.findViewById(R.id.btn_login).performClick();
-        next(login, MainActivityCM.class);
+        register(USER, "pass1234");
+        signInThroughLogin(USER, "pass1234");
         // screens of the sign-in also answered the login: forget what they started
         while (shadowOf(UlifeplusApp.app).getNextStartedActivity() != null) {
             idle();
         }
     }
 
-    private static PlatResult platform(Runnable call) {
-        List<PlatResult> results = new CopyOnWriteArrayList<>();
-        OnPlatformEventCallback callback = results::add;
-        GosSession.getSession().addOnPlatformEventCallback(callback);
-        call.run();
-        waitFor(() -> !results.isEmpty());
-        GosSession.getSession().removeOnPlatformEventCallback(callback);
-        return results.get(0);
-    }
-
-    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
-
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        CONTROLLERS.put(controller.get(), controller);
-        idle();
-        return controller.get();
-    }
-
     /** A screen that finished is destroyed, as the system does. */
     private static void closed(Activity activity) {
         waitFor(activity::isFinishing);
-        CONTROLLERS.remove(activity).pause().stop().destroy();
+        close(activity);
         idle();
     }
 
@@ -304,20 +268,4 @@ public class IotPlugTest {
         list.layout(0, 0, 1080, 1920);
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,6 +1,15 @@
 package com.zaldefen.ulifeplus.ui;
 
-import com.zaldefen.ulifeplus.data.LeftScreens;
+import static com.zaldefen.ulifeplus.ui.Screens.controller;
+import static com.zaldefen.ulifeplus.ui.Screens.idle;
+import static com.zaldefen.ulifeplus.ui.Screens.launch;
+import static com.zaldefen.ulifeplus.ui.Screens.launcher;
+import static com.zaldefen.ulifeplus.ui.Screens.platform;
+import static com.zaldefen.ulifeplus.ui.Screens.register;
+import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
+import static com.zaldefen.ulifeplus.ui.Screens.sleep;
+import static com.zaldefen.ulifeplus.ui.Screens.texts;
+import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +41,6 @@ import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTimeLineActivity;
 import com.zaldefen.ulifeplus.data.cloud.GosCloud;
 import com.obravia.platform.sim.CloudServer;
-import org.robolectric.android.controller.ActivityController;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -61,7 +68,6 @@ import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
-import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
@@ -69,7 +75,6 @@ import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -87,10 +92,7 @@ public class MainTest {
 
     @Before
     public void setUp() {
-        Simulation.start();
-        Simulation.reset();
-        GosSession.getSession().clear();
-        LeftScreens.forget();
+        Screens.reset();
     }
 
     @Test
@@ -340,7 +342,7 @@ public class MainTest {
         AddDeviceInfo.getInfo().devUid = BABY;
         AddDeviceInfo.getInfo().devName = "Baby room";
         Intent added = new Intent(main, MainActivityCM.class).putExtra("EXTRA_NEW_INTENT_TYPE", 1001);
-        controller.newIntent(added);
+        controller(main).newIntent(added);
         waitFor(() -> rowTexts(main).contains("Baby room"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Dialog rename = ShadowDialog.getLatestDialog();
@@ -410,13 +412,12 @@ public class MainTest {
     @Test
     public void aRestoredMainScreenShowsTheTabItMarks() {
         signIn();
-        openMain();
-        Activity main = controller.get();
+        Activity main = openMain();
         main.findViewById(R.id.id_indicator_mine).performClick();
         idle();
-        controller.recreate();
+        controller(main).recreate();
         idle();
-        Activity again = controller.get();
+        Activity again = controller(main).get();
         assertTrue(again.findViewById(R.id.id_lr).isShown());
         assertFalse(again.findViewById(R.id.mine_tv_username).isShown());
     }
@@ -510,72 +511,14 @@ public class MainTest {
         return texts(main.findViewById(R.id.id_lr));
     }
 
-    private static List<String> texts(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
-        List<String> texts = new ArrayList<>();
-        collect(list, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     private static void bind(String devId, String name) {
         assertEquals(0, GosSession.getSession().bindSmartDeviceSyn(USER, devId, false, name, 1, "", "", "", 1, "")
                 .getResponseCode());
     }
 
     private void signIn() {
-        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
-        GosSession session = GosSession.getSession();
-        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
-        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
-                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
-        Activity splash = launch(SplashActivityCM.class, launcher());
-        splash.findViewById(R.id.btn_login).performClick();
-        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
-        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals(MainActivityCM.class.getName(), nextStarted(login));
-    }
-
-    private static PlatResult platform(Runnable call) {
-        List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
-        OnPlatformEventCallback callback = results::add;
-        GosSession.getSession().addOnPlatformEventCallback(callback);
-        call.run();
-        waitFor(() -> !results.isEmpty());
-        GosSession.getSession().removeOnPlatformEventCallback(callback);
-        return results.get(0);
-    }
-
-    private static Intent launcher() {
-        UlifeplusApp app = UlifeplusApp.app;
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
-    /** The controller of the last screen launched. */
-    private static ActivityController<? extends Activity> controller;
-
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        controller = Robolectric.buildActivity(cls, intent).setup();
-        Activity activity = controller.get();
-        idle();
-        return activity;
+        register(USER, "pass1234");
+        signInThroughLogin(USER, "pass1234");
     }
 
     private static String nextStarted(Activity activity) {
@@ -584,24 +527,4 @@ public class MainTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            sleep();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -1,6 +1,12 @@
 package com.zaldefen.ulifeplus.ui;
 
-import com.zaldefen.ulifeplus.data.LeftScreens;
+import static com.zaldefen.ulifeplus.ui.Screens.idle;
+import static com.zaldefen.ulifeplus.ui.Screens.launch;
+import static com.zaldefen.ulifeplus.ui.Screens.launcher;
+import static com.zaldefen.ulifeplus.ui.Screens.platform;
+import static com.zaldefen.ulifeplus.ui.Screens.register;
+import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
+import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,18 +19,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obravia.platform.api.GosSession;
-import com.obravia.platform.api.inter.OnPlatformEventCallback;
-import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
@@ -33,7 +35,6 @@ import com.zaldefen.ulifeplus.data.DataModule;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.receiver.UlifePushMsgBroadReceiver;
-import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.GuardingMessageFragment;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.message.settings.MessageSettingsActivityCM;
@@ -41,7 +42,6 @@ import com.zaldefen.ulifeplus.ui.notification.IotPushActivity;
 import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
-import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Alarm messages: pushed alarm -> store -> notification -> list, filters, delete, open, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +65,7 @@ public class MessageTest {
 
     @Before
     public void setUp() {
-        Simulation.start();
-        Simulation.reset();
-        GosSession.getSession().clear();
-        LeftScreens.forget();
+        Screens.reset();
         UlifePushMsgBroadReceiver.pushMsgNo.clear();
         com.zaldefen.ulifeplus.data.PlatModule.pushPlat = 0;
         com.zaldefen.ulifeplus.data.PlatModule.pushToken = null;
@@ -271,22 +267,12 @@ public class MessageTest {
 
     /** Registers USER, signs in through the login screen, binds CAM and opens the main screen. */
     private Activity signInWithCamera() {
-        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
         SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
-        GosSession session = GosSession.getSession();
-        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
-        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
-                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
-        Activity splash = launch(SplashActivityCM.class, launcher());
-        splash.findViewById(R.id.btn_login).performClick();
-        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
-        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(0, platform(() -> session.bindSmartDevice(USER, CAM, false, "", 1, "", "", "", 0, ""))
+        register(USER, "pass1234");
+        Intent next = signInThroughLogin(USER, "pass1234");
+        assertEquals(0, platform(() -> GosSession.getSession().bindSmartDevice(USER, CAM, false, "", 1, "", "", "", 0, ""))
                 .getResponseCode());
-        Activity main = launch(MainActivityCM.class, shadowOf(login).getNextStartedActivity());
+        Activity main = launch(MainActivityCM.class, next);
         waitFor(() -> DeviceManager.getInstance().findDeviceById(CAM) != null);
         return main;
     }
@@ -363,40 +349,6 @@ public class MessageTest {
         idle();
     }
 
-    private static PlatResult platform(Runnable call) {
-        List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
-        OnPlatformEventCallback callback = results::add;
-        GosSession.getSession().addOnPlatformEventCallback(callback);
-        call.run();
-        waitFor(() -> !results.isEmpty());
-        GosSession.getSession().removeOnPlatformEventCallback(callback);
-        return results.get(0);
-    }
-
-    private static Intent launcher() {
-        UlifeplusApp app = UlifeplusApp.app;
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Idles a while; true, for use inside waitFor. */
     private static boolean sleepAndIdle() {
         for (int i = 0; i < 10; i++) {
@@ -422,7 +374,4 @@ public class MessageTest {
         fragment.onResume();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

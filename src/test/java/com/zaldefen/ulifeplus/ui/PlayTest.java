@@ -1,8 +1,15 @@
 package com.zaldefen.ulifeplus.ui;
 
-import com.zaldefen.ulifeplus.data.LeftScreens;
+import static com.zaldefen.ulifeplus.ui.Screens.controller;
+import static com.zaldefen.ulifeplus.ui.Screens.idle;
+import static com.zaldefen.ulifeplus.ui.Screens.launch;
+import static com.zaldefen.ulifeplus.ui.Screens.launcher;
+import static com.zaldefen.ulifeplus.ui.Screens.platform;
+import static com.zaldefen.ulifeplus.ui.Screens.register;
+import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
+import static com.zaldefen.ulifeplus.ui.Screens.sleep;
+import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,25 +18,18 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.obravia.platform.api.GosSession;
-import com.obravia.platform.api.inter.OnPlatformEventCallback;
-import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.jni.DevSession;
-import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.media.player.SingleVideoPlayView;
 import com.zaldefen.media.player.VideoPlayView;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
-import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
-import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 import com.zaldefen.ulifeplus.utils.FileUtils;
-import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import java.time.Duration;
 
@@ -47,15 +47,10 @@ public class PlayTest {
     static final String CAMERA = "A99762101001001";
     /** a camera with temperature, lullaby and full duplex talk */
     private static final String BABY = "A99762101001002";
-    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS = new java.util.HashMap<>();
 
     @Before
     public void setUp() {
-        Simulation.start();
-        Simulation.reset();
-        GosSession.getSession().clear();
-        LeftScreens.forget();
-        CONTROLLERS.clear();
+        Screens.reset();
     }
 
     @Test
@@ -177,7 +172,7 @@ public class PlayTest {
         Activity mode = launch(com.zaldefen.ulifeplus.ui.setting.callmode.CallModeActivityCM.class,
                 shadowOf(settings).getNextStartedActivity());
         mode.findViewById(R.id.radioBtn_telephone_mode).performClick();
-        CONTROLLERS.get(play).pause().resume(); // back at the live view
+        controller(play).pause().resume(); // back at the live view
         SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
         long before = DevSession.talkBytes(BABY);
         click(play, R.id.iv_play_talk);
@@ -364,65 +359,12 @@ public class PlayTest {
 
     /** Registers USER at the stand-in, binds the camera there, and signs in through the login screen. */
     static void signIn(String password, String deviceId) {
-        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
+        register(USER, password);
         GosSession session = GosSession.getSession();
-        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
-        assertEquals(0, platform(() -> session.regist(1, 1, USER, password, "", "", "",
-                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
         assertEquals(0, platform(() -> session.login(USER, password, "", true)).getResponseCode());
         assertEquals(0, platform(() -> session.bindSmartDevice(USER, deviceId, false, "cam", 1, "", "", "", 1, ""))
                 .getResponseCode());
-        Activity splash = launch(SplashActivityCM.class, launcher());
-        splash.findViewById(R.id.btn_login).performClick();
-        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivityCM.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        signInThroughLogin(USER, password);
     }
 
-    static PlatResult platform(Runnable call) {
-        java.util.List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
-        OnPlatformEventCallback callback = results::add;
-        GosSession.getSession().addOnPlatformEventCallback(callback);
-        call.run();
-        waitFor(() -> !results.isEmpty());
-        GosSession.getSession().removeOnPlatformEventCallback(callback);
-        return results.get(0);
-    }
-
-    static Intent launcher() {
-        UlifeplusApp app = UlifeplusApp.app;
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
-    static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        Activity activity = controller.get();
-        CONTROLLERS.put(activity, controller);
-        idle();
-        return activity;
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            sleep();
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -1,6 +1,13 @@
 package com.zaldefen.ulifeplus.ui;
 
-import com.zaldefen.ulifeplus.data.LeftScreens;
+import static com.zaldefen.ulifeplus.ui.Screens.controller;
+import static com.zaldefen.ulifeplus.ui.Screens.idle;
+import static com.zaldefen.ulifeplus.ui.Screens.launch;
+import static com.zaldefen.ulifeplus.ui.Screens.launcher;
+import static com.zaldefen.ulifeplus.ui.Screens.platform;
+import static com.zaldefen.ulifeplus.ui.Screens.register;
+import static com.zaldefen.ulifeplus.ui.Screens.sleep;
+import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,9 +27,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obravia.platform.api.GosSession;
-import com.obravia.platform.api.inter.OnPlatformEventCallback;
-import com.obravia.platform.api.result.PlatResult;
-import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
@@ -51,7 +55,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,10 +74,7 @@ public class SettingHubTest {
 
     @Before
     public void setUp() {
-        Simulation.start();
-        Simulation.reset();
-        GosSession.getSession().clear();
-        LeftScreens.forget();
+        Screens.reset();
     }
 
     @Test
@@ -158,8 +158,8 @@ public class SettingHubTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) confirm.findViewById(R.id.tv_versionName)).getText().toString().endsWith("V1.2.4"));
         click(confirm.findViewById(R.id.btn_update));
-        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null
-                && ShadowDialog.getLatestDialog().isShowing(), true);
+        waitWithTimers(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null
+                && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         assertEquals(MainActivityCM.class.getName(), waitStarted(info).getComponent().getClassName());
         // the camera now runs the new version
@@ -266,9 +266,9 @@ public class SettingHubTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         click(ask.findViewById(R.id.ok));
         String done = soft.getString(R.string.update_success);
-        waitFor(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing()
+        waitWithTimers(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
-                && done.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString()), true);
+                && done.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         assertEquals(MainActivityCM.class.getName(), waitStarted(soft).getComponent().getClassName());
         assertEquals("V3.2.0", Simulation.DEVICES.get(DOOR).params.get("devinfo").optString("SwVersion"));
@@ -359,7 +359,7 @@ public class SettingHubTest {
         if (!signedIn) signIn();
         bind(devId, name);
         Activity main = openMain();
-        mainController = controller;
+        mainController = controller(main);
         waitFor(() -> rowTexts(main).contains(name));
         View row = row(main, name);
         row.findViewById(R.id.ll_setting).performClick();
@@ -383,7 +383,7 @@ public class SettingHubTest {
         SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
         SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
         Activity splash = launch(SplashActivityCM.class, launcher());
-        passed.add(controller);
+        passed.add(controller(splash));
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
@@ -428,15 +428,12 @@ public class SettingHubTest {
     private void signIn() {
         signedIn = true;
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
-        GosSession session = GosSession.getSession();
-        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
-        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
-                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
+        register(USER, "pass1234");
         Activity splash = launch(SplashActivityCM.class, launcher());
-        passed.add(controller);
+        passed.add(controller(splash));
         splash.findViewById(R.id.btn_login).performClick();
         Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
-        passed.add(controller);
+        passed.add(controller(login));
         ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
         ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
         login.findViewById(R.id.btn_login).performClick();
@@ -444,52 +441,17 @@ public class SettingHubTest {
         assertEquals(MainActivityCM.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static PlatResult platform(Runnable call) {
-        List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
-        OnPlatformEventCallback callback = results::add;
-        GosSession.getSession().addOnPlatformEventCallback(callback);
-        call.run();
-        waitFor(() -> !results.isEmpty());
-        GosSession.getSession().removeOnPlatformEventCallback(callback);
-        return results.get(0);
-    }
-
-    private static Intent launcher() {
-        UlifeplusApp app = UlifeplusApp.app;
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
-    private static ActivityController<? extends Activity> controller;
     private static ActivityController<? extends Activity> mainController;
 
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        controller = Robolectric.buildActivity(cls, intent).setup();
-        idle();
-        return controller.get();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        waitFor(condition, false);
-    }
-
-    /** Waits for condition; with timers, the screen's clock moves on a second each round. */
-    private static void waitFor(java.util.function.BooleanSupplier condition, boolean timers) {
+    /** Waits as waitFor does, running the main looper's timers a second at a time meanwhile. */
+    private static void waitWithTimers(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            if (timers) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep();
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,6 +1,12 @@
 package com.zaldefen.ulifeplus.ui;
 
-import com.zaldefen.ulifeplus.data.LeftScreens;
+import static com.zaldefen.ulifeplus.ui.Screens.idle;
+import static com.zaldefen.ulifeplus.ui.Screens.launch;
+import static com.zaldefen.ulifeplus.ui.Screens.launcher;
+import static com.zaldefen.ulifeplus.ui.Screens.platform;
+import static com.zaldefen.ulifeplus.ui.Screens.register;
+import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
+import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +26,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -35,21 +40,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.obravia.platform.api.GosSession;
-import com.obravia.platform.api.inter.OnPlatformEventCallback;
-import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.jni.DevSession;
 import com.obravia.platform.sim.CameraQr;
-import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.ui.devadd.ZxingCaptureActivity;
-import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
-import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 import com.zaldefen.ulifeplus.ui.toolbox.APResetWifiActivity;
 import com.zaldefen.ulifeplus.ui.toolbox.LanDeviceSearchActivity;
 import com.zaldefen.ulifeplus.ui.toolbox.LogToolActivity;
@@ -60,7 +59,6 @@ import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -102,10 +100,7 @@ public class ToolboxTest {
 
     @Before
     public void setUp() {
-        Simulation.start();
-        Simulation.reset();
-        GosSession.getSession().clear();
-        LeftScreens.forget();
+        Screens.reset();
         Context app = UlifeplusApp.app;
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -333,37 +328,10 @@ public class ToolboxTest {
 
     /** Registers USER and signs in through the login screen; the intent of the main screen it opens. */
     private static Intent signIn() {
-        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
         SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
         SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
-        GosSession session = GosSession.getSession();
-        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
-        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
-                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
-        Activity splash = launch(SplashActivityCM.class, launcher());
-        click(splash.findViewById(R.id.btn_login));
-        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
-        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
-        click(login.findViewById(R.id.btn_login));
-        Intent main = nextStarted(login);
-        assertEquals(MainActivityCM.class.getName(), main.getComponent().getClassName());
-        return main;
-    }
-
-    private static PlatResult platform(Runnable call) {
-        List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
-        OnPlatformEventCallback callback = results::add;
-        GosSession.getSession().addOnPlatformEventCallback(callback);
-        call.run();
-        waitFor(() -> !results.isEmpty());
-        GosSession.getSession().removeOnPlatformEventCallback(callback);
-        return results.get(0);
-    }
-
-    private static Intent launcher() {
-        UlifeplusApp app = UlifeplusApp.app;
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        register(USER, "pass1234");
+        return signInThroughLogin(USER, "pass1234");
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -391,36 +359,10 @@ public class ToolboxTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private static Intent nextStarted(Activity activity) {
         idle();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            sleep();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
