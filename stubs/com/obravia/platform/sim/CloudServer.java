@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * For an unpaid order it hands out a WeChat pay request and a Braintree (PayPal) client token, but
  * no payment service stands behind either. Test code may also give a device cloud clips (addClip):
  * the file lists answer them by their span, getCloudOssInfo hands out store credentials whose
- * endpoint is this server, and GET /sim-cloud/&lt;key&gt; serves a clip's file.
+ * endpoint is this server, GET /sim-cloud/&lt;key&gt; serves a clip's file and clearMultipleCloud
+ * deletes the clips of the keys it is given.
  */
 public final class CloudServer {
 
@@ -149,6 +150,16 @@ public final class CloudServer {
         return list;
     }
 
+    /** Deletes the device's clips of these keys and their files. */
+    private static void clear(String deviceId, JSONArray keys) {
+        for (int i = 0; keys != null && i < keys.length(); i++) {
+            String key = keys.optString(i);
+            if (CLIPS.removeIf(clip -> clip.optString("deviceId").equals(deviceId) && clip.optString("key").equals(key))) {
+                FILES.remove(key);
+            }
+        }
+    }
+
     /** One page (pageNum from 1, pageSize) of the list, in the order sortType ("asc", "desc") asks. */
     private static JSONArray page(JSONArray list, JSONObject in) {
         JSONArray page = new JSONArray();
@@ -244,6 +255,7 @@ public final class CloudServer {
             case "paypalServerPay":
                 return fail(NOT_PAID, "not paid");
             case "clearMultipleCloud":
+                clear(device, in.optJSONArray("keys"));
                 return ok(null);
             case "transferCloudService":
                 return transfer(user, in.optString("srcDeviceId"), in.optString("destDeviceId"));

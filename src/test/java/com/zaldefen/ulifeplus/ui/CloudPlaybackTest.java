@@ -25,6 +25,8 @@ import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.LeftScreens;
+import com.zaldefen.ulifeplus.ui.cloud.bell.BellMessageActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.bell.BellPlayActivity;
 import com.zaldefen.ulifeplus.ui.cloud.pay.EnableCloudActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.pay.PackageOrderActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivity;
@@ -58,6 +60,7 @@ public class CloudPlaybackTest {
 
     private static final String USER = "cloudplay@example.org";
     private static final String CAMERA = "A99762101001001";
+    private static final String DOOR = "A99762101001003";
 
     @Before
     public void setUp() {
@@ -133,8 +136,7 @@ public class CloudPlaybackTest {
         Activity player = grid(main);
         RecyclerView clips = player.findViewById(R.id.rv_data_list);
         waitFor(() -> clips.getAdapter().getItemCount() == 2 && clips.getChildCount() == 2);
-        String newest = new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date((day + 300) * 1000));
-        assertEquals(newest, ((TextView) clips.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(clock(day + 300), ((TextView) clips.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
         clips.getChildAt(1).findViewById(R.id.img_dev_view_capture).performClick();
         waitFor(() -> player.findViewById(R.id.pb_cloud_play).getVisibility() != View.VISIBLE
                 && clips.getChildAt(1).findViewById(R.id.tv_play_status).getVisibility() == View.VISIBLE);
@@ -152,6 +154,75 @@ public class CloudPlaybackTest {
         assertEquals(unpaid.getString(R.string.cloud_play_not_purchase_cloud_service_tip), ShadowToast.getTextOfLatestToast());
         unpaid.findViewById(R.id.iv_cloud_ad).performClick();
         assertEquals(PackageOrderActivityCM.class.getName(), shadowOf(unpaid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** CLD-16: with a plan the doorbell row's cloud button opens its recordings: the day's clips, newest first; one tapped plays. */
+    @Test
+    public void withAPlanTheDoorbellsRecordingsListTheClipsAndPlayOneTapped() {
+        long day = startOfToday();
+        Activity bell = doorbellRecordings(day);
+        RecyclerView clips = bell.findViewById(R.id.lr_record);
+        assertEquals(clock(day + 300), ((TextView) clipRows(clips).get(0).findViewById(R.id.tv_time)).getText().toString());
+        clipRows(clips).get(1).findViewById(R.id.ll_contain).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Intent play = shadowOf(bell).getNextStartedActivity();
+        assertEquals(BellPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(day + 60, play.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", 0));
+        assertEquals(day + 90, play.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", 0));
+    }
+
+    /** CLD-16: a clip chosen in the recordings' manage mode and deleted leaves the list and the cloud. */
+    @Test
+    public void aClipDeletedInTheDoorbellsRecordingsLeavesTheCloud() {
+        long day = startOfToday();
+        Activity bell = doorbellRecordings(day);
+        RecyclerView clips = bell.findViewById(R.id.lr_record);
+        bell.findViewById(R.id.right_text).performClick();
+        idle();
+        clipRows(clips).get(1).findViewById(R.id.ll_contain).performClick();
+        bell.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> clipRows(clips).size() == 1);
+        assertEquals(clock(day + 300), ((TextView) clipRows(clips).get(0).findViewById(R.id.tv_time)).getText().toString());
+        assertNull(CloudServer.clipBytes(DOOR + "/" + (day + 60) + ".h264"));
+    }
+
+    /** Signs in with the doorbell bound and paid for, with two clips of today; opens its recordings from its row. */
+    private static Activity doorbellRecordings(long day) {
+        Activity main = signIn(DOOR);
+        CloudServer.markPaid(DOOR, "P30-30");
+        CloudServer.addClip(DOOR, day + 60, day + 90, 1);
+        CloudServer.addClip(DOOR, day + 300, day + 320, 0);
+        waitFor(() -> row(main, DOOR) != null);
+        Intent next = started(main, row(main, DOOR).findViewById(R.id.ll_cloud));
+        assertEquals(BellMessageActivityCM.class.getName(), next.getComponent().getClassName());
+        Activity bell = launch(BellMessageActivityCM.class, next);
+        RecyclerView clips = bell.findViewById(R.id.lr_record);
+        waitFor(() -> clipRows(clips).size() == 2);
+        return bell;
+    }
+
+    /** The rows of the doorbell's clip list, laid out, in their order. */
+    private static java.util.List<View> clipRows(RecyclerView list) {
+        layOut(list);
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getLayoutManager().getChildCount(); i++) { // not the views animating out
+            if (list.getLayoutManager().getChildAt(i).findViewById(R.id.ll_contain) != null) {
+                rows.add(list.getLayoutManager().getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+    }
+
+    /** The clock time a list shows for an epoch second. */
+    private static String clock(long time) {
+        return new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date(time * 1000));
     }
 
     private static Activity cloudLiveView(Activity main) {
@@ -184,14 +255,32 @@ public class CloudPlaybackTest {
     private static Activity openTimeline(Activity main) {
         RecyclerView list = main.findViewById(R.id.id_lr);
         waitFor(() -> cloudButton(list) != null);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the screens started before
-        }
-        cloudButton(list).performClick();
-        idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = started(main, cloudButton(list));
         assertEquals(CloudPlayTimeLineActivity.class.getName(), next.getComponent().getClassName());
         return launch(CloudPlayTimeLineActivity.class, next);
+    }
+
+    /** What the screen starts when the button is clicked (the screens started before are forgotten). */
+    private static Intent started(Activity screen, View button) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the screens started before
+        }
+        button.performClick();
+        idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The device list's row that shows this name, or null. */
+    private static View row(Activity main, String name) {
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(R.id.tv_dev_name);
+            if (tv != null && name.equals(tv.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static View cloudButton(RecyclerView list) {
@@ -204,8 +293,8 @@ public class CloudPlaybackTest {
         return null;
     }
 
-    /** Registers USER at the stand-in, binds the camera, signs in through the login screen, opens the main screen. */
-    private static Activity signIn() {
+    /** Registers USER at the stand-in, binds the camera (and the others, named by their ids), signs in through the login screen, opens the main screen. */
+    private static Activity signIn(String... others) {
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
         SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
         GosSession session = GosSession.getSession();
@@ -214,6 +303,9 @@ public class CloudPlaybackTest {
                 PlatformModel.verifyCode(USER), "", true)).getResponseCode());
         assertEquals(0, platform(() -> session.login(USER, "pass1234", "", true)).getResponseCode());
         assertEquals(0, session.bindSmartDeviceSyn(USER, CAMERA, false, "cam", 1, "", "", "", 1, "").getResponseCode());
+        for (String other : others) {
+            assertEquals(0, session.bindSmartDeviceSyn(USER, other, false, other, 1, "", "", "", 1, "").getResponseCode());
+        }
         Activity splash = launch(SplashActivityCM.class, launcher());
         splash.findViewById(R.id.btn_login).performClick();
         Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
