@@ -30,7 +30,9 @@ import com.zaldefen.ulifeplus.ui.cloud.pay.PackageOrderActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTimeLineActivity;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTimeLineDisposableActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudStoragePlayActivity;
+import com.zaldefen.ulifeplus.ui.cloud.play.savevideo.SaveVideoActivityCM;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
@@ -92,26 +94,55 @@ public class CloudPlaybackTest {
     @Test
     public void withServiceTheTimelineShowsTheClipsAndPlaysOne() throws Exception {
         Activity main = signIn();
-        CloudServer.markPaid(CAMERA, "P30-30");
-        long day = startOfToday();
-        CloudServer.addClip(CAMERA, day + 60, day + 90, 1);
-        CloudServer.addClip(CAMERA, day + 300, day + 320, 0);
-        Activity timeline = openTimeline(main);
-        TimeScaleRecyclerView scale = timeline.findViewById(R.id.recyclerTimeScaleView);
-        waitFor(() -> scale.getCameraEventByTime(EventType.Normal, day + 310) != null);
-        CameraEvent alarm = scale.getCameraEventByTime(EventType.Normal, day + 75);
-        assertEquals(day + 60, alarm.getStartTime());
-        assertEquals(day + 90, alarm.getEndTime());
-        assertEquals(EventType.Motion, alarm.getEventType());
-        assertEquals(day + 300, scale.getCameraEventByTime(EventType.Normal, day + 310).getStartTime());
-        assertNull(scale.getCameraEventByTime(EventType.Normal, day + 200));
+        long day = paidWithTodaysClips();
+        assertShowsTheClips(openTimeline(main), day);
 
         CloudPlayTimeLineActivity.startActivity(main, CAMERA, day + 65);
+        assertPlays(launch(CloudPlayTimeLineActivity.class, shadowOf(main).getNextStartedActivity()), day + 60);
+    }
+
+    /**
+     * CLD-09: where the cloud keeps a file per event (the app's setting for some user types), the
+     * row's cloud button opens the per-event timeline: it shows the day's events at their times,
+     * and the one chosen is downloaded from the store and played.
+     */
+    @Test
+    public void perEventTimelineShowsTheDaysEventsAndPlaysOne() throws Exception {
+        Activity main = signIn();
+        long day = paidWithTodaysClips();
+        UlifeplusApp.isCloudFilePages = false;
+        try {
+            assertShowsTheClips(openTimeline(main, CloudPlayTimeLineDisposableActivity.class), day);
+
+            CloudPlayTimeLineActivity.startActivity(main, CAMERA, day + 305);
+            assertPlays(launch(CloudPlayTimeLineDisposableActivity.class, shadowOf(main).getNextStartedActivity()), day + 300);
+        } finally {
+            UlifeplusApp.isCloudFilePages = true;
+        }
+    }
+
+    /**
+     * CLD-18: the cut button of the timeline playing a clip opens the save screen, which downloads
+     * the clip's cloud files and writes the seconds chosen (20 from the clip's start) to an mp4.
+     */
+    @Test
+    public void savingAPlayingCloudClipDownloadsItsFilesToAnMp4() throws Exception {
+        Activity main = signIn();
+        long day = paidWithTodaysClips();
+        CloudPlayTimeLineActivity.startActivity(main, CAMERA, day + 65);
         Activity player = launch(CloudPlayTimeLineActivity.class, shadowOf(main).getNextStartedActivity());
-        waitFor(() -> player.findViewById(R.id.pb_cloud_play).getVisibility() == View.INVISIBLE
-                && cached(day + 60).exists());
-        assertArrayEquals(CloudServer.clipBytes(CAMERA + "/" + (day + 60) + ".h264"),
-                Files.readAllBytes(cached(day + 60).toPath()));
+        assertPlays(player, day + 60);
+        assertTrue(cached(day + 60).delete()); // without the play cache the save downloads the files itself
+        player.findViewById(R.id.iv_play_cut).performClick();
+        waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
+        Activity save = launch(SaveVideoActivityCM.class, shadowOf(player).getNextStartedActivity());
+        ((EditText) save.findViewById(R.id.et_save_name)).setText("porch");
+        save.findViewById(R.id.right_text).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        File mp4 = new File(FileUtils.getRecordDir(USER, CAMERA), "porch.mp4");
+        assertEquals(save.getString(R.string.save_video_path) + mp4.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(java.util.Arrays.copyOf(CloudServer.clipBytes(CAMERA + "/" + (day + 60) + ".h264"), 20 * 35),
+                Files.readAllBytes(mp4.toPath()));
     }
 
     /**
@@ -165,6 +196,36 @@ public class CloudPlaybackTest {
         return launch(CloudStoragePlayActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
+    /**
+     * Marks the camera's service paid and gives it today's clips at 00:01 (an alarm, 30 s) and
+     * 00:05 (20 s); returns today's start.
+     */
+    private static long paidWithTodaysClips() {
+        CloudServer.markPaid(CAMERA, "P30-30");
+        long day = startOfToday();
+        CloudServer.addClip(CAMERA, day + 60, day + 90, 1);
+        CloudServer.addClip(CAMERA, day + 300, day + 320, 0);
+        return day;
+    }
+
+    /** Waits for the timeline's scale to show the clips of paidWithTodaysClips. */
+    private static void assertShowsTheClips(Activity timeline, long day) {
+        TimeScaleRecyclerView scale = timeline.findViewById(R.id.recyclerTimeScaleView);
+        waitFor(() -> scale.getCameraEventByTime(EventType.Normal, day + 310) != null);
+        CameraEvent alarm = scale.getCameraEventByTime(EventType.Normal, day + 75);
+        assertEquals(day + 60, alarm.getStartTime());
+        assertEquals(day + 90, alarm.getEndTime());
+        assertEquals(EventType.Motion, alarm.getEventType());
+        assertEquals(day + 300, scale.getCameraEventByTime(EventType.Normal, day + 310).getStartTime());
+        assertNull(scale.getCameraEventByTime(EventType.Normal, day + 200));
+    }
+
+    /** Waits for the timeline to play the clip that starts at start, downloaded from the store. */
+    private static void assertPlays(Activity player, long start) throws java.io.IOException {
+        waitFor(() -> player.findViewById(R.id.pb_cloud_play).getVisibility() == View.INVISIBLE && cached(start).exists());
+        assertArrayEquals(CloudServer.clipBytes(CAMERA + "/" + start + ".h264"), Files.readAllBytes(cached(start).toPath()));
+    }
+
     /** The file the timeline keeps of the clip that starts at start (its download cache). */
     private static File cached(long start) {
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(start * 1000));
@@ -182,6 +243,10 @@ public class CloudPlaybackTest {
 
     /** Clicks the camera row's cloud button and opens the screen it starts. */
     private static Activity openTimeline(Activity main) {
+        return openTimeline(main, CloudPlayTimeLineActivity.class);
+    }
+
+    private static Activity openTimeline(Activity main, Class<? extends Activity> timeline) {
         RecyclerView list = main.findViewById(R.id.id_lr);
         waitFor(() -> cloudButton(list) != null);
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -190,8 +255,8 @@ public class CloudPlaybackTest {
         cloudButton(list).performClick();
         idle();
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(CloudPlayTimeLineActivity.class.getName(), next.getComponent().getClassName());
-        return launch(CloudPlayTimeLineActivity.class, next);
+        assertEquals(timeline.getName(), next.getComponent().getClassName());
+        return launch(timeline, next);
     }
 
     private static View cloudButton(RecyclerView list) {
