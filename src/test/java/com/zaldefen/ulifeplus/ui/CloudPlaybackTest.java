@@ -134,8 +134,9 @@ public class CloudPlaybackTest {
         assertPlays(player, day + 60);
         assertTrue(cached(day + 60).delete()); // without the play cache the save downloads the files itself
         player.findViewById(R.id.iv_play_cut).performClick();
-        waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
-        Activity save = launch(SaveVideoActivityCM.class, shadowOf(player).getNextStartedActivity());
+        Intent next = shadowOf(player).getNextStartedActivity();
+        assertEquals(SaveVideoActivityCM.class.getName(), next.getComponent().getClassName());
+        Activity save = launch(SaveVideoActivityCM.class, next);
         ((EditText) save.findViewById(R.id.et_save_name)).setText("porch");
         save.findViewById(R.id.right_text).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
