@@ -1,5 +1,11 @@
 package com.zaldefen.ulifeplus.ui;
 
+import static com.zaldefen.ulifeplus.ui.Screens.idle;
+import static com.zaldefen.ulifeplus.ui.Screens.launch;
+import static com.zaldefen.ulifeplus.ui.Screens.platform;
+import static com.zaldefen.ulifeplus.ui.Screens.register;
+import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
+import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,14 +23,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obravia.platform.api.GosSession;
-import com.obravia.platform.api.inter.OnPlatformEventCallback;
-import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.sim.CloudServer;
-import com.obravia.platform.sim.PlatformModel;
-import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
-import com.zaldefen.ulifeplus.data.LeftScreens;
 import com.zaldefen.ulifeplus.ui.cloud.bell.BellMessageActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.bell.BellPlayActivity;
 import com.zaldefen.ulifeplus.ui.cloud.pay.EnableCloudActivityCM;
@@ -35,9 +36,7 @@ import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTimeLineActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTimeLineDisposableActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudStoragePlayActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.savevideo.SaveVideoActivityCM;
-import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
-import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 import com.zaldefen.ulifeplus.utils.FileUtils;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.views.timescale.entity.CameraEvent;
@@ -47,7 +46,6 @@ import com.zaldefen.ulifeplus.views.timescale.view.TimeScaleRecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,10 +64,7 @@ public class CloudPlaybackTest {
 
     @Before
     public void setUp() {
-        Simulation.start();
-        Simulation.reset();
-        GosSession.getSession().clear();
-        LeftScreens.forget();
+        Screens.reset();
         shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -361,68 +356,15 @@ public class CloudPlaybackTest {
 
     /** Registers USER at the stand-in, binds the camera (and the others, named by their ids), signs in through the login screen, opens the main screen. */
     private static Activity signIn(String... others) {
-        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
         SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
+        register(USER, "pass1234");
         GosSession session = GosSession.getSession();
-        platform(() -> session.getVerifyCode(1, USER, 1, 1, "", ""));
-        assertEquals(0, platform(() -> session.regist(1, 1, USER, "pass1234", "", "", "",
-                PlatformModel.verifyCode(USER), "", true)).getResponseCode());
         assertEquals(0, platform(() -> session.login(USER, "pass1234", "", true)).getResponseCode());
         assertEquals(0, session.bindSmartDeviceSyn(USER, CAMERA, false, "cam", 1, "", "", "", 1, "").getResponseCode());
         for (String other : others) {
             assertEquals(0, session.bindSmartDeviceSyn(USER, other, false, other, 1, "", "", "", 1, "").getResponseCode());
         }
-        Activity splash = launch(SplashActivityCM.class, launcher());
-        splash.findViewById(R.id.btn_login).performClick();
-        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
-        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
-        return launch(MainActivityCM.class, next);
+        return launch(MainActivityCM.class, signInThroughLogin(USER, "pass1234"));
     }
 
-    private static PlatResult platform(Runnable call) {
-        java.util.List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
-        OnPlatformEventCallback callback = results::add;
-        GosSession.getSession().addOnPlatformEventCallback(callback);
-        call.run();
-        waitFor(() -> !results.isEmpty());
-        GosSession.getSession().removeOnPlatformEventCallback(callback);
-        return results.get(0);
-    }
-
-    private static Intent launcher() {
-        UlifeplusApp app = UlifeplusApp.app;
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            sleep();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
