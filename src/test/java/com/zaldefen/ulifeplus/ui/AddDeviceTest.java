@@ -10,6 +10,7 @@ import static com.zaldefen.ulifeplus.ui.Screens.texts;
 import static com.zaldefen.ulifeplus.ui.Screens.sleep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,12 +147,12 @@ public class AddDeviceTest {
         waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
         assertTrue(CameraQr.show(GARDEN, ((BitmapDrawable) code.getDrawable()).getBitmap()));
         Activity wait = next(qr, () -> click(qr.findViewById(R.id.has_notice_btn)));
-        // the device list refreshed after the bind also opens the main screen: the result screen is the one named
-        Intent result;
-        do {
-            waitFor(() -> shadowOf(wait).peekNextStartedActivity() != null);
-            result = shadowOf(wait).getNextStartedActivity();
-        } while (!AddDevResultActivity.class.getName().equals(result.getComponent().getClassName()));
+        waitFor(() -> shadowOf(wait).peekNextStartedActivity() != null);
+        Intent result = shadowOf(wait).getNextStartedActivity();
+        assertEquals(AddDevResultActivity.class.getName(), result.getComponent().getClassName());
+        // the device list refreshed after the bind opens no second screen (the Wi-Fi-only setup's success)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(wait).getNextStartedActivity());
         nameAndFinish(launch(AddDevResultActivity.class, result), "Garage");
     }
 

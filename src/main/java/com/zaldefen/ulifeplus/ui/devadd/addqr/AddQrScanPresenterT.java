@@ -82,11 +82,11 @@ public class AddQrScanPresenterT extends BasePresenter<AddQrScanContact.View> im
     public void OnPlatformEvent(PlatResult baseResult) {
         PlatResult.PlatCmd infoType = baseResult.getPlatCmd();
         int resultCode = baseResult.getResponseCode();
-        if (PlatResult.PlatCmd.getDeviceList == infoType) {
+        if (PlatResult.PlatCmd.getDeviceList == infoType && 5 == addType) {
             if (resultCode == 0) {
                 GetDeviceListResult result = (GetDeviceListResult) baseResult;
-                // addInfo must already be set by init(). This path only polls; it never starts a
-                // bind.
+                // addInfo must already be set by init(). This path is the Wi-Fi-only setup's (add
+                // type 5) poll; it never starts a bind. Other adds refresh the list after their bind.
                 Device addedDev = DeviceManager.getInstance().findDeviceById(addInfo.devUid);
                 if (addedDev != null && addedDev.isOnline) {
                     if (!isRelease) {
