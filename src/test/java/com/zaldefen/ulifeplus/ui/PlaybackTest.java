@@ -165,6 +165,58 @@ public class PlaybackTest {
         assertTrue(list.isFinishing());
     }
 
+    /** CLD-16: the doorbell row's card button lists the card's alarm recordings of a day; one tapped opens the clip player on it. */
+    @Test
+    public void theDoorbellsCardRecordingsListTheDaysAlarmsAndPlayOneTapped() throws Exception {
+        Simulation.DEVICES.get(DOOR).info.put("SdCapacity", 30436); // a card in the doorbell
+        com.zaldefen.ulifeplus.utils.SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false); // the list, not the add guide
+        Activity main = signIn(DOOR);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens started before
+        }
+        RecyclerView devices = main.findViewById(R.id.id_lr);
+        waitFor(() -> Screens.texts(devices).contains("cam"));
+        Screens.row(devices, "cam").findViewById(R.id.ll_tf).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BellMessageActivityCM.class.getName(), next.getComponent().getClassName());
+        Activity bell = launch(BellMessageActivityCM.class, next);
+        TextView date = bell.findViewById(R.id.tv_date);
+        RecyclerView records = bell.findViewById(R.id.lr_record);
+        waitFor(() -> date.length() > 0 && (bell.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE
+                || records.getAdapter() != null)); // the newest day of the card, whose alarms may lie ahead
+        String newest = date.getText().toString();
+        click(bell, R.id.iv_previous); // the day before, a whole day past
+        assertNotEquals(newest, date.getText().toString());
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new SimpleDateFormat("yyyy-M-d", Locale.US).parse(date.getText().toString()));
+        java.util.List<long[]> alarms = alarmsOn(DOOR, day);
+        java.util.List<String> times = new java.util.ArrayList<>();
+        for (long[] alarm : alarms) {
+            times.add(new SimpleDateFormat("HH:mm:ss", Locale.US).format(new java.util.Date(alarm[0] * 1000)));
+        }
+        assertTrue(times.size() > 0);
+        waitFor(() -> timesShown(records).equals(times));
+        Screens.row(records, times.get(0)).findViewById(R.id.ll_contain).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // it opens the clip 200 ms later
+        Intent play = shadowOf(bell).getNextStartedActivity();
+        assertEquals(BellPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(alarms.get(0)[0], play.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", 0));
+        assertEquals(alarms.get(0)[1], play.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", 0));
+        assertEquals(1, play.getIntExtra("EXTRA_BACK_PLAY_MODE", 0));
+    }
+
+    /** The clock times the doorbell's recording rows show, in their order. */
+    private static java.util.List<String> timesShown(RecyclerView records) {
+        Screens.texts(records);
+        java.util.List<String> times = new java.util.ArrayList<>();
+        for (int i = 0; i < records.getChildCount(); i++) {
+            TextView time = records.getChildAt(i).findViewById(R.id.tv_time);
+            if (time != null) {
+                times.add(time.getText().toString());
+            }
+        }
+        return times;
+    }
+
     /** CLD-17: a doorbell clip from the card is replayed into a file that the player plays. */
     @Test
     public void theDoorbellClipPlayerPlaysTheCardsSpan() throws Exception {
@@ -203,18 +255,25 @@ public class PlaybackTest {
 
     /** {start, end} of the one alarm recording of yesterday on the camera stand-in's card. */
     private static long[] alarmOfYesterday(String deviceId) {
-        com.obravia.platform.sim.DeviceModel.sdFile(Simulation.DEVICES.get(deviceId), ""); // the card is made when first read
-        JSONArray files = Simulation.DEVICES.get(deviceId).params.get("sdfiles").optJSONArray("Files");
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.add(java.util.Calendar.DAY_OF_MONTH, -1);
-        String yesterday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
+        java.util.List<long[]> alarms = alarmsOn(deviceId, new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime()));
+        assertTrue("no alarm yesterday", alarms.size() > 0);
+        return alarms.get(0);
+    }
+
+    /** {start, end} of each alarm recording of the day (yyyyMMdd) on the camera stand-in's card, in the card's order. */
+    private static java.util.List<long[]> alarmsOn(String deviceId, String day) {
+        com.obravia.platform.sim.DeviceModel.sdFile(Simulation.DEVICES.get(deviceId), ""); // the card is made when first read
+        JSONArray files = Simulation.DEVICES.get(deviceId).params.get("sdfiles").optJSONArray("Files");
+        java.util.List<long[]> alarms = new java.util.ArrayList<>();
         for (int i = 0; i < files.length(); i++) {
             JSONObject file = files.optJSONObject(i);
-            if (file.optInt("AlarmType") != 0 && file.optString("FileName").startsWith(yesterday)) {
-                return new long[] {file.optLong("FileTime"), file.optLong("FileTime") + file.optLong("Duration")};
+            if (file.optInt("AlarmType") != 0 && file.optString("FileName").startsWith(day)) {
+                alarms.add(new long[] {file.optLong("FileTime"), file.optLong("FileTime") + file.optLong("Duration")});
             }
         }
-        throw new AssertionError("no alarm yesterday");
+        return alarms;
     }
 
     /** The card's video files of the day (yyyy-MM-dd) as the camera stand-in keeps them. */

@@ -131,7 +131,6 @@ public class BellMessagePresenter extends BasePresenter<BellMessageContract.View
     @Override
     public void OnPlatformEvent(final PlatResult platResult) {
         if (mView == null) return;
-        if (getBackPlayMode() != 0) return;
         dbg.D(Tag, "OnPlatformEvent >>> platResult.getResponseCode()="+platResult.getResponseCode());
         // Polls online status. Replies for other device ids are ignored. While the device is
         // offline, the query repeats every 2 seconds until the activity is finishing.
@@ -161,6 +160,7 @@ public class BellMessagePresenter extends BasePresenter<BellMessageContract.View
             }
             return;
         }
+        if (getBackPlayMode() != 0) return;
 
         if (platResult.getResponseCode() == 0) {
             if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudSetMenuInfo) {
@@ -391,8 +391,8 @@ public class BellMessagePresenter extends BasePresenter<BellMessageContract.View
     }
 
     /**
-     * Handles device replies only in TF-card mode (backPlayMode 1). The cloud handler above only
-     * acts in mode 0.
+     * Handles device replies only in TF-card mode (backPlayMode 1). The platform handler above
+     * takes the online-status reply in any mode and the cloud replies only in mode 0.
      */
     @Override
     public void onDevEvent(String devId, DevResult devResult) {
@@ -462,7 +462,6 @@ public class BellMessagePresenter extends BasePresenter<BellMessageContract.View
             } else if (devResult.getDevCmd() == DevResult.DevCmd.getAllAlarmList){
                 GetAllAlarmListResult result = (GetAllAlarmListResult) devResult;
                 List<StRecordInfo> stInfo = result.stInfo;
-                recordList.clear();
                 for(int i=0; i<stInfo.size(); i++){
                     StRecordInfo stRecordInfo = stInfo.get(i);
                     BellMessageInfo bellMessageInfo = new BellMessageInfo();
@@ -481,7 +480,7 @@ public class BellMessagePresenter extends BasePresenter<BellMessageContract.View
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
                     for(int i=0; i<recordList.size(); i++){
                         Calendar calendar2 = Calendar.getInstance();
-                        long index = Long.parseLong(stInfo.get(i).startTimeStamp);
+                        long index = Long.parseLong(recordList.get(i).startTimeStamp);
                         calendar2.setTimeInMillis(index*1000L);
                         int day2 = calendar2.get(Calendar.DAY_OF_MONTH);
                         if(day!=day2){
@@ -633,6 +632,7 @@ public class BellMessagePresenter extends BasePresenter<BellMessageContract.View
 
     public void getAlarmList(){
         if(backPlayMode==1){
+            recordList.clear(); // the replies' pages add to it until an empty one
             mDevModule.getAllAlarmList(mDevChn, ++tAllAlarmCode, String.valueOf(mSearchStartTime), String.valueOf(mSearchEndTime), mSubDevice != null ? mSubDevice.subId : "");
         }else if(backPlayMode==0){
             // A cloud search always starts again from the first page.
