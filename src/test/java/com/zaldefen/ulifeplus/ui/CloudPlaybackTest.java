@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
+import static com.zaldefen.ulifeplus.ui.Screens.grantStorage;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
 import static com.zaldefen.ulifeplus.ui.Screens.platform;
@@ -65,8 +66,7 @@ public class CloudPlaybackTest {
     @Before
     public void setUp() {
         Screens.reset();
-        shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
     }
 
     /** CLD-08: without a service the row's cloud button opens the timeline, which offers to buy one. */

@@ -2,7 +2,7 @@ package com.zaldefen.ulifeplus.ui;
 
 import com.zaldefen.ulifeplus.data.LeftScreens;
 import static com.zaldefen.ulifeplus.ui.PlayTest.click;
-import static com.zaldefen.ulifeplus.ui.PlayTest.grantStorage;
+import static com.zaldefen.ulifeplus.ui.Screens.grantStorage;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
 import static com.zaldefen.ulifeplus.ui.PlayTest.listRow;

@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui;
 
 import static com.zaldefen.ulifeplus.ui.Screens.controller;
+import static com.zaldefen.ulifeplus.ui.Screens.grantStorage;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
 import static com.zaldefen.ulifeplus.ui.Screens.launcher;
@@ -292,11 +293,6 @@ public class PlayTest {
     private static int ringing(String deviceId) {
         org.json.JSONObject stored = Simulation.DEVICES.get(deviceId).params.get("devring");
         return stored == null ? -1 : stored.optInt("Ringing", -1);
-    }
-
-    static void grantStorage() {
-        shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     static void sleepFor(long millis) {

@@ -58,6 +58,12 @@ final class Screens {
         CONTROLLERS.clear();
     }
 
+    /** The storage permissions the playback and file screens ask for, granted. */
+    static void grantStorage() {
+        shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     static Intent launcher() {
         UlifeplusApp app = UlifeplusApp.app;
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
