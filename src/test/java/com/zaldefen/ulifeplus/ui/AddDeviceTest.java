@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
+import static com.zaldefen.ulifeplus.ui.Screens.close;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
 import static com.zaldefen.ulifeplus.ui.Screens.launcher;
@@ -198,6 +199,8 @@ public class AddDeviceTest {
         Activity back = next(add4g, () -> click(add4g.findViewById(R.id.btn_step_link)));
         assertEquals(add4g.getString(R.string.bind_dev_success), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivityCM.class, back.getClass());
+        // finished, so the system destroys it: its poll no longer answers the next camera's replies
+        close(add4g);
         waitFor(() -> texts(back.findViewById(R.id.id_lr)).contains("Living room"));
 
         Activity models2 = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));

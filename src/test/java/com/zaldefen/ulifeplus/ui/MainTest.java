@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
+import static com.zaldefen.ulifeplus.ui.Screens.closeAll;
 import static com.zaldefen.ulifeplus.ui.Screens.controller;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
@@ -519,6 +520,8 @@ public class MainTest {
     private void signIn() {
         register(USER, "pass1234");
         signInThroughLogin(USER, "pass1234");
+        closeAll(); // the sign-in screens would answer later logins too
+        forgetStarted();
     }
 
     private static String nextStarted(Activity activity) {

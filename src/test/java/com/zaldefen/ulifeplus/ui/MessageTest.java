@@ -76,8 +76,7 @@ public class MessageTest {
     @Test
     public void aPushedAlarmIsStoredNotifiedListedAndDeleted() {
         Activity main = signInWithCamera();
-        main.findViewById(R.id.id_message).performClick();
-        idle();
+        openMessages(main);
         long now = System.currentTimeMillis() / 1000;
         push(CAM, 1, now - 120);
         waitFor(() -> notifications().size() == 1);
@@ -100,8 +99,7 @@ public class MessageTest {
     @Test
     public void theListFiltersByDayAndByType() {
         Activity main = signInWithCamera();
-        main.findViewById(R.id.id_message).performClick();
-        idle();
+        openMessages(main);
         long today = System.currentTimeMillis() / 1000 - 120;
         long yesterday = at(-1, 12);
         long before = at(-2, 9);
@@ -180,8 +178,7 @@ public class MessageTest {
     public void openingAMessageRoutesItsCameraByAgeAndSubscription() throws Exception {
         Simulation.DEVICES.get(CAM).info.put("Cloud", false).put("SdCapacity", 0);
         Activity main = signInWithCamera();
-        main.findViewById(R.id.id_message).performClick();
-        idle();
+        openMessages(main);
         long now = System.currentTimeMillis() / 1000;
         push(CAM, 1, now - 3600);
         RecyclerView list = messageList(main);
@@ -207,8 +204,7 @@ public class MessageTest {
     @Test
     public void theSettingsSwitchStopsAlarmsOfThatCamera() {
         Activity main = signInWithCamera();
-        main.findViewById(R.id.id_message).performClick();
-        idle();
+        openMessages(main);
         main.findViewById(R.id.right_img).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageSettingsActivityCM.class.getName(), intent.getComponent().getClassName());
@@ -229,8 +225,7 @@ public class MessageTest {
         Activity main = signInWithCamera();
         assertEquals(0, platform(() -> GosSession.getSession().addDeviceSensor(CAM, "S1", 2, 1, "Back door", USER))
                 .getResponseCode());
-        main.findViewById(R.id.id_message).performClick();
-        idle();
+        openMessages(main);
         waitFor(() -> PlatformModel.pushSensorAlarm(CAM, "S1", 52, System.currentTimeMillis() / 1000 - 600));
         RecyclerView list = messageList(main);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -320,6 +315,14 @@ public class MessageTest {
     private static List<Notification> notifications() {
         NotificationManager manager = (NotificationManager) UlifeplusApp.app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications();
+    }
+
+    /** Opens the message tab and waits for its first, empty list, which alarms then follow. */
+    private static void openMessages(Activity main) {
+        main.findViewById(R.id.id_message).performClick();
+        idle();
+        View area = ((View) messageList(main).getParent());
+        waitFor(() -> area.getVisibility() == View.GONE);
     }
 
     private static RecyclerView messageList(Activity main) {
