@@ -88,6 +88,7 @@ public class SettingDetailTest {
         assertEquals(1, sent.optInt("DetectSwitch"));
         assertEquals(30, sent.optInt("Level")); // the highest sensitivity
         assertEquals("Mon&Wed_08:00&18:00", sent.optJSONArray("TimePeriod").optString(0));
+        settled(); // the save's reply has come, before another screen listens
 
         Activity again = open(hub, R.id.item_motion);
         settled();
@@ -113,6 +114,7 @@ public class SettingDetailTest {
         waitFor(() -> stored(CAMERA, "audiodetect") != null);
         assertEquals(1, stored(CAMERA, "audiodetect").optInt("AudioSwitch"));
         assertEquals(2, stored(CAMERA, "audiodetect").optInt("AudioLevel")); // the middle one
+        settled(); // the save's reply has come, before another screen listens
 
         Activity again = open(hub, R.id.item_voice_detection);
         settled();
@@ -185,6 +187,7 @@ public class SettingDetailTest {
         click(music.findViewById(R.id.right_text));
         waitFor(() -> stored(CAMERA, "devring") != null);
         assertEquals(3, stored(CAMERA, "devring").optInt("RingSource"));
+        settled(); // the save's reply has come, before another screen listens
 
         Activity again = open(hub, R.id.item_play_music);
         settled();
@@ -212,6 +215,7 @@ public class SettingDetailTest {
         assertEquals(1, sent.optInt("TempType"));
         assertEquals(122, sent.optInt("MaxTemp"));
         assertEquals(32, sent.optInt("MinTemp")); // the camera's 0 °C
+        settled(); // the save's reply has come, before another screen listens
 
         Activity again = open(hub, R.id.item_temp);
         settled();
@@ -238,6 +242,7 @@ public class SettingDetailTest {
         assertEquals(1, sent.optInt("SoundSwitch"));
         assertEquals(2, sent.optInt("LightSwitch"));
         assertEquals(60, sent.optInt("Time"));
+        settled(); // the save's reply has come, before another screen listens
 
         Activity again = open(hub, R.id.item_sound_light);
         settled();
@@ -259,6 +264,7 @@ public class SettingDetailTest {
         waitFor(() -> stored(CAMERA, "doorbellpirrecderuration") != null && stored(CAMERA, "doorbellpirsensitivity") != null);
         assertEquals(3, stored(CAMERA, "doorbellpirsensitivity").optInt("DoorbellPirSensitivity"));
         assertEquals(15, stored(CAMERA, "doorbellpirrecderuration").optInt("DoorbellPirRecderuration"));
+        settled(); // the save's reply has come, before another screen listens
 
         Activity again = launch(com.zaldefen.ulifeplus.ui.setting.pir.SettingPirActivity.class, intent);
         settled();
@@ -332,6 +338,7 @@ public class SettingDetailTest {
         click(interval.findViewById(R.id.item_interval2));
         result(push, interval);
         waitFor(() -> stored(CAMERA, "pushmessagesparams").optInt("Timestamps") == 300);
+        settled(); // the set's reply reaches the screen before another one listens
 
         Activity again = open(hub, R.id.item_msg2);
         settled();
@@ -418,6 +425,7 @@ public class SettingDetailTest {
         JSONObject sent = stored(CAMERA, "lighttimeinfo");
         assertEquals(23, sent.optInt("BeginHour"));
         assertEquals(59, sent.optInt("BeginMinute"));
+        settled(); // the save's reply has come, before another screen listens
 
         Activity again = open(hub, R.id.item_light);
         settled();
@@ -455,6 +463,7 @@ public class SettingDetailTest {
         waitFor(() -> stored(CAMERA, "smdalarm").optJSONArray("AreaList").length() == 1);
         JSONObject corner = stored(CAMERA, "smdalarm").optJSONArray("AreaList").optJSONObject(0).optJSONArray("Points").optJSONObject(2);
         assertTrue(corner.toString(), corner.optInt("X") > 0 && corner.optInt("X") < 10000 && corner.optInt("Y") < 10000);
+        settled(); // the save's reply has come, before another screen listens
 
         Activity again = open(hub, R.id.item_intelligent_detection);
         settled();
@@ -490,6 +499,7 @@ public class SettingDetailTest {
         org.json.JSONArray points = sent.optJSONArray("AreaList").optJSONObject(0).optJSONArray("Points");
         assertEquals("{\"X\":1000,\"Y\":1000}", points.optJSONObject(0).toString());
         assertEquals("{\"X\":7500,\"Y\":7500}", points.optJSONObject(2).toString());
+        settled(); // the save's reply has come, before another screen listens
 
         Activity again = launch(com.zaldefen.ulifeplus.ui.setting.humandetection.SettingHumanDetectionActivity.class, intent);
         settled();
