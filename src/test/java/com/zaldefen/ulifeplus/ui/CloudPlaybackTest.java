@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
+import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.grantStorage;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
@@ -323,9 +324,7 @@ public class CloudPlaybackTest {
 
     /** What the screen starts when the button is clicked (the screens started before are forgotten). */
     private static Intent started(Activity screen, View button) {
-        while (shadowOf(screen).getNextStartedActivity() != null) {
-            // the screens started before
-        }
+        forgetStarted();
         button.performClick();
         idle();
         return shadowOf(screen).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.zaldefen.ulifeplus.ui;
 
 import static com.zaldefen.ulifeplus.ui.Screens.close;
 import static com.zaldefen.ulifeplus.ui.Screens.closeAll;
+import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
 import static com.zaldefen.ulifeplus.ui.Screens.launcher;
@@ -374,9 +375,7 @@ public class CloudServiceTest {
         Activity splash = launch(SplashActivityCM.class, launcher());
         Intent next = next(splash);
         assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
-        while (shadowOf(UlifeplusApp.app).getNextStartedActivity() != null) {
-            idle(); // screens of the sign-in left alive also answered the login
-        }
+        forgetStarted();
         Activity main = launch(MainActivityCM.class, next);
         waitFor(() -> DeviceManager.getInstance().getDeviceList().size() == Simulation.DEVICES.values().stream()
                 .filter(d -> USER.equals(d.owner)).count());

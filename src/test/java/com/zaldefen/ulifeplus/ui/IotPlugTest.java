@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui;
 
 import static com.zaldefen.ulifeplus.ui.Screens.close;
+import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
 import static com.zaldefen.ulifeplus.ui.Screens.platform;
@@ -236,9 +237,7 @@ public class IotPlugTest {
         register(USER, "pass1234");
         signInThroughLogin(USER, "pass1234");
         // screens of the sign-in also answered the login: forget what they started
-        while (shadowOf(UlifeplusApp.app).getNextStartedActivity() != null) {
-            idle();
-        }
+        forgetStarted();
     }
 
     /** A screen that finished is destroyed, as the system does. */

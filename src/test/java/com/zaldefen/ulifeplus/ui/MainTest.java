@@ -2,6 +2,7 @@ package com.zaldefen.ulifeplus.ui;
 
 import static com.zaldefen.ulifeplus.ui.Screens.closeAll;
 import static com.zaldefen.ulifeplus.ui.Screens.controller;
+import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
 import static com.zaldefen.ulifeplus.ui.Screens.launcher;
@@ -470,13 +471,6 @@ public class MainTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    /** Screens of the sign-in left alive here also answered the login: forget what they started. */
-    private static void forgetStarted() {
-        while (shadowOf(UlifeplusApp.app).getNextStartedActivity() != null) {
-            idle();
-        }
     }
 
     /** Taps a view the user can see. */

@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
+import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.grantStorage;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
@@ -88,9 +89,7 @@ public class PlaybackTest {
         click(list, R.id.iv_previous);
         long[] alarm = alarmOfYesterday(CAMERA);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        while (shadowOf(list).getNextStartedActivity() != null) {
-            // the screens started before this one
-        }
+        forgetStarted();
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // it opens the clip 200 ms later
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
@@ -171,9 +170,7 @@ public class PlaybackTest {
         Simulation.DEVICES.get(DOOR).info.put("SdCapacity", 30436); // a card in the doorbell
         com.zaldefen.ulifeplus.utils.SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false); // the list, not the add guide
         Activity main = signIn(DOOR);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the screens started before
-        }
+        forgetStarted();
         RecyclerView devices = main.findViewById(R.id.id_lr);
         waitFor(() -> Screens.texts(devices).contains("cam"));
         Screens.row(devices, "cam").findViewById(R.id.ll_tf).performClick();

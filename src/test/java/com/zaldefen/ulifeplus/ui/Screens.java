@@ -80,6 +80,13 @@ final class Screens {
         return CONTROLLERS.get(activity);
     }
 
+    /** Forgets the screens started so far, as screens left alive start them (a login answered twice). */
+    static void forgetStarted() {
+        while (shadowOf(UlifeplusApp.app).getNextStartedActivity() != null) {
+            idle();
+        }
+    }
+
     /** Pauses, stops and destroys a launched screen. */
     static void close(Activity activity) {
         CONTROLLERS.remove(activity).pause().stop().destroy();

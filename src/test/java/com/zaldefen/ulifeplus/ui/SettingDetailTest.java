@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
+import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
 import static com.zaldefen.ulifeplus.ui.Screens.launcher;
@@ -702,9 +703,7 @@ public class SettingDetailTest {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
-        while (shadowOf(UlifeplusApp.app).getNextStartedActivity() != null) {
-            idle();
-        }
+        forgetStarted();
         launch(MainActivityCM.class, next);
     }
 

@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui;
 
 import static com.zaldefen.ulifeplus.ui.Screens.controller;
+import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
 import static com.zaldefen.ulifeplus.ui.Screens.launcher;
@@ -391,9 +392,7 @@ public class SettingHubTest {
         for (ActivityController<? extends Activity> screen : passed) {
             if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
         }
-        while (shadowOf(UlifeplusApp.app).getNextStartedActivity() != null) {
-            idle();
-        }
+        forgetStarted();
         return launch(MainActivityCM.class, next);
     }
 
