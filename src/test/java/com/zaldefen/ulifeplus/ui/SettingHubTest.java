@@ -153,8 +153,7 @@ public class SettingHubTest {
         capabilities(LIVING, "\"httpsSupport\":1");
         Activity info = openInfo(LIVING, "Living room");
         SettingItemView soft = info.findViewById(R.id.devinfo_yy_soft);
-        waitFor(() -> "V1.2.3".equals(right(soft)));
-        idle();
+        waitFor(() -> "V1.2.3".equals(right(soft)) && soft.findViewById(R.id.view_version_tag).isShown());
         click(soft);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) confirm.findViewById(R.id.tv_versionName)).getText().toString().endsWith("V1.2.4"));
