@@ -372,8 +372,8 @@ public class AccountTest {
         register(USER, PSW);
         Simulation.DEVICES.get(DEVICE).owner = USER;
         signInThroughLogin(USER, PSW);
-        assertEquals(0, platform(() -> PlatModule.getModule().modifyDeviceAttr(DEVICE, "Kitchen")).getResponseCode());
-        assertEquals(0, platform(() -> PlatModule.getModule().getDeviceList()).getResponseCode());
+        assertEquals(0, platform(PlatResult.PlatCmd.modifyDeviceAttr, () -> PlatModule.getModule().modifyDeviceAttr(DEVICE, "Kitchen")).getResponseCode());
+        assertEquals(0, platform(PlatResult.PlatCmd.getDeviceList, () -> PlatModule.getModule().getDeviceList()).getResponseCode());
         waitFor(() -> DeviceManager.getInstance().getDevice(DEVICE) != null
                 && "Kitchen".equals(DeviceManager.getInstance().getDevice(DEVICE).deviceName));
     }
@@ -406,14 +406,14 @@ public class AccountTest {
 
     private void register(String user, String psw) {
         GosSession session = GosSession.getSession();
-        platform(() -> session.getVerifyCode(1, user, 2, 1, "", ""));
-        assertEquals(0, platform(() -> session.regist(2, 1, user, psw, "", "", "",
+        platform(PlatResult.PlatCmd.getVerifyCode, () -> session.getVerifyCode(1, user, 2, 1, "", ""));
+        assertEquals(0, platform(PlatResult.PlatCmd.regist, () -> session.regist(2, 1, user, psw, "", "", "",
                 PlatformModel.verifyCode(user), "", true)).getResponseCode());
     }
 
     /** The stand-in's answer to a login with these credentials, as the login screen sends them. */
     private static int loginCode(String user, String psw) {
-        return platform(() -> GosSession.getSession().login(user, psw, "", true)).getResponseCode();
+        return platform(PlatResult.PlatCmd.login, () -> GosSession.getSession().login(user, psw, "", true)).getResponseCode();
     }
 
     private Activity loginScreen() {

@@ -326,10 +326,7 @@ public class AddDeviceTest {
         SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
         SharedPreferencesUtil.putBoolean("IS_READ_POLICY_V5.0.55", true);
         register(USER, "pass1234");
-        Activity main = launch(MainActivityCM.class, signInThroughLogin(USER, "pass1234"));
-        // the splash left alive here also heard the login: forget what it started
-        waitFor(() -> shadowOf(UlifeplusApp.app).getNextStartedActivity() == null);
-        return main;
+        return launch(MainActivityCM.class, signInThroughLogin(USER, "pass1234"));
     }
 
     /** Waits, letting the main looper's clock run along (the add screens poll and count on it). */

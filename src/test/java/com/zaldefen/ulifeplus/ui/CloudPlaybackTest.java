@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.sim.CloudServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
@@ -358,7 +359,7 @@ public class CloudPlaybackTest {
         SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
         register(USER, "pass1234");
         GosSession session = GosSession.getSession();
-        assertEquals(0, platform(() -> session.login(USER, "pass1234", "", true)).getResponseCode());
+        assertEquals(0, platform(PlatResult.PlatCmd.login, () -> session.login(USER, "pass1234", "", true)).getResponseCode());
         assertEquals(0, session.bindSmartDeviceSyn(USER, CAMERA, false, "cam", 1, "", "", "", 1, "").getResponseCode());
         for (String other : others) {
             assertEquals(0, session.bindSmartDeviceSyn(USER, other, false, other, 1, "", "", "", 1, "").getResponseCode());

@@ -375,6 +375,7 @@ public class CloudServiceTest {
         Activity splash = launch(SplashActivityCM.class, launcher());
         Intent next = next(splash);
         assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
+        close(splash);
         forgetStarted();
         Activity main = launch(MainActivityCM.class, next);
         waitFor(() -> DeviceManager.getInstance().getDeviceList().size() == Simulation.DEVICES.values().stream()

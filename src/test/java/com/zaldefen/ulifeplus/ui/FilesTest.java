@@ -5,6 +5,7 @@ import static com.zaldefen.ulifeplus.ui.PlayTest.click;
 import static com.zaldefen.ulifeplus.ui.Screens.grantStorage;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
+import static com.zaldefen.ulifeplus.ui.Screens.platform;
 import static com.zaldefen.ulifeplus.ui.PlayTest.listRow;
 import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.obravia.platform.api.GosSession;
-import com.obravia.platform.api.inter.OnPlatformEventCallback;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.jni.PlatformSession;
 import com.obravia.platform.sim.DeviceModel;
@@ -283,20 +283,6 @@ public class FilesTest {
     }
 
     /** The answer to one platform call of the app's session. */
-    private static PlatResult platform(PlatResult.PlatCmd command, Runnable call) {
-        List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
-        OnPlatformEventCallback callback = result -> {
-            if (result.getPlatCmd() == command) {
-                results.add(result);
-            }
-        };
-        GosSession.getSession().addOnPlatformEventCallback(callback);
-        call.run();
-        waitFor(() -> !results.isEmpty());
-        GosSession.getSession().removeOnPlatformEventCallback(callback);
-        return results.get(0);
-    }
-
     private static FaceInfo stored(int faceId) {
         for (FaceInfo face : everyBody().faces) {
             if (face.faceId == faceId) {

@@ -1,7 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
 import static com.zaldefen.ulifeplus.ui.Screens.close;
-import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
 import static com.zaldefen.ulifeplus.ui.Screens.platform;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obravia.platform.api.GosSession;
-import com.obravia.platform.api.inter.OnPlatformEventCallback;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.sim.Simulation;
 import com.wx.wheelview.widget.WheelView;
@@ -222,22 +220,13 @@ public class IotPlugTest {
 
     /** The account's device list as the program loads it into DeviceManager. */
     private static void loadDevices() {
-        int[] loads = {0};
-        OnPlatformEventCallback callback = r -> {
-            if (r.getPlatCmd() == PlatResult.PlatCmd.getDeviceList) loads[0]++;
-        };
-        GosSession.getSession().addOnPlatformEventCallback(callback);
-        PlatModule.getModule().getDeviceList();
-        waitFor(() -> loads[0] > 0);
-        GosSession.getSession().removeOnPlatformEventCallback(callback);
+        platform(PlatResult.PlatCmd.getDeviceList, () -> PlatModule.getModule().getDeviceList());
         idle();
     }
 
     private static void signIn() {
         register(USER, "pass1234");
         signInThroughLogin(USER, "pass1234");
-        // screens of the sign-in also answered the login: forget what they started
-        forgetStarted();
     }
 
     /** A screen that finished is destroyed, as the system does. */

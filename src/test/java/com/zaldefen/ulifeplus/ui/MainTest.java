@@ -1,6 +1,5 @@
 package com.zaldefen.ulifeplus.ui;
 
-import static com.zaldefen.ulifeplus.ui.Screens.closeAll;
 import static com.zaldefen.ulifeplus.ui.Screens.controller;
 import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
@@ -360,17 +359,9 @@ public class MainTest {
     public void aVendorPushTokenIsRegisteredAtThePlatform() {
         signIn();
         openMain();
-        List<PlatResult> results = new java.util.concurrent.CopyOnWriteArrayList<>();
-        OnPlatformEventCallback callback = r -> {
-            if (r.getPlatCmd() == PlatResult.PlatCmd.registPush) results.add(r);
-        };
-        GosSession.getSession().addOnPlatformEventCallback(callback);
-        UlifeplusApp.app.sendBroadcast(new Intent(MainActivity.TokenReceiver.ACTION_PUSH_TOKEN)
-                .setPackage(UlifeplusApp.app.getPackageName())
-                .putExtra(MainActivity.TokenReceiver.PUSH_TOKEN_XIAOMI, "mi-token-1"));
-        waitFor(() -> !results.isEmpty());
-        GosSession.getSession().removeOnPlatformEventCallback(callback);
-        assertEquals(0, results.get(0).getResponseCode());
+        assertEquals(0, platform(PlatResult.PlatCmd.registPush, () -> UlifeplusApp.app.sendBroadcast(
+                new Intent(MainActivity.TokenReceiver.ACTION_PUSH_TOKEN).setPackage(UlifeplusApp.app.getPackageName())
+                        .putExtra(MainActivity.TokenReceiver.PUSH_TOKEN_XIAOMI, "mi-token-1"))).getResponseCode());
         assertEquals(4, PlatModule.pushPlat);
         assertEquals("mi-token-1", PlatModule.pushToken);
     }
@@ -514,8 +505,6 @@ public class MainTest {
     private void signIn() {
         register(USER, "pass1234");
         signInThroughLogin(USER, "pass1234");
-        closeAll(); // the sign-in screens would answer later logins too
-        forgetStarted();
     }
 
     private static String nextStarted(Activity activity) {

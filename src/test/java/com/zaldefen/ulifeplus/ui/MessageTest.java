@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.sim.PlatformModel;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
@@ -161,9 +162,9 @@ public class MessageTest {
                 ((TextView) detail.findViewById(R.id.tv_msgType)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_msgFrom)).getText().toString().contains("Living room"));
 
-        assertEquals(0, platform(() -> GosSession.getSession().bindSmartDevice(USER, DOOR, false, "", 6, "", "", "", 0, ""))
+        assertEquals(0, platform(PlatResult.PlatCmd.bindSmartDevice, () -> GosSession.getSession().bindSmartDevice(USER, DOOR, false, "", 6, "", "", "", 0, ""))
                 .getResponseCode());
-        platform(() -> com.zaldefen.ulifeplus.data.PlatModule.getModule().getDeviceList());
+        platform(PlatResult.PlatCmd.getDeviceList, () -> com.zaldefen.ulifeplus.data.PlatModule.getModule().getDeviceList());
         waitFor(() -> DeviceManager.getInstance().findDeviceById(DOOR) != null);
         shadowOf(UlifeplusApp.app).clearNextStartedActivities();
         push(DOOR, 22, now - 5);
@@ -223,7 +224,7 @@ public class MessageTest {
     @Test
     public void aSensorAlarmOpensTheIotPopup() {
         Activity main = signInWithCamera();
-        assertEquals(0, platform(() -> GosSession.getSession().addDeviceSensor(CAM, "S1", 2, 1, "Back door", USER))
+        assertEquals(0, platform(PlatResult.PlatCmd.addDeviceSensor, () -> GosSession.getSession().addDeviceSensor(CAM, "S1", 2, 1, "Back door", USER))
                 .getResponseCode());
         openMessages(main);
         waitFor(() -> PlatformModel.pushSensorAlarm(CAM, "S1", 52, System.currentTimeMillis() / 1000 - 600));
@@ -265,7 +266,7 @@ public class MessageTest {
         SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
         register(USER, "pass1234");
         Intent next = signInThroughLogin(USER, "pass1234");
-        assertEquals(0, platform(() -> GosSession.getSession().bindSmartDevice(USER, CAM, false, "", 1, "", "", "", 0, ""))
+        assertEquals(0, platform(PlatResult.PlatCmd.bindSmartDevice, () -> GosSession.getSession().bindSmartDevice(USER, CAM, false, "", 1, "", "", "", 0, ""))
                 .getResponseCode());
         Activity main = launch(MainActivityCM.class, next);
         waitFor(() -> DeviceManager.getInstance().findDeviceById(CAM) != null);

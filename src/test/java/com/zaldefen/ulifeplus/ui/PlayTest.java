@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.jni.DevSession;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.media.player.SingleVideoPlayView;
@@ -357,8 +358,8 @@ public class PlayTest {
     static void signIn(String password, String deviceId) {
         register(USER, password);
         GosSession session = GosSession.getSession();
-        assertEquals(0, platform(() -> session.login(USER, password, "", true)).getResponseCode());
-        assertEquals(0, platform(() -> session.bindSmartDevice(USER, deviceId, false, "cam", 1, "", "", "", 1, ""))
+        assertEquals(0, platform(PlatResult.PlatCmd.login, () -> session.login(USER, password, "", true)).getResponseCode());
+        assertEquals(0, platform(PlatResult.PlatCmd.bindSmartDevice, () -> session.bindSmartDevice(USER, deviceId, false, "cam", 1, "", "", "", 1, ""))
                 .getResponseCode());
         signInThroughLogin(USER, password);
     }

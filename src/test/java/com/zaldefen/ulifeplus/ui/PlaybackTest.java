@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
@@ -291,8 +292,8 @@ public class PlaybackTest {
     private Activity signIn(String deviceId) {
         register(USER, "pass1234");
         GosSession session = GosSession.getSession();
-        assertEquals(0, platform(() -> session.login(USER, "pass1234", "", true)).getResponseCode());
-        assertEquals(0, platform(() -> session.bindSmartDevice(USER, deviceId, false, "cam", 1, "", "", "", 1, ""))
+        assertEquals(0, platform(PlatResult.PlatCmd.login, () -> session.login(USER, "pass1234", "", true)).getResponseCode());
+        assertEquals(0, platform(PlatResult.PlatCmd.bindSmartDevice, () -> session.bindSmartDevice(USER, deviceId, false, "cam", 1, "", "", "", 1, ""))
                 .getResponseCode());
         signInThroughLogin(USER, "pass1234");
         GosSession.getSession().getDeviceList(USER);

@@ -141,14 +141,15 @@ final class Screens {
     /** Registers the user at the platform stand-in with the code it sends. */
     static void register(String user, String password) {
         GosSession session = GosSession.getSession();
-        platform(() -> session.getVerifyCode(1, user, 1, 1, "", ""));
-        assertEquals(0, platform(() -> session.regist(1, 1, user, password, "", "", "",
+        platform(PlatResult.PlatCmd.getVerifyCode, () -> session.getVerifyCode(1, user, 1, 1, "", ""));
+        assertEquals(0, platform(PlatResult.PlatCmd.regist, () -> session.regist(1, 1, user, password, "", "", "",
                 PlatformModel.verifyCode(user), "", true)).getResponseCode());
     }
 
     /**
      * Signs in through the splash screen's Login button and the login screen; returns what the
-     * login starts next, the main screen.
+     * login starts next, the main screen. Both screens are then closed, as they would answer later
+     * logins too, and what they started is forgotten.
      */
     static Intent signInThroughLogin(String user, String password) {
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
@@ -161,13 +162,23 @@ final class Screens {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent main = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivityCM.class.getName(), main.getComponent().getClassName());
+        close(login);
+        close(splash);
+        forgetStarted();
         return main;
     }
 
-    /** Runs a platform call and returns the first result any listener hears after it. */
-    static PlatResult platform(Runnable call) {
+    /**
+     * Runs a platform call and returns the first result of its command that any listener hears
+     * after it (other replies, such as an earlier screen's, may come first).
+     */
+    static PlatResult platform(PlatResult.PlatCmd command, Runnable call) {
         List<PlatResult> results = new CopyOnWriteArrayList<>();
-        OnPlatformEventCallback callback = results::add;
+        OnPlatformEventCallback callback = result -> {
+            if (result.getPlatCmd() == command) {
+                results.add(result);
+            }
+        };
         GosSession.getSession().addOnPlatformEventCallback(callback);
         call.run();
         waitFor(() -> !results.isEmpty());

@@ -22,6 +22,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.result.PlatResult;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
@@ -70,7 +71,7 @@ public class StartTest {
         assertEquals(SplashActivityCM.class.getName(), next.getComponent().getClassName());
 
         Activity again = launch(SplashActivityCM.class, next);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.btn_login).getVisibility());
+        waitFor(again.findViewById(R.id.btn_login)::isShown); // once the platform's address is known
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_register).getVisibility());
     }
 
@@ -83,10 +84,10 @@ public class StartTest {
         Activity main = launch(MainActivityCM.class, shadowOf(splash).getNextStartedActivity());
         assertTrue(main.findViewById(R.id.id_lr).isShown());
 
-        assertEquals(0, platform(() -> GosSession.getSession().modifyUserPassword(USER, "pass1234", "changed99", true))
+        assertEquals(0, platform(PlatResult.PlatCmd.modifyUserPassword, () -> GosSession.getSession().modifyUserPassword(USER, "pass1234", "changed99", true))
                 .getResponseCode());
         splash = launch(SplashActivityCM.class, launcher());
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.btn_login).getVisibility());
+        waitFor(splash.findViewById(R.id.btn_login)::isShown);
     }
 
     @Test
