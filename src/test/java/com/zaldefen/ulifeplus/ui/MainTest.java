@@ -330,7 +330,7 @@ public class MainTest {
         assertTrue(SharedPreferencesUtil.getString(SharedPreferencesUtil.SpreContant.SP_SAVE_PSW_N, "").isEmpty());
         // without the saved password the next start asks to log in
         Activity splash = launch(SplashActivityCM.class, launcher());
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.btn_login).getVisibility());
+        waitFor(splash.findViewById(R.id.btn_login)::isShown);
     }
 
     @Test

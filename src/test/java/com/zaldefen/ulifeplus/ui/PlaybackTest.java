@@ -86,10 +86,11 @@ public class PlaybackTest {
         Activity list = launch(TFMessageActivityCM.class,
                 TFMessageActivityCM.getIntent(UlifeplusApp.app, CAMERA, 0, false, 1));
         android.widget.ListView rows = list.findViewById(R.id.lv_record);
-        waitFor(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_lay)).isRefreshing());
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = list.findViewById(R.id.swipe_refresh_lay);
+        waitFor(() -> !refresh.isRefreshing());
         click(list, R.id.iv_previous);
         long[] alarm = alarmOfYesterday(CAMERA);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        waitFor(() -> !refresh.isRefreshing() && rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         forgetStarted();
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // it opens the clip 200 ms later

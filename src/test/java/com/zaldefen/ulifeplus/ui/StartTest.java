@@ -136,7 +136,7 @@ public class StartTest {
         waitFor(() -> SharedPreferencesUtil.getBoolean(SharedPreferencesUtil.SpreContant.SP_IS_LOGOUT, false));
         waitFor(() -> LoginActivityCM.class.getName().equals(nextStartedApp()));
         Activity splash = launch(SplashActivityCM.class, launcher());
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.btn_login).getVisibility());
+        waitFor(splash.findViewById(R.id.btn_login)::isShown);
     }
 
     /** Registers USER at the stand-in and signs in through the login screen, which saves the credentials. */
