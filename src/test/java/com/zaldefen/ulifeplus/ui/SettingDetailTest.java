@@ -467,8 +467,7 @@ public class SettingDetailTest {
         settled(); // the save's reply has come, before another screen listens
 
         Activity again = open(hub, R.id.item_intelligent_detection);
-        settled();
-        assertEquals(again.getString(R.string.human_detection), right(again, R.id.item_detect_type));
+        waitFor(() -> again.getString(R.string.human_detection).equals(right(again, R.id.item_detect_type)));
         Activity areaAgain = open(again, R.id.item_detect_area);
         settled();
         boolean[] shown = ((com.zaldefen.ulifeplus.views.PointInPathView) areaAgain.findViewById(R.id.pipv)).getItemStatus();

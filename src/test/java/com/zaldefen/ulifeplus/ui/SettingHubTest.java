@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui;
 
+import static com.zaldefen.ulifeplus.ui.Screens.close;
 import static com.zaldefen.ulifeplus.ui.Screens.controller;
 import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
@@ -7,6 +8,7 @@ import static com.zaldefen.ulifeplus.ui.Screens.launch;
 import static com.zaldefen.ulifeplus.ui.Screens.launcher;
 import static com.zaldefen.ulifeplus.ui.Screens.platform;
 import static com.zaldefen.ulifeplus.ui.Screens.register;
+import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
 import static com.zaldefen.ulifeplus.ui.Screens.sleep;
 import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +33,6 @@ import com.obravia.platform.api.GosSession;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
-import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
@@ -383,14 +384,10 @@ public class SettingHubTest {
         SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
         SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
         Activity splash = launch(SplashActivityCM.class, launcher());
-        passed.add(controller(splash));
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
-        // the splash and login screens are gone once the main screen shows
-        for (ActivityController<? extends Activity> screen : passed) {
-            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
-        }
+        close(splash); // gone once the main screen shows
         forgetStarted();
         return launch(MainActivityCM.class, next);
     }
@@ -421,22 +418,11 @@ public class SettingHubTest {
     }
 
     private boolean signedIn;
-    private final List<ActivityController<? extends Activity>> passed = new ArrayList<>();
 
     private void signIn() {
         signedIn = true;
-        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP", false);
         register(USER, "pass1234");
-        Activity splash = launch(SplashActivityCM.class, launcher());
-        passed.add(controller(splash));
-        splash.findViewById(R.id.btn_login).performClick();
-        Activity login = launch(LoginActivityCM.class, shadowOf(splash).getNextStartedActivity());
-        passed.add(controller(login));
-        ((EditText) login.findViewById(R.id.et_userName)).setText(USER);
-        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivityCM.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        signInThroughLogin(USER, "pass1234");
     }
 
     private static ActivityController<? extends Activity> mainController;
