@@ -28,6 +28,7 @@ import com.obravia.platform.api.GosSession;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.sim.CloudServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.ui.cloud.bell.BellMessageActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.bell.BellPlayActivity;
@@ -364,7 +365,9 @@ public class CloudPlaybackTest {
         for (String other : others) {
             assertEquals(0, session.bindSmartDeviceSyn(USER, other, false, other, 1, "", "", "", 1, "").getResponseCode());
         }
-        return launch(MainActivityCM.class, signInThroughLogin(USER, "pass1234"));
+        Activity main = launch(MainActivityCM.class, signInThroughLogin(USER, "pass1234"));
+        waitFor(() -> DeviceManager.getInstance().findDeviceById(CAMERA) != null); // the main screen's list has come
+        return main;
     }
 
 }
