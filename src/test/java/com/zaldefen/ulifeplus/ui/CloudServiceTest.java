@@ -2,10 +2,8 @@ package com.zaldefen.ulifeplus.ui;
 
 import static com.zaldefen.ulifeplus.ui.Screens.close;
 import static com.zaldefen.ulifeplus.ui.Screens.closeAll;
-import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
-import static com.zaldefen.ulifeplus.ui.Screens.launcher;
 import static com.zaldefen.ulifeplus.ui.Screens.platform;
 import static com.zaldefen.ulifeplus.ui.Screens.register;
 import static com.zaldefen.ulifeplus.ui.Screens.row;
@@ -47,8 +45,6 @@ import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.subscribtion.detail.CloudDetailActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
-import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
-import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -370,14 +366,7 @@ public class CloudServiceTest {
     }
 
     private static Activity openMain() {
-        SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
-        SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
-        Activity splash = launch(SplashActivityCM.class, launcher());
-        Intent next = next(splash);
-        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
-        close(splash);
-        forgetStarted();
-        Activity main = launch(MainActivityCM.class, next);
+        Activity main = Screens.openMain();
         waitFor(() -> DeviceManager.getInstance().getDeviceList().size() == Simulation.DEVICES.values().stream()
                 .filter(d -> USER.equals(d.owner)).count());
         return main;

@@ -282,7 +282,6 @@ public class FilesTest {
                 () -> GosSession.getSession().getEveryBody(CAMERA, "", -1, 0, 100));
     }
 
-    /** The answer to one platform call of the app's session. */
     private static FaceInfo stored(int faceId) {
         for (FaceInfo face : everyBody().faces) {
             if (face.faceId == faceId) {

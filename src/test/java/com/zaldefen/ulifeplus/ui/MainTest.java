@@ -5,6 +5,7 @@ import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
 import static com.zaldefen.ulifeplus.ui.Screens.launcher;
+import static com.zaldefen.ulifeplus.ui.Screens.openMain;
 import static com.zaldefen.ulifeplus.ui.Screens.platform;
 import static com.zaldefen.ulifeplus.ui.Screens.register;
 import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
@@ -479,17 +480,6 @@ public class MainTest {
             if (name.equals(list.getAdapter().getItem(i))) return i;
         }
         return -1;
-    }
-
-    private Activity openMain() {
-        SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
-        SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
-        Activity splash = launch(SplashActivityCM.class, launcher());
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
-        forgetStarted();
-        return launch(MainActivityCM.class, next);
     }
 
     /** Every text shown in the device list's rows. */

@@ -169,6 +169,22 @@ final class Screens {
     }
 
     /**
+     * Starts the app again as the user who signed in: the splash logs in with the saved account and
+     * starts the main screen, which is launched; the splash is closed and what it started forgotten.
+     */
+    static Activity openMain() {
+        SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
+        SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
+        Activity splash = launch(SplashActivityCM.class, launcher());
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
+        close(splash);
+        forgetStarted();
+        return launch(MainActivityCM.class, next);
+    }
+
+    /**
      * Runs a platform call and returns the first result of its command that any listener hears
      * after it (other replies, such as an earlier screen's, may come first).
      */

@@ -1,9 +1,8 @@
 package com.zaldefen.ulifeplus.ui;
 
-import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
-import static com.zaldefen.ulifeplus.ui.Screens.launcher;
+import static com.zaldefen.ulifeplus.ui.Screens.openMain;
 import static com.zaldefen.ulifeplus.ui.Screens.platform;
 import static com.zaldefen.ulifeplus.ui.Screens.register;
 import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
@@ -29,8 +28,6 @@ import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
-import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
-import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.views.ItemViewForSetting;
 import com.zaldefen.ulifeplus.views.MotionLevelView;
 
@@ -693,17 +690,6 @@ public class SettingDetailTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static void openMain() {
-        SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
-        SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
-        Activity splash = launch(SplashActivityCM.class, launcher());
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
-        forgetStarted();
-        launch(MainActivityCM.class, next);
     }
 
     private static void bind(String devId, String name) {

@@ -1,11 +1,9 @@
 package com.zaldefen.ulifeplus.ui;
 
-import static com.zaldefen.ulifeplus.ui.Screens.close;
 import static com.zaldefen.ulifeplus.ui.Screens.controller;
-import static com.zaldefen.ulifeplus.ui.Screens.forgetStarted;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
-import static com.zaldefen.ulifeplus.ui.Screens.launcher;
+import static com.zaldefen.ulifeplus.ui.Screens.openMain;
 import static com.zaldefen.ulifeplus.ui.Screens.platform;
 import static com.zaldefen.ulifeplus.ui.Screens.register;
 import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
@@ -48,8 +46,6 @@ import com.zaldefen.ulifeplus.ui.setting.configwifi.offlineConfig.OfflineConfigA
 import com.zaldefen.ulifeplus.ui.setting.configwifi.onlineConfig.OnlineConfigActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.cryalarm.CryAlarmActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.intelligent.IntelligentActivity;
-import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
-import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.views.ItemViewForSetting;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 
@@ -378,18 +374,6 @@ public class SettingHubTest {
             if (texts.contains(name)) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private Activity openMain() {
-        SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false);
-        SharedPreferencesUtil.putBoolean("SP_SAVE_ACCOUNT", true);
-        Activity splash = launch(SplashActivityCM.class, launcher());
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
-        close(splash); // gone once the main screen shows
-        forgetStarted();
-        return launch(MainActivityCM.class, next);
     }
 
     private static List<String> rowTexts(Activity main) {
