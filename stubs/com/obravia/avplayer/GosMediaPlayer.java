@@ -33,7 +33,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * A recording (startRecord, setFilePath with type 0 or 1) and a converted file
  * (setH264FileRecParam) are these frames one after the other, and a recorded file plays back
- * (startDecH264, addDevH264) at the frame rate of its frames. A frame of type END_FRAME_TYPE ends a
+ * (startDecH264, addDevH264) at the frame rate of its frames. While a startRecord recording runs,
+ * the OnRecCallBack hears AVRetPlayRecTime with the seconds recorded so far (from the pictures'
+ * timestamps); after setFilePath with type 2 (a replay of the card) it hears AVRetPlayRecTime with
+ * the timestamp of each new second of the pictures put, as a played file reports it. A frame of type END_FRAME_TYPE ends a
  * replayed stretch of the card: the recording is closed and decCallBack hears TF_RECORD_FINISH
  * (TF_PLAYBACK_FINISH when nothing was recorded). capture writes the current picture as
  * a JPEG.
@@ -68,6 +71,13 @@ public class GosMediaPlayer {
 
 	/** the recording being written (startRecord, setFilePath 0/1), null when none */
 	private OutputStream mRecord;
+	/** a startRecord recording: the timestamp of its first picture (-1 before it) and the seconds last reported */
+	private int mRecordFirst = -1;
+	private long mRecordReported = -1;
+	private boolean mRecordTimed;
+	/** a replay of the card is put (setFilePath 2): the second last reported */
+	private boolean mReplay;
+	private int mReplayReported = Integer.MIN_VALUE;
 
 	/** file play: the files to play in turn, a file to convert them to, the thread playing them */
 	private final List<String> mFiles = new ArrayList<String>();
@@ -139,6 +149,7 @@ public class GosMediaPlayer {
 		stopDecH264();
 		synchronized (this) {
 			mStarted = false;
+			mReplay = false;
 		}
 		stopRecord();
 	}
@@ -160,7 +171,36 @@ public class GosMediaPlayer {
 		}
 		write(data, HEADER_SIZE + dataSize(data));
 		decode(data);
+		if (frameType(data) < AUDIO_FRAME_TYPE) {
+			reportTimes(timestamp(data));
+		}
 		return 0;
+	}
+
+	/** The seconds recorded so far and the replay's second, each when it changed. */
+	private void reportTimes(int second) {
+		long recorded = -1;
+		boolean replayed = false;
+		synchronized (this) {
+			if (mRecordTimed) {
+				if (mRecordFirst < 0) {
+					mRecordFirst = second;
+				}
+				if (second - mRecordFirst != mRecordReported) {
+					recorded = mRecordReported = second - mRecordFirst;
+				}
+			}
+			if (mReplay && second != mReplayReported) {
+				mReplayReported = second;
+				replayed = true;
+			}
+		}
+		if (recorded >= 0) {
+			recEvent(RecEventType.AVRetPlayRecTime, recorded, 0);
+		}
+		if (replayed) {
+			recEvent(RecEventType.AVRetPlayRecTime, second, 0);
+		}
 	}
 
 	/**
@@ -197,6 +237,7 @@ public class GosMediaPlayer {
 	/** Writes the frames put from now on to path, until stopRecord. */
 	public synchronized void startRecord(String path, int recordType) {
 		openRecord(path);
+		mRecordTimed = mRecord != null;
 	}
 
 	/** Ends the recording; the OnRecCallBack hears AVRetPlayRecRecordFinish. */
@@ -215,6 +256,7 @@ public class GosMediaPlayer {
 		if ((mediaType == 0 || mediaType == 1) && path != null) {
 			openRecord(path);
 		}
+		mReplay = mReplay || mediaType == 2;
 	}
 
 	/** Queues one more recorded file to play after the ones set; false when nothing is playing. */
@@ -401,6 +443,8 @@ public class GosMediaPlayer {
 
 	private void openRecord(String path) {
 		closeRecord();
+		mRecordFirst = -1;
+		mRecordReported = -1;
 		File file = new File(path);
 		if (file.getParentFile() != null) {
 			file.getParentFile().mkdirs();
@@ -416,6 +460,7 @@ public class GosMediaPlayer {
 	private boolean closeRecord() {
 		OutputStream record = mRecord;
 		mRecord = null;
+		mRecordTimed = false;
 		if (record == null) {
 			return false;
 		}

@@ -1,6 +1,7 @@
 package com.obravia.platform.sim;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -64,14 +65,26 @@ public final class CloudServer {
         }
         tried = true;
         base = baseUrl;
+        HttpServer server = listen(baseUrl, "api/cloud/", CloudServer::serve);
+        if (server != null) {
+            server.createContext("/" + BUCKET + "/", CloudServer::serveFile);
+        }
+    }
+
+    /**
+     * An HTTP server on the host and port of baseUrl that serves handler under path (below the
+     * URL's own path); null, and logged, when the port is taken, and the program goes on.
+     */
+    static HttpServer listen(String baseUrl, String path, HttpHandler handler) {
         try {
             URI uri = URI.create(baseUrl);
             HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
-            server.createContext(uri.getPath() + "api/cloud/", CloudServer::serve);
-            server.createContext("/" + BUCKET + "/", CloudServer::serveFile);
+            server.createContext(uri.getPath() + path, handler);
             server.start();
+            return server;
         } catch (Exception e) {
-            System.err.println("CloudServer: not started on " + baseUrl + ": " + e);
+            System.err.println("not serving on " + baseUrl + ": " + e);
+            return null;
         }
     }
 
@@ -174,7 +187,11 @@ public final class CloudServer {
     /** GET /<bucket>/<key>: the clip file's bytes, 404 for another key. */
     private static void serveFile(HttpExchange exchange) throws java.io.IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] bytes = clipBytes(path.substring(path.indexOf('/', 1) + 1));
+        send(exchange, clipBytes(path.substring(path.indexOf('/', 1) + 1)));
+    }
+
+    /** Answers a GET with the bytes, 404 when there are none. */
+    static void send(HttpExchange exchange, byte[] bytes) throws java.io.IOException {
         if (bytes == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {

@@ -93,6 +93,12 @@ public final class DeviceModel {
 		return stored != null ? stored.optString("StreamPassword") : device.info.optString("StreamPassword");
 	}
 
+	/** The stream quality SetStreamQuality stored: 0 high definition, 1 (until one is set) standard. */
+	public static int streamQuality(Simulation.SimDevice device) {
+		JSONObject stored = device.params.get("streamquality");
+		return stored != null ? stored.optInt("Quality", 1) : 1;
+	}
+
 	/** The file of the card with that name, null when there is none. */
 	public static JSONObject sdFile(Simulation.SimDevice device, String fileName) {
 		synchronized (device) {
@@ -496,7 +502,7 @@ public final class DeviceModel {
 
 	/**
 	 * FileList of one Day (yyyyMMdd) and FileType; a StartTime that names a file of the day asks
-	 * for the files older than it (the next page).
+	 * for the files older than it (the next page). ResultCode 2 when there are none.
 	 */
 	private static int dayFiles(Simulation.SimDevice device, JSONObject body, JSONObject reply) {
 		if (capacity(device) <= 0) {
@@ -516,7 +522,7 @@ public final class DeviceModel {
 			}
 		}
 		put(reply, "FileList", list);
-		return 0;
+		return list.length() == 0 ? 2 : 0;
 	}
 
 	/** The recordings (or only the alarms) of the video files from begin to end, at most max. */

@@ -47,10 +47,11 @@ public final class Simulation {
     private Simulation() {
     }
 
-    /** Loads the cameras, registers the handlers and starts the cloud server; a second call does nothing. */
+    /** Loads the cameras, registers the handlers and starts the cloud and demo stream servers; a second call does nothing. */
     public static synchronized void start() {
         if (UlifeplusApp.app != null) { // the setting needs the app
             CloudServer.start(UlifeplusApp.app.getString(R.string.cloud_base_url));
+            ExperienceServer.start(UlifeplusApp.app.getString(R.string.experience_stream_base));
         }
         if (started) {
             return;

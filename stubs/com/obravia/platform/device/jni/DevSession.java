@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * device stays online and the stream is not paused, in the frame format the app's VideoPlay reads
  * (and the GosMediaPlayer stand-in decodes): a 32-byte little-endian header, frame number (0), frame
  * type (4; 1 key frame, 2 other picture, 50 sound), codec (8), frame rate (12), timestamp in seconds
- * (16), width (20, short), height (22, short), reserved (24), data size (28); then the data. A
+ * (16), width (20, short), height (22, short), reserved (24), data size (28); then the data. The
+ * pictures are 640x360, or 1280x720 while the device's stream quality is 0 (high definition). A
  * picture's data is its colour (Y, U, V), which depends on the device id; with audio started, each
  * picture is followed by a sound frame of silent 16-bit PCM. The sender thread ends when the stream
  * stops or the connection is closed.
@@ -48,6 +49,8 @@ public final class DevSession {
 	static final int FRAME_RATE = 5;
 	static final int FRAME_WIDTH = 640;
 	static final int FRAME_HEIGHT = 360;
+	static final int HD_FRAME_WIDTH = 1280;
+	static final int HD_FRAME_HEIGHT = 720;
 	static final int HEADER_SIZE = 32;
 	static final int FRAME_KEY = 1;
 	static final int FRAME_PICTURE = 2;
@@ -343,17 +346,19 @@ public final class DevSession {
 					stretch = asked;
 					number = 0;
 				}
-				if (target != null && !paused && DeviceModel.reachable(deviceId) != null && (!tf || stretch != null)) {
+				Simulation.SimDevice device = DeviceModel.reachable(deviceId);
+				if (target != null && !paused && device != null && (!tf || stretch != null)) {
+					boolean hd = DeviceModel.streamQuality(device) == 0;
 					int type = number % KEY_INTERVAL == 0 ? FRAME_KEY : FRAME_PICTURE;
 					long second = tf ? stretch[0] + number / FRAME_RATE : System.currentTimeMillis() / 1000;
 					if (tf && second >= stretch[1]) {
-						target.onVideoStream(deviceId, frame(number, FRAME_END, CODEC_PICTURE, new byte[0], second));
+						target.onVideoStream(deviceId, frame(number, FRAME_END, CODEC_PICTURE, new byte[0], second, hd));
 						stretch = null;
 						continue;
 					}
-					target.onVideoStream(deviceId, frame(number, type, CODEC_PICTURE, colour, second));
+					target.onVideoStream(deviceId, frame(number, type, CODEC_PICTURE, colour, second, hd));
 					if (audio) {
-						target.onVideoStream(deviceId, frame(number, FRAME_SOUND, CODEC_PCM, new byte[SOUND_BYTES], second));
+						target.onVideoStream(deviceId, frame(number, FRAME_SOUND, CODEC_PCM, new byte[SOUND_BYTES], second, hd));
 					}
 					number++;
 				}
@@ -372,7 +377,7 @@ public final class DevSession {
 					(byte) (64 + ((hash >>> 16) & 0x7f)) };
 		}
 
-		private static AvFrame frame(int number, int type, int codec, byte[] data, long second) {
+		private static AvFrame frame(int number, int type, int codec, byte[] data, long second, boolean hd) {
 			byte[] bytes = new byte[HEADER_SIZE + data.length];
 			putInt(bytes, 0, number);
 			putInt(bytes, 4, type);
@@ -380,8 +385,8 @@ public final class DevSession {
 			putInt(bytes, 12, FRAME_RATE);
 			putInt(bytes, 16, (int) second);
 			boolean picture = type < FRAME_SOUND && type != FRAME_END;
-			putShort(bytes, 20, picture ? FRAME_WIDTH : 0);
-			putShort(bytes, 22, picture ? FRAME_HEIGHT : 0);
+			putShort(bytes, 20, picture ? (hd ? HD_FRAME_WIDTH : FRAME_WIDTH) : 0);
+			putShort(bytes, 22, picture ? (hd ? HD_FRAME_HEIGHT : FRAME_HEIGHT) : 0);
 			putInt(bytes, 28, data.length);
 			System.arraycopy(data, 0, bytes, HEADER_SIZE, data.length);
 			AvFrame frame = new AvFrame();

@@ -1,5 +1,8 @@
 package com.zaldefen.media.player;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.obravia.avplayer.GosMediaPlayer;
 import com.obravia.avplayer.audio.GosAudioTrack;
 import com.obravia.avplayer.contact.BufferCacheType;
@@ -54,6 +57,7 @@ public abstract class VideoPlay implements IVideoPlay, AvPlayerCodec.OnDecCallBa
 	private volatile boolean isPutFrame = true;
 	private boolean isAudioParamsSet;
 	private int mLastWidth = -1;
+	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
 	/** productType: the device's product line (the stream format is the same for all of them) */
 	public VideoPlay(int productType) {
@@ -134,11 +138,15 @@ public abstract class VideoPlay implements IVideoPlay, AvPlayerCodec.OnDecCallBa
 
 	/**
 	 * Tells the player where the played TF stream goes: mediaType 0 and 1 save it to path (a
-	 * file of the card and a download), 2 plays it from the card position already set.
+	 * file of the card and a download), 2 plays it from the card position already set; from then
+	 * on the frames that arrive are played again (see setStartPutFrameFlag).
 	 */
 	public synchronized void setFilePath(String path, int mediaType) {
 		if (mPlayer != null) {
 			mPlayer.setFilePath(mediaType, path, 0);
+		}
+		if (mediaType == 2) {
+			isPutFrame = true;
 		}
 	}
 
@@ -255,8 +263,14 @@ public abstract class VideoPlay implements IVideoPlay, AvPlayerCodec.OnDecCallBa
 		}
 	}
 
+	/** The player reports from its own thread; the record events reach onRecordCallback on the main thread, as views show them. */
 	@Override
-	public void recCallBack(RecEventType eventType, long value, long reserve) {
-		onRecordCallback(eventType, value, reserve);
+	public void recCallBack(final RecEventType eventType, final long value, final long reserve) {
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				onRecordCallback(eventType, value, reserve);
+			}
+		});
 	}
 }

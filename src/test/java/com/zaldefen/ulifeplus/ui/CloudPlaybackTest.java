@@ -217,6 +217,30 @@ public class CloudPlaybackTest {
         assertNull(CloudServer.clipBytes(DOOR + "/" + (day + 60) + ".h264"));
     }
 
+    /** CLD-10: the row's card button opens the card player; its scale dragged onto a recording replays it, its time moving. */
+    @Test
+    public void theCardPlayerReplaysTheRecordingItsScaleIsDraggedOnto() {
+        Activity main = signIn();
+        waitFor(() -> row(main, "cam") != null);
+        Intent next = started(main, row(main, "cam").findViewById(R.id.ll_tf));
+        assertEquals(CloudPlayActivityCM.class.getName(), next.getComponent().getClassName());
+        Activity player = launch(CloudPlayActivityCM.class, next);
+        TimeScaleRecyclerView scale = player.findViewById(R.id.recyclerTimeScaleView);
+        waitFor(() -> scale.getCameraEventByTime(EventType.Normal, scale.getCenterLineIndicateTime() + 1) != null); // at the first recording
+        int x = scale.getWidth() / 2;
+        int y = scale.getHeight() / 2;
+        scale.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        scale.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_MOVE, x - 30, y, 0));
+        scale.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, x - 30, y, 0));
+        idle();
+        long start = scale.getCenterLineIndicateTime();
+        com.zaldefen.media.player.SingleVideoPlayView video = player.findViewById(R.id.single_video_play_view);
+        waitFor(() -> video.getTFRecStreamTimeStamp() >= start + 2);
+        File pictures = FileUtils.getPicDir(USER, CAMERA);
+        player.findViewById(R.id.iv_play_take_photo).performClick(); // a snapshot of the replayed picture
+        waitFor(() -> pictures.listFiles() != null && pictures.listFiles().length == 1 && pictures.listFiles()[0].length() > 0);
+    }
+
     /** Signs in with the doorbell bound and paid for, with two clips of today; opens its recordings from its row. */
     private static Activity doorbellRecordings(long day) {
         Activity main = signIn(DOOR);

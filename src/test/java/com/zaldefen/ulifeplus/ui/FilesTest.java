@@ -135,6 +135,24 @@ public class FilesTest {
         assertEquals(names.size() - 1, texts(rows, R.id.tv_file_name).size());
     }
 
+    /** TF-02: the Photo tab of a day that has videos but no photos shows the "no files" tip, not the videos. */
+    @Test
+    public void thePhotoTabOfADayWithoutPhotosShowsNoFiles() throws Exception {
+        Activity dates = sdDates();
+        LRecyclerView list = dates.findViewById(R.id.lrv_view);
+        waitFor(() -> !texts(list, R.id.tv_date).isEmpty());
+        String day = cardDays().first();
+        JSONArray photos = card("GetFileForDay", new JSONObject().put("Day", day).put("FileType", 1)).getJSONArray("FileList");
+        card("DeleteFileFromDev", new JSONObject().put("FileList", new JSONArray().put(photos.getJSONObject(0).getString("FileName"))));
+        Activity files = launch(FileListActivity.class,
+                opens(rowWithText(list, R.id.tv_date, day.substring(0, 4) + "/" + day.substring(4, 6) + "/" + day.substring(6))::performClick));
+        RecyclerView rows = files.findViewById(R.id.lrv_file_list);
+        waitFor(() -> !texts(rows, R.id.tv_file_name).isEmpty());
+        ((com.google.android.material.tabs.TabLayout) files.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitFor(() -> files.findViewById(R.id.tv_noFilesTip).getVisibility() == View.VISIBLE);
+        assertTrue(texts(rows, R.id.tv_file_name).isEmpty());
+    }
+
     /** ALB-01: the live view's album button shows its snapshots under their days, newest first. */
     @Test
     public void snapshotsMadeInLiveViewAppearInTheAlbumUnderTheirDays() {

@@ -11,6 +11,7 @@ import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
 import static com.zaldefen.ulifeplus.ui.Screens.sleep;
 import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -116,34 +117,20 @@ public class PlayTest {
         ringsAndStops(CAMERA, R.id.iv_play_alarm_ctrl_);
     }
 
+    /** EXP-02: the demo downloads its stream from the demo stream server of the simulation and plays it. */
     @Test
-    public void theExperienceDemoDownloadsItsStreamFromTheSetAddress() throws Exception {
+    public void theExperienceDemoDownloadsItsStreamAndPlaysIt() {
         grantStorage();
-        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress("127.0.0.1", 18082), 0);
-        server.createContext("/", exchange -> {
-            asked.add(exchange.getRequestURI().getPath());
-            byte[] body = new byte[4096];
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            java.io.File file = new java.io.File(FileUtils.getFileDownloadPath() + "360.h264");
-            file.delete();
-            signIn("pass1234", CAMERA);
-            Activity hub = launch(com.zaldefen.ulifeplus.ui.experience.ExperienceActivityCM.class, null);
-            click(hub, R.id.item_one);
-            Intent next = shadowOf(hub).getNextStartedActivity();
-            assertEquals(com.zaldefen.ulifeplus.ui.experience.VrDemoActivityCM.class.getName(), next.getComponent().getClassName());
-            launch(com.zaldefen.ulifeplus.ui.experience.VrDemoActivityCM.class, next);
-            waitFor(() -> file.length() == 4096);
-            assertEquals(java.util.Arrays.asList("/H264/kk_stream_chn0_5.h264"), asked);
-        } finally {
-            server.stop(0);
-        }
+        java.io.File file = new java.io.File(FileUtils.getFileDownloadPath() + "360.h264");
+        file.delete();
+        signIn("pass1234", CAMERA);
+        Activity hub = launch(com.zaldefen.ulifeplus.ui.experience.ExperienceActivityCM.class, null);
+        click(hub, R.id.item_one);
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(com.zaldefen.ulifeplus.ui.experience.VrDemoActivityCM.class.getName(), next.getComponent().getClassName());
+        com.zaldefen.gl.VrVideoView.m_width = 1;
+        launch(com.zaldefen.ulifeplus.ui.experience.VrDemoActivityCM.class, next);
+        waitFor(() -> file.length() > 0 && com.zaldefen.gl.VrVideoView.m_width == 640); // its pictures are decoded
     }
 
     @Test
@@ -259,16 +246,32 @@ public class PlayTest {
         }
     }
 
-    /** Records about 2.5 s of live view; returns the file written into the album folder. */
+    /** Records about 2.5 s of live view; returns the file kept in the album folder once its thumbnail shows. */
     static java.io.File record(Activity play) {
         java.io.File dir = FileUtils.getRecordDir(USER, CAMERA);
         click(play, R.id.iv_play_record);
         SingleVideoPlayView video = play.findViewById(R.id.single_video_play_view);
         waitFor(() -> video.getRecordStatus() == 40);
         sleepFor(2500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button takes a tap 1 s after the last
         click(play, R.id.iv_play_record);
-        waitFor(() -> dir.list() != null && dir.list().length >= 1 && new java.io.File(dir, dir.list()[0]).length() > 0);
+        waitFor(() -> play.findViewById(R.id.rl_picture).getVisibility() == View.VISIBLE); // saved, not deleted
+        assertEquals(1, dir.list().length);
+        assertTrue(new java.io.File(dir, dir.list()[0]).length() > 0);
         return new java.io.File(dir, dir.list()[0]);
+    }
+
+    /** PLAY-01: SD/HD asks the camera for the other quality; its picture size changes, and back again. */
+    @Test
+    public void theSdHdButtonSwitchesToHdAndBack() {
+        Activity play = playing(CAMERA);
+        View button = play.findViewById(R.id.ibtn_SD_HD);
+        waitFor(() -> Integer.valueOf(1).equals(button.getTag(R.id.TAG_QUALITY))); // the camera starts in SD
+        click(play, R.id.ibtn_SD_HD);
+        waitFor(() -> Integer.valueOf(0).equals(button.getTag(R.id.TAG_QUALITY)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // the change's notice goes, the button unlocks
+        click(play, R.id.ibtn_SD_HD);
+        waitFor(() -> Integer.valueOf(1).equals(button.getTag(R.id.TAG_QUALITY)));
     }
 
     static Activity playing(String deviceId) {
