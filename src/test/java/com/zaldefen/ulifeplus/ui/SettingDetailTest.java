@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -360,7 +361,7 @@ public class SettingDetailTest {
         waitFor(() -> texts(sensors.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(sensors.getString(R.string.defence_area))));
     }
 
-    /** SET-31 (and #9's SET-38 row): with a siren on the camera the hub offers scene tasks; a scene added is listed. */
+    /** SET-31 (and #9's SET-38 row): with a siren on the camera the hub offers scene tasks; a scene added and renamed is listed. */
     @Test
     public void aSceneTaskAddedWithASirenAndADoorSensorIsListed() {
         Activity hub = hub("\"isSupportIotSensor\":1");
@@ -385,6 +386,17 @@ public class SettingDetailTest {
         settled();
         assertTrue(scenes.findViewById(R.id.tv_no_scene).isShown());
         Activity add = open(scenes, R.id.right_text);
+        click(((ViewGroup) add.findViewById(R.id.scene_name)).getChildAt(0)); // the name row opens the rename dialog
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_address_name);
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive);
+        name.setText(" ");
+        click(ok);
+        assertEquals(add.getString(R.string.null_string), ShadowToast.getTextOfLatestToast());
+        name.setText("Sixteen letters!");
+        click(ok);
+        assertEquals(add.getString(R.string.long_string), ShadowToast.getTextOfLatestToast());
+        name.setText("Night");
+        click(ok);
         String sirenName = pick(add, R.id.add_scene);
         String doorName = pick(add, R.id.add_condition);
         click(add.findViewById(R.id.right_text));
@@ -392,7 +404,7 @@ public class SettingDetailTest {
         Activity list = next(add);
         settled();
         assertFalse(list.findViewById(R.id.tv_no_scene).isShown());
-        assertTrue(texts(list.findViewById(R.id.lv_scene_task)).contains(list.getString(R.string.setting_scene_task)));
+        assertTrue(texts(list.findViewById(R.id.lv_scene_task)).contains("Night"));
 
         android.widget.ListView rows = list.findViewById(R.id.lv_scene_task);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
