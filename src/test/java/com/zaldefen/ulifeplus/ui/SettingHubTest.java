@@ -46,6 +46,7 @@ import com.zaldefen.ulifeplus.ui.setting.configwifi.offlineConfig.OfflineConfigA
 import com.zaldefen.ulifeplus.ui.setting.configwifi.onlineConfig.OnlineConfigActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.cryalarm.CryAlarmActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.intelligent.IntelligentActivity;
+import com.zaldefen.ulifeplus.ui.setting.humandetection.SettingHumanDetectionActivity;
 import com.zaldefen.ulifeplus.views.ItemViewForSetting;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 
@@ -236,6 +237,7 @@ public class SettingHubTest {
                 {R.id.item_volume, IpcAudioSettingActivity.class},
                 {R.id.item_cry, CryAlarmActivityCM.class},
                 {R.id.item_intelligent_detection, IntelligentActivity.class},
+                {R.id.item_setsmd2, SettingHumanDetectionActivity.class},
         };
         for (Object[] row : rows) {
             click(hub.findViewById((Integer) row[0]));
