@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied to TARGET/aars/{main,test}/*.aar, then compiles
-# the resources with aapt v1 in one run: the app's res/ first (it wins), every AAR's res/ as an overlay.
+# the resources with aapt v1 in one run: the app's res/ first (it wins), every AAR's res/ as an overlay,
+# and packs the app's assets/ (beside its res/).
 # Writes an R.java for the app, for each AAR package and for OWN_PACKAGES (colon or space separated),
 # to TARGET/generated-sources/r, and TARGET/resources.ap_ for Robolectric.
 # usage: android-res.sh AAPT FRAMEWORK_RES_APK MANIFEST APP_RES_DIR TARGET [OWN_PACKAGES]
@@ -14,7 +15,7 @@ for aar in "$target"/aars/main/*.aar "$target"/aars/test/*.aar; do
   unzip -q -o "$aar" -d "$dir"
 done
 
-args=(-S "$appres")
+args=(-S "$appres" -A "$(dirname "$appres")/assets")
 pkgs=($own)
 for d in "$target"/aars/main/*/; do
   d=${d%/}

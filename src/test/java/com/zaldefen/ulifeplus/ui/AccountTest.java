@@ -283,13 +283,19 @@ public class AccountTest {
     }
 
     @Test
-    public void policyLinksOpenTheWebPageAndNoReplyOpensTheNetCheck() {
+    public void policyLinksOpenTheWebPageAndNoReplyOpensTheNetCheck() throws Exception {
         Activity quick = launch(QuickSignUpActivityCM.class, null);
         quick.findViewById(R.id.tv_user_agreement).performClick();
         Intent web = shadowOf(quick).getNextStartedActivity();
         assertEquals(WebPageActivityCM.class.getName(), web.getComponent().getClassName());
         Activity page = launch(WebPageActivityCM.class, web);
         assertNotNull(page.findViewById(R.id.text_title));
+        android.webkit.WebView view = page.findViewById(R.id.web_view);
+        shadowOf(view).getWebViewClient().onReceivedError(view, null, null); // the web address cannot be loaded
+        String local = shadowOf(view).getLastLoadedUrl(); // the app's own copy then, which it ships
+        assertEquals(page.getString(R.string.local_uri), local);
+        assertTrue(new java.util.Scanner(page.getAssets().open(local.replace("file:///android_asset/", ""))).useDelimiter("\\A").next()
+                .contains("<h1>User Agreement and Privacy Policy</h1>"));
 
         register(USER, PSW);
         PlatformSession.Handler server = handlers().get("LoginRequest");
