@@ -350,6 +350,9 @@ public class MainTest {
         Dialog rename = ShadowDialog.getLatestDialog();
         EditText name = rename.findViewById(R.id.et_name);
         assertEquals("Baby room", name.getText().toString());
+        name.setText("Living room"); // another camera's name is refused with a message
+        rename.findViewById(R.id.tv_ok).performClick();
+        assertEquals(main.getString(R.string.repeat_name), ShadowToast.getTextOfLatestToast());
         name.setText("Nursery");
         rename.findViewById(R.id.tv_ok).performClick();
         waitFor(() -> rowTexts(main).contains("Nursery"));

@@ -189,7 +189,7 @@ public abstract class BaseFragment<T extends IPresenter> extends Fragment {
     }
 
     protected void showToast(CharSequence text) {
-        Toast toast = Toast.makeText(mActivity, null, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(mActivity, "", Toast.LENGTH_SHORT);
         toast.setText(text);
         toast.show();
     }
