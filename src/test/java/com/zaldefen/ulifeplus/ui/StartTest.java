@@ -25,9 +25,14 @@ import com.obravia.platform.api.GosSession;
 import com.obravia.platform.api.result.PlatResult;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.ui.feedback.FeedResultActivityCM;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.personal.PersonalInformationActivity;
+import com.zaldefen.ulifeplus.ui.psw.modify.MineSettingActivity;
+import com.zaldefen.ulifeplus.ui.psw.modify.ModifyPswActivity;
+import com.zaldefen.ulifeplus.ui.setting.light.SettingLightActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.time.TimeSettingActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.GuideActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 import com.zaldefen.ulifeplus.utils.AppManager;
@@ -110,9 +115,12 @@ public class StartTest {
         });
         try {
             // a screen that finishes in onCreate goes no further in its lifecycle
-            Activity login = Robolectric.buildActivity(LoginActivityCM.class).create().get();
-            assertTrue(login.isFinishing());
-            assertEquals(SplashActivityCM.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            for (Class<? extends Activity> screen : java.util.Arrays.asList(LoginActivityCM.class, MineSettingActivity.class,
+                    ModifyPswActivity.class, FeedResultActivityCM.class, SettingLightActivityCM.class, TimeSettingActivityCM.class)) {
+                Activity restored = Robolectric.buildActivity(screen).create().get();
+                assertTrue(restored.isFinishing());
+                assertEquals(SplashActivityCM.class.getName(), shadowOf(restored).getNextStartedActivity().getComponent().getClassName());
+            }
             long end = System.currentTimeMillis() + 10000;
             while (!exited[0] && System.currentTimeMillis() < end) {
                 try {

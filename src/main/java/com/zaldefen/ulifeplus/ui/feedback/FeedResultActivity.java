@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.R;
@@ -40,8 +39,6 @@ public class FeedResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binds the @BindView fields and the @OnClick handler to this activity's views.
-        ButterKnife.bind(this);
     }
 
     @OnClick({R.id.back_img})

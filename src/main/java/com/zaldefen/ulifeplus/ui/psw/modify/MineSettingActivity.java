@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.R;
@@ -42,9 +41,6 @@ public class MineSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The binding looks views up in the window decor view, so the layout must already be
-        // inflated when this runs.
-        ButterKnife.bind(this);
     }
 
     /**

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.R;
@@ -112,8 +111,6 @@ public class ModifyPswActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding follows super.onCreate, and the views are found in the decor view.
-        ButterKnife.bind(this);
     }
 
     @OnClick({R.id.back_img, R.id.btn_save_psw})

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.aigestudio.wheelpicker.WheelPicker;
@@ -484,9 +483,6 @@ public class SettingLightActivity extends BaseActivity<SettingLightPresenter> im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fills the @BindView fields and click handlers through SettingLightActivity_ViewBinding.
-        // The check boxes are not bound and are looked up in initEventAndData instead.
-        ButterKnife.bind(this);
     }
 
     private void sureTimePick() {
