@@ -28,7 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * type (4; 1 key frame, 2 other picture, 50 sound), codec (8), frame rate (12), timestamp in seconds
  * (16), width (20, short), height (22, short), reserved (24), data size (28); then the data. The
  * pictures are 640x360, or 1280x720 while the device's stream quality is 0 (high definition). A
- * picture's data is its colour (Y, U, V), which depends on the device id; with audio started, each
+ * picture's data is its colour (Y, U, V), which depends on the device id, then zeros up to
+ * PICTURE_BYTES, the size of a small coded picture; with audio started, each
  * picture is followed by a sound frame of silent 16-bit PCM. The sender thread ends when the stream
  * stops or the connection is closed.
  *
@@ -65,6 +66,8 @@ public final class DevSession {
 	static final int CODEC_PCM = 0;
 	/** a key frame every this many frames */
 	private static final int KEY_INTERVAL = FRAME_RATE * 2;
+	/** the data of a picture, as much as a small coded picture takes */
+	private static final int PICTURE_BYTES = 512;
 	/** sound per picture: 8 kHz 16-bit mono for one frame interval */
 	private static final int SOUND_BYTES = 8000 * 2 / FRAME_RATE;
 
@@ -370,11 +373,14 @@ public final class DevSession {
 			}
 		}
 
-		/** A picture colour (Y, U, V) of its own for each device and channel. */
+		/** A picture's data: a colour (Y, U, V) of its own for each device and channel, then zeros. */
 		private static byte[] colour(String key) {
 			int hash = key.hashCode();
-			return new byte[] { (byte) (70 + (hash & 0x3f) + 40), (byte) (64 + ((hash >>> 8) & 0x7f)),
-					(byte) (64 + ((hash >>> 16) & 0x7f)) };
+			byte[] data = new byte[PICTURE_BYTES];
+			data[0] = (byte) (70 + (hash & 0x3f) + 40);
+			data[1] = (byte) (64 + ((hash >>> 8) & 0x7f));
+			data[2] = (byte) (64 + ((hash >>> 16) & 0x7f));
+			return data;
 		}
 
 		private static AvFrame frame(int number, int type, int codec, byte[] data, long second, boolean hd) {

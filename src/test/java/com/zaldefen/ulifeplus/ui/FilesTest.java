@@ -169,6 +169,17 @@ public class FilesTest {
         assertEquals(View.VISIBLE, album.findViewById(R.id.ll_no_video).getVisibility());
     }
 
+    /** ALB-01: a recording made in live view is kept after its stop and listed under the album's videos. */
+    @Test
+    public void aRecordingMadeInLiveViewIsListedUnderTheAlbumsVideos() {
+        grantStorage();
+        Activity play = PlayTest.playing(CAMERA);
+        PlayTest.record(play);
+        Activity album = openAlbum(play);
+        click(album, R.id.rl_video);
+        assertEquals(Arrays.asList(new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date()), "tile"), grid(album));
+    }
+
     /** ALB-02: a photo opened from the album is deleted from its viewer and leaves the album. */
     @Test
     public void aPhotoDeletedInTheViewerLeavesTheAlbum() {
