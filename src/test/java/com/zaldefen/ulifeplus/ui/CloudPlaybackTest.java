@@ -226,7 +226,12 @@ public class CloudPlaybackTest {
         assertEquals(CloudPlayActivityCM.class.getName(), next.getComponent().getClassName());
         Activity player = launch(CloudPlayActivityCM.class, next);
         TimeScaleRecyclerView scale = player.findViewById(R.id.recyclerTimeScaleView);
-        waitFor(() -> scale.getCameraEventByTime(EventType.Normal, scale.getCenterLineIndicateTime() + 1) != null); // at the first recording
+        RecyclerView days = player.findViewById(R.id.rl_time_select);
+        waitFor(() -> days.getAdapter().getItemCount() >= 2);
+        layOut(days);
+        days.getChildAt(days.getChildCount() - 2).performClick(); // yesterday, which has recordings at any hour
+        waitFor(() -> scale.getCenterLineIndicateTime() < startOfToday()
+                && scale.getCameraEventByTime(EventType.Normal, scale.getCenterLineIndicateTime() + 1) != null); // at its first
         int x = scale.getWidth() / 2;
         int y = scale.getHeight() / 2;
         scale.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
