@@ -26,20 +26,20 @@ import java.util.concurrent.atomic.AtomicInteger;
  * cameras (the DevSession stand-in), whose format is the one the app's VideoPlay reads, a 32-byte
  * little-endian header followed by the data: frame number (0), frame type (4, 50 and up is sound),
  * codec (8), frame rate (12), timestamp in seconds (16), width (20, short), height (22, short),
- * reserved (24), data size (28). The data of a picture frame is its colour (Y, U, V); "decoding"
- * paints a YUV420 picture of the header's size in that colour with a bright bar whose place moves
- * with the frame number, and hands it to the OnDecCallBack. The data of a sound frame is 16-bit PCM,
- * handed on as it is (DecType.AUDIO).
+ * reserved (24), data size (28). The data of a picture frame begins with its colour (Y, U, V);
+ * "decoding" paints a YUV420 picture of the header's size in that colour with a bright bar whose
+ * place moves with the frame number, and hands it to the OnDecCallBack. The data of a sound frame is
+ * 16-bit PCM, handed on as it is (DecType.AUDIO).
  *
  * A recording (startRecord, setFilePath with type 0 or 1) and a converted file
  * (setH264FileRecParam) are these frames one after the other, and a recorded file plays back
  * (startDecH264, addDevH264) at the frame rate of its frames. While a startRecord recording runs,
  * the OnRecCallBack hears AVRetPlayRecTime with the seconds recorded so far (from the pictures'
  * timestamps); after setFilePath with type 2 (a replay of the card) it hears AVRetPlayRecTime with
- * the timestamp of each new second of the pictures put, as a played file reports it. A frame of type END_FRAME_TYPE ends a
- * replayed stretch of the card: the recording is closed and decCallBack hears TF_RECORD_FINISH
- * (TF_PLAYBACK_FINISH when nothing was recorded). capture writes the current picture as
- * a JPEG.
+ * the timestamp of each new second of the pictures put, as a played file reports it. A frame of
+ * type END_FRAME_TYPE ends a replayed stretch of the card: the recording is closed and decCallBack
+ * hears TF_RECORD_FINISH (TF_PLAYBACK_FINISH when nothing was recorded). capture writes the current
+ * picture as a JPEG.
  */
 public class GosMediaPlayer {
 

@@ -33,6 +33,8 @@ import com.zaldefen.ulifeplus.views.MotionLevelView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zaldefen.ulifeplus.ui.setting.intelligent.IntelligentActivity;
+
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -449,6 +451,7 @@ public class SettingDetailTest {
     public void intelligentDetectionTypeAndAreaAreStoredByTheCamera() {
         Activity hub = hub("\"smartMotionDetection\":2");
         Activity intelligent = open(hub, R.id.item_intelligent_detection);
+        waitFor(() -> IntelligentActivity.motionDetectInfo != null && IntelligentActivity.smdAlarmResult != null); // both its values came
         settled();
         toggle(intelligent.findViewById(R.id.item_intelligent_switch));
         waitFor(() -> stored(CAMERA, "motiondetect") != null);
@@ -637,7 +640,7 @@ public class SettingDetailTest {
     }
 
     private static void click(View view) {
-        assertTrue(view.isShown());
+        waitFor(view::isShown); // a screen may show its rows once its values have come
         view.performClick();
         idle();
     }
