@@ -128,8 +128,8 @@ public class SettingDetailTest {
     public void nightVisionModeIsStoredAndTheHubRowFollows() {
         Activity hub = hub("\"hasNightVison\":1");
         Activity night = open(hub, R.id.item_night);
+        waitFor(() -> ((ItemViewForSetting) night.findViewById(R.id.item_night_off)).isRightPicSelected()); // its value has come
         settled();
-        assertTrue(((ItemViewForSetting) night.findViewById(R.id.item_night_off)).isRightPicSelected());
         click(night.findViewById(R.id.item_night_switch));
         waitFor(() -> stored(CAMERA, "devnightswitch") != null);
         assertEquals(1, stored(CAMERA, "devnightswitch").optInt("NightSwitch"));
