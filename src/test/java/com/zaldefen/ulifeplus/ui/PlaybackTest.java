@@ -183,17 +183,15 @@ public class PlaybackTest {
         RecyclerView records = bell.findViewById(R.id.lr_record);
         waitFor(() -> date.length() > 0 && (bell.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE
                 || records.getAdapter() != null)); // the newest day of the card, whose alarms may lie ahead
+        java.util.List<String> newestTimes = times(alarmsOn(DOOR, day(date)));
+        waitFor(() -> !loading() && (newestTimes.isEmpty() || timesShown(records).equals(newestTimes))); // its list has come
         String newest = date.getText().toString();
-        click(bell, R.id.iv_previous); // the day before, a whole day past
+        click(bell, R.id.iv_previous); // the day before, a whole day past (its alarms come at the same clock times)
         assertNotEquals(newest, date.getText().toString());
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new SimpleDateFormat("yyyy-M-d", Locale.US).parse(date.getText().toString()));
-        java.util.List<long[]> alarms = alarmsOn(DOOR, day);
-        java.util.List<String> times = new java.util.ArrayList<>();
-        for (long[] alarm : alarms) {
-            times.add(new SimpleDateFormat("HH:mm:ss", Locale.US).format(new java.util.Date(alarm[0] * 1000)));
-        }
+        java.util.List<long[]> alarms = alarmsOn(DOOR, day(date));
+        java.util.List<String> times = times(alarms);
         assertTrue(times.size() > 0);
-        waitFor(() -> timesShown(records).equals(times));
+        waitFor(() -> !loading() && timesShown(records).equals(times));
         Screens.row(records, times.get(0)).findViewById(R.id.ll_contain).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // it opens the clip 200 ms later
         Intent play = shadowOf(bell).getNextStartedActivity();
@@ -201,6 +199,25 @@ public class PlaybackTest {
         assertEquals(alarms.get(0)[0], play.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", 0));
         assertEquals(alarms.get(0)[1], play.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", 0));
         assertEquals(1, play.getIntExtra("EXTRA_BACK_PLAY_MODE", 0));
+    }
+
+    /** The day (yyyyMMdd) a date view shows as yyyy-M-d. */
+    private static String day(TextView date) throws java.text.ParseException {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new SimpleDateFormat("yyyy-M-d", Locale.US).parse(date.getText().toString()));
+    }
+
+    /** The clock times of the alarms' starts. */
+    private static java.util.List<String> times(java.util.List<long[]> alarms) {
+        java.util.List<String> times = new java.util.ArrayList<>();
+        for (long[] alarm : alarms) {
+            times.add(new SimpleDateFormat("HH:mm:ss", Locale.US).format(new java.util.Date(alarm[0] * 1000)));
+        }
+        return times;
+    }
+
+    /** The app's loading dialog is up. */
+    private static boolean loading() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
     }
 
     /** The clock times the doorbell's recording rows show, in their order. */
