@@ -124,7 +124,7 @@ public final class CloudServer {
             String key = deviceId + "/" + start + ".h264";
             CLIPS.add(new JSONObject().put("deviceId", deviceId).put("startTime", start).put("endTime", end)
                     .put("alarmType", alarmType).put("bucket", BUCKET).put("key", key));
-            FILES.put(key, clipFile(start, end));
+            FILES.put(key, frames((int) (end - start), 1, 64, 36, new byte[] {(byte) 80, (byte) 90, (byte) 240}));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -135,12 +135,16 @@ public final class CloudServer {
         return FILES.get(key);
     }
 
-    private static byte[] clipFile(long start, long end) {
-        // per frame: number, type, codec, rate, time, width, height, reserved, size, then Y U V
-        java.nio.ByteBuffer file = java.nio.ByteBuffer.allocate((int) (end - start) * 35).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        for (int second = 0; second < end - start; second++) {
-            file.putInt(second).putInt(0).putInt(0).putInt(1).putInt(second)
-                    .putShort((short) 64).putShort((short) 36).putInt(0).putInt(3).put(new byte[] {(byte) 80, (byte) 90, (byte) 240});
+    /**
+     * A file of seconds seconds of pictures, rate a second, in the player stand-in's frame format:
+     * per frame number, type (1 key, 2 other), codec, rate, second, width, height, reserved, data
+     * size, then the colour (Y, U, V).
+     */
+    static byte[] frames(int seconds, int rate, int width, int height, byte[] colour) {
+        java.nio.ByteBuffer file = java.nio.ByteBuffer.allocate(seconds * rate * (32 + colour.length)).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        for (int number = 0; number < seconds * rate; number++) {
+            file.putInt(number).putInt(number % rate == 0 ? 1 : 2).putInt(1).putInt(rate).putInt(number / rate)
+                    .putShort((short) width).putShort((short) height).putInt(0).putInt(colour.length).put(colour);
         }
         return file.array();
     }

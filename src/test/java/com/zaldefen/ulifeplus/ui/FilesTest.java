@@ -93,7 +93,7 @@ public class FilesTest {
         waitFor(() -> !texts(list, R.id.tv_date).isEmpty());
         List<String> expected = new ArrayList<>();
         for (String day : cardDays()) {
-            expected.add(day.substring(0, 4) + "/" + day.substring(4, 6) + "/" + day.substring(6));
+            expected.add(shown(day));
         }
         assertEquals(expected, new ArrayList<>(new TreeSet<>(texts(list, R.id.tv_date))));
     }
@@ -104,7 +104,7 @@ public class FilesTest {
         LRecyclerView list = dates.findViewById(R.id.lrv_view);
         waitFor(() -> !texts(list, R.id.tv_date).isEmpty());
         String day = cardDays().first();
-        Intent next = opens(rowWithText(list, R.id.tv_date, day.substring(0, 4) + "/" + day.substring(4, 6) + "/" + day.substring(6))::performClick);
+        Intent next = opens(rowWithText(list, R.id.tv_date, shown(day))::performClick);
         assertEquals(FileListActivity.class.getName(), next.getComponent().getClassName());
         Activity files = launch(FileListActivity.class, next);
         RecyclerView rows = files.findViewById(R.id.lrv_file_list);
@@ -145,7 +145,7 @@ public class FilesTest {
         JSONArray photos = card("GetFileForDay", new JSONObject().put("Day", day).put("FileType", 1)).getJSONArray("FileList");
         card("DeleteFileFromDev", new JSONObject().put("FileList", new JSONArray().put(photos.getJSONObject(0).getString("FileName"))));
         Activity files = launch(FileListActivity.class,
-                opens(rowWithText(list, R.id.tv_date, day.substring(0, 4) + "/" + day.substring(4, 6) + "/" + day.substring(6))::performClick));
+                opens(rowWithText(list, R.id.tv_date, shown(day))::performClick));
         RecyclerView rows = files.findViewById(R.id.lrv_file_list);
         waitFor(() -> !texts(rows, R.id.tv_file_name).isEmpty());
         ((com.google.android.material.tabs.TabLayout) files.findViewById(R.id.tab_layout)).getTabAt(1).select();
@@ -389,6 +389,11 @@ public class FilesTest {
         Intent next = opens(vr.findViewById(R.id.playback_tv)::performClick);
         assertEquals(BackPlayDatesActivityCM.class.getName(), next.getComponent().getClassName());
         return launch(BackPlayDatesActivityCM.class, next);
+    }
+
+    /** A card day (yyyyMMdd) as the dates list shows it (yyyy/MM/dd). */
+    private static String shown(String day) {
+        return day.substring(0, 4) + "/" + day.substring(4, 6) + "/" + day.substring(6);
     }
 
     /** The days the stand-in camera's card has files for (yyyyMMdd), as the camera answers. */

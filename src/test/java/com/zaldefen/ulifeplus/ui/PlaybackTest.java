@@ -184,14 +184,14 @@ public class PlaybackTest {
         waitFor(() -> date.length() > 0 && (bell.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE
                 || records.getAdapter() != null)); // the newest day of the card, whose alarms may lie ahead
         java.util.List<String> newestTimes = times(alarmsOn(DOOR, day(date)));
-        waitFor(() -> !loading() && (newestTimes.isEmpty() || timesShown(records).equals(newestTimes))); // its list has come
+        waitFor(() -> !Screens.loading() && (newestTimes.isEmpty() || timesShown(records).equals(newestTimes))); // its list has come
         String newest = date.getText().toString();
         click(bell, R.id.iv_previous); // the day before, a whole day past (its alarms come at the same clock times)
         assertNotEquals(newest, date.getText().toString());
         java.util.List<long[]> alarms = alarmsOn(DOOR, day(date));
         java.util.List<String> times = times(alarms);
         assertTrue(times.size() > 0);
-        waitFor(() -> !loading() && timesShown(records).equals(times));
+        waitFor(() -> !Screens.loading() && timesShown(records).equals(times));
         Screens.row(records, times.get(0)).findViewById(R.id.ll_contain).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // it opens the clip 200 ms later
         Intent play = shadowOf(bell).getNextStartedActivity();
@@ -213,11 +213,6 @@ public class PlaybackTest {
             times.add(new SimpleDateFormat("HH:mm:ss", Locale.US).format(new java.util.Date(alarm[0] * 1000)));
         }
         return times;
-    }
-
-    /** The app's loading dialog is up. */
-    private static boolean loading() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
     }
 
     /** The clock times the doorbell's recording rows show, in their order. */

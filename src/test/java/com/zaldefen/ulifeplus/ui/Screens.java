@@ -29,6 +29,7 @@ import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -213,6 +214,11 @@ final class Screens {
             idle();
             sleep();
         }
+    }
+
+    /** The app's loading dialog (the latest dialog) is up. */
+    static boolean loading() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
     static void idle() {

@@ -586,7 +586,7 @@ public class SettingDetailTest {
     /** Waits until the screen's loading dialog is gone: the answers it waited for have arrived. */
     private static void settled() {
         idle();
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !Screens.loading());
     }
 
     /** The left text of a settings row. */
