@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * place moves with the frame number, and hands it to the OnDecCallBack. The data of a sound frame is
  * 16-bit PCM, handed on as it is (DecType.AUDIO).
  *
- * A recording (startRecord, setFilePath with type 0 or 1) and a converted file
+ * A recording (startRecord, setFilePath with type 1) and a converted file
  * (setH264FileRecParam) are these frames one after the other, and a recorded file plays back
  * (startDecH264, addDevH264) at the frame rate of its frames. While a startRecord recording runs,
  * the OnRecCallBack hears AVRetPlayRecTime with the seconds recorded so far (from the pictures'
@@ -39,7 +39,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the timestamp of each new second of the pictures put, as a played file reports it. A frame of
  * type END_FRAME_TYPE ends a replayed stretch of the card: the recording is closed and decCallBack
  * hears TF_RECORD_FINISH (TF_PLAYBACK_FINISH when nothing was recorded). capture writes the current
- * picture as a JPEG.
+ * picture as a JPEG; after setFilePath with type 0 (a preview of the card) the next picture put is
+ * written so to its path, and decCallBack hears TF_CAPTURE_FINISH.
  */
 public class GosMediaPlayer {
 
@@ -69,12 +70,14 @@ public class GosMediaPlayer {
 	private int mPictureWidth;
 	private int mPictureHeight;
 
-	/** the recording being written (startRecord, setFilePath 0/1), null when none */
+	/** the recording being written (startRecord, setFilePath 1), null when none */
 	private OutputStream mRecord;
 	/** a startRecord recording: the timestamp of its first picture (-1 before it) and the seconds last reported */
 	private int mRecordFirst = -1;
 	private long mRecordReported = -1;
 	private boolean mRecordTimed;
+	/** where the next picture put is captured (setFilePath 0), null when none */
+	private String mCapturePath;
 	/** a replay of the card is put (setFilePath 2): the second last reported */
 	private boolean mReplay;
 	private int mReplayReported = Integer.MIN_VALUE;
@@ -173,6 +176,7 @@ public class GosMediaPlayer {
 		decode(data);
 		if (frameType(data) < AUDIO_FRAME_TYPE) {
 			reportTimes(timestamp(data));
+			previewCaptured();
 		}
 		return 0;
 	}
@@ -219,6 +223,22 @@ public class GosMediaPlayer {
 		}
 	}
 
+	/** A preview asked with setFilePath 0 is the picture just put: it is captured, TF_CAPTURE_FINISH follows. */
+	private void previewCaptured() {
+		String path;
+		synchronized (this) {
+			path = mCapturePath;
+			mCapturePath = null;
+		}
+		AvPlayerCodec.OnDecCallBack callBack = mDecCallBack;
+		if (path != null) {
+			capture(path);
+			if (callBack != null) {
+				callBack.decCallBack(DecType.TF_CAPTURE_FINISH, null, 0, 0, 0, 0, 0, 0, 0, null);
+			}
+		}
+	}
+
 	/** Writes the current picture as a JPEG to path; nothing happens before the first picture. */
 	public void capture(String path) {
 		byte[] picture;
@@ -251,9 +271,11 @@ public class GosMediaPlayer {
 		}
 	}
 
-	/** mediaType 0 and 1 save the frames put from now on to path; 2 plays without saving. */
+	/** mediaType 0 captures the next picture put to path, 1 saves the frames put from now on there; 2 plays without saving. */
 	public synchronized void setFilePath(int mediaType, String path, int reserved) {
-		if ((mediaType == 0 || mediaType == 1) && path != null) {
+		if (mediaType == 0) {
+			mCapturePath = path;
+		} else if (mediaType == 1 && path != null) {
 			openRecord(path);
 		}
 		mReplay = mReplay || mediaType == 2;

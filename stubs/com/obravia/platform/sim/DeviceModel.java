@@ -277,8 +277,8 @@ public final class DeviceModel {
 
 	/**
 	 * SetLocalStoreCfg: the channel's replay stream sends the card's video that holds UtcTime, from
-	 * there on: Type 2 (save) Duration seconds at once, other types (play) to the file's end at the
-	 * frame rate. -1 when no video of the card holds UtcTime.
+	 * there on: Type 0 (preview) its one picture, Type 2 (save) Duration seconds at once, other types
+	 * (play) to the file's end at the frame rate. -1 when no video of the card holds UtcTime.
 	 */
 	private static int replay(Simulation.SimDevice device, JSONObject body) {
 		long time = body.optLong("UtcTime");
@@ -288,9 +288,9 @@ public final class DeviceModel {
 			long start = file.optLong("FileTime");
 			long end = start + file.optLong("Duration");
 			if (file.optInt("FileType") == 0 && start <= time && time < end) {
-				boolean save = body.optInt("Type") == 2;
-				DevSession.replay(device.id(), body.optInt("Channel"), time,
-						save ? Math.min(end, time + Math.max(1, body.optInt("Duration"))) : end, !save);
+				int type = body.optInt("Type");
+				DevSession.replay(device.id(), body.optInt("Channel"), time, type == 0 ? time
+						: type == 2 ? Math.min(end, time + Math.max(1, body.optInt("Duration"))) : end, type != 0 && type != 2);
 				return 0;
 			}
 		}

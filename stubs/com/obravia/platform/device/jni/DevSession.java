@@ -157,10 +157,11 @@ public final class DevSession {
 
 	/**
 	 * The replay stream of the channel (open now or opened later) sends the card's seconds
-	 * from..to-1, paced at the frame rate or at once, then FRAME_END.
+	 * from..to-1 (one picture of from when to is from), paced at the frame rate or at once, then
+	 * FRAME_END.
 	 */
 	public static void replay(String deviceId, int channel, long from, long to, boolean paced) {
-		REPLAYS.put(deviceId + "/" + channel, new long[] { from, to, paced ? 1 : 0 });
+		REPLAYS.put(deviceId + "/" + channel, new long[] { from, Math.max(1, (to - from) * FRAME_RATE), paced ? 1 : 0 });
 	}
 
 	/** A recorder channel needs no stream password. */
@@ -354,7 +355,7 @@ public final class DevSession {
 					boolean hd = DeviceModel.streamQuality(device) == 0;
 					int type = number % KEY_INTERVAL == 0 ? FRAME_KEY : FRAME_PICTURE;
 					long second = tf ? stretch[0] + number / FRAME_RATE : System.currentTimeMillis() / 1000;
-					if (tf && second >= stretch[1]) {
+					if (tf && number >= stretch[1]) {
 						target.onVideoStream(deviceId, frame(number, FRAME_END, CODEC_PICTURE, new byte[0], second, hd));
 						stretch = null;
 						continue;

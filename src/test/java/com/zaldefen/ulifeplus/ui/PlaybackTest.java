@@ -36,6 +36,7 @@ import com.zaldefen.ulifeplus.ui.cloud.play.TFPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.TFStoragePlayActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.savevideo.SaveVideoActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.utils.FileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -170,6 +172,7 @@ public class PlaybackTest {
     @Test
     public void theDoorbellsCardRecordingsListTheDaysAlarmsAndPlayOneTapped() throws Exception {
         Simulation.DEVICES.get(DOOR).info.put("SdCapacity", 30436); // a card in the doorbell
+        secondAlarms(DOOR);
         com.zaldefen.ulifeplus.utils.SharedPreferencesUtil.putBoolean("IS_SHOW_ADD_GUIDE", false); // the list, not the add guide
         Activity main = signIn(DOOR);
         forgetStarted();
@@ -190,8 +193,19 @@ public class PlaybackTest {
         assertNotEquals(newest, date.getText().toString());
         java.util.List<long[]> alarms = alarmsOn(DOOR, day(date));
         java.util.List<String> times = times(alarms);
-        assertTrue(times.size() > 0);
+        assertTrue(times.size() > 1);
         waitFor(() -> !Screens.loading() && timesShown(records).equals(times));
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (long[] alarm : alarms) { // each row's own preview, captured in turn from the camera's picture
+            File preview = new File(FileUtils.getPicCacheDir(USER, DOOR), alarm[0] + ".jpg");
+            waitFor(() -> wholeJpeg(preview));
+            java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(preview);
+            assertEquals(640, picture.getWidth());
+            colours.add(picture.getRGB(320, 180) & 0xf0f0f0);
+        }
+        int colour = colours.iterator().next();
+        assertEquals(1, colours.size());
+        assertTrue(colour >> 16 != (colour & 0xff)); // a colour, not a grey
         Screens.row(records, times.get(0)).findViewById(R.id.ll_contain).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // it opens the clip 200 ms later
         Intent play = shadowOf(bell).getNextStartedActivity();
@@ -271,6 +285,30 @@ public class PlaybackTest {
         java.util.List<long[]> alarms = alarmsOn(deviceId, new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime()));
         assertTrue("no alarm yesterday", alarms.size() > 0);
         return alarms.get(0);
+    }
+
+    /** Whether the file is a JPEG written to its end. */
+    private static boolean wholeJpeg(File file) {
+        try {
+            byte[] jpeg = java.nio.file.Files.readAllBytes(file.toPath());
+            return jpeg.length > 4 && (jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8 && (jpeg[jpeg.length - 1] & 0xff) == 0xd9;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** Each alarm recording on the card gets a second one, two minutes after it. */
+    private static void secondAlarms(String deviceId) throws Exception {
+        com.obravia.platform.sim.DeviceModel.sdFile(Simulation.DEVICES.get(deviceId), ""); // the card is made when first read
+        JSONArray files = Simulation.DEVICES.get(deviceId).params.get("sdfiles").optJSONArray("Files");
+        for (int i = files.length() - 1; i >= 0; i--) {
+            JSONObject file = files.optJSONObject(i);
+            if (file.optInt("AlarmType") != 0) {
+                long time = file.optLong("FileTime") + 120;
+                files.put(new JSONObject(file.toString()).put("FileTime", time)
+                        .put("FileName", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new java.util.Date(time * 1000)) + ".mp4"));
+            }
+        }
     }
 
     /** {start, end} of each alarm recording of the day (yyyyMMdd) on the camera stand-in's card, in the card's order. */
