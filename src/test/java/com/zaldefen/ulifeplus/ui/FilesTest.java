@@ -68,6 +68,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** SD-card dates and day files, the phone album and its viewer, face records (issue 15). */
 @RunWith(RobolectricTestRunner.class)
@@ -186,17 +187,12 @@ public class FilesTest {
         Activity play = PlayTest.playing(CAMERA);
         File dir = snapshot(play, 1)[0].getParentFile();
         Activity album = openAlbum(play);
-        StickyGridHeadersGridView gridView = album.findViewById(R.id.asset_grid);
-        Intent open = opens(() -> {
-            for (int i = 0; i < gridView.getChildCount(); i++) {
-                if (gridView.getChildAt(i).findViewById(R.id.iv_picture) != null) {
-                    gridView.performItemClick(gridView.getChildAt(i), gridView.getFirstVisiblePosition() + i, 0);
-                }
-            }
-        });
+        Intent open = opens(() -> tapPhoto(album));
         assertEquals(AlbumFileActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(new File(dir, dir.list()[0]).getPath(), open.getStringExtra("FILE_PATH"));
         Activity viewer = launch(AlbumFileActivity.class, open);
+        click(viewer, R.id.iv_download);
+        assertEquals(viewer.getString(R.string.move_to_gallery), ShadowToast.getTextOfLatestToast());
         click(viewer, R.id.iv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick(); // labelled "Yes"
         assertEquals(0, dir.list().length);
@@ -205,6 +201,19 @@ public class FilesTest {
         idle();
         assertEquals(Arrays.asList(), grid(album));
         assertEquals(View.VISIBLE, album.findViewById(R.id.ll_no_photo).getVisibility());
+    }
+
+    /** ALB-01: a photo selected in the album's manage mode is saved to the phone's gallery. */
+    @Test
+    public void aPhotoSelectedInTheAlbumIsSavedToTheGallery() {
+        Activity play = PlayTest.playing(CAMERA);
+        snapshot(play, 1);
+        Activity album = openAlbum(play);
+        click(album, R.id.right_text); // manage
+        tapPhoto(album);
+        click(album, R.id.tv_download);
+        assertEquals(album.getString(R.string.move_to_gallery), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, album.findViewById(R.id.ll_bottom).getVisibility()); // out of manage mode
     }
 
     /** FACE-01 and FACE-02: a face renamed in its detail screen is listed under its new name. */
@@ -350,6 +359,16 @@ public class FilesTest {
         Intent next = opens(play.findViewById(R.id.rl_picture)::performClick);
         assertEquals(AlbumActivity.class.getName(), next.getComponent().getClassName());
         return launch(AlbumActivity.class, next);
+    }
+
+    /** Taps the album's photo tiles. */
+    private static void tapPhoto(Activity album) {
+        StickyGridHeadersGridView gridView = album.findViewById(R.id.asset_grid);
+        for (int i = 0; i < gridView.getChildCount(); i++) {
+            if (gridView.getChildAt(i).findViewById(R.id.iv_picture) != null) {
+                gridView.performItemClick(gridView.getChildAt(i), gridView.getFirstVisiblePosition() + i, 0);
+            }
+        }
     }
 
     /** The album grid as shown: a day header's text, or "tile" for a picture. */
