@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * type END_FRAME_TYPE ends a replayed stretch of the card: the recording is closed and decCallBack
  * hears TF_RECORD_FINISH (TF_PLAYBACK_FINISH when nothing was recorded). capture writes the current
  * picture as a JPEG; after setFilePath with type 0 (a preview of the card) the next picture put is
- * written so to its path, and decCallBack hears TF_CAPTURE_FINISH.
+ * written to its path as a JPEG, and decCallBack hears TF_CAPTURE_FINISH.
  */
 public class GosMediaPlayer {
 

@@ -78,7 +78,7 @@ public final class DevSession {
 	private static final Set<String> CONNECTED = ConcurrentHashMap.newKeySet();
 	/** device id -> talk bytes the camera has received */
 	private static final ConcurrentHashMap<String, Long> TALKED = new ConcurrentHashMap<String, Long>();
-	/** device id/channel -> the stretch of the card its replay stream sends next */
+	/** device id/channel -> the stretch of the card its replay stream sends next: first second, frames, paced (1) */
 	private static final ConcurrentHashMap<String, long[]> REPLAYS = new ConcurrentHashMap<String, long[]>();
 
 	static {
