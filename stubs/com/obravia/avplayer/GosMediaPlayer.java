@@ -216,10 +216,14 @@ public class GosMediaPlayer {
 		synchronized (this) {
 			recorded = closeRecord();
 		}
+		tfEvent(recorded ? DecType.TF_RECORD_FINISH : DecType.TF_PLAYBACK_FINISH);
+	}
+
+	/** A card event (a DecType with no picture) for the OnDecCallBack. */
+	private void tfEvent(DecType type) {
 		AvPlayerCodec.OnDecCallBack callBack = mDecCallBack;
 		if (callBack != null) {
-			callBack.decCallBack(recorded ? DecType.TF_RECORD_FINISH : DecType.TF_PLAYBACK_FINISH, null, 0, 0, 0, 0, 0, 0, 0,
-					null);
+			callBack.decCallBack(type, null, 0, 0, 0, 0, 0, 0, 0, null);
 		}
 	}
 
@@ -230,12 +234,9 @@ public class GosMediaPlayer {
 			path = mCapturePath;
 			mCapturePath = null;
 		}
-		AvPlayerCodec.OnDecCallBack callBack = mDecCallBack;
 		if (path != null) {
 			capture(path);
-			if (callBack != null) {
-				callBack.decCallBack(DecType.TF_CAPTURE_FINISH, null, 0, 0, 0, 0, 0, 0, 0, null);
-			}
+			tfEvent(DecType.TF_CAPTURE_FINISH);
 		}
 	}
 

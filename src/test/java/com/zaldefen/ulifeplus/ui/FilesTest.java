@@ -91,7 +91,6 @@ public class FilesTest {
     public void theSdCardDatesShowTheDaysTheCameraHasFilesFor() throws Exception {
         Activity dates = sdDates();
         LRecyclerView list = dates.findViewById(R.id.lrv_view);
-        waitFor(() -> !texts(list, R.id.tv_date).isEmpty());
         List<String> expected = new ArrayList<>();
         for (String day : cardDays()) {
             expected.add(shown(day));
@@ -103,7 +102,6 @@ public class FilesTest {
     public void aDayListsItsVideosDownloadsOneAndDeletesAnotherFromTheCamera() throws Exception {
         Activity dates = sdDates();
         LRecyclerView list = dates.findViewById(R.id.lrv_view);
-        waitFor(() -> !texts(list, R.id.tv_date).isEmpty());
         String day = cardDays().first();
         Intent next = opens(rowWithText(list, R.id.tv_date, shown(day))::performClick);
         assertEquals(FileListActivity.class.getName(), next.getComponent().getClassName());
@@ -141,7 +139,6 @@ public class FilesTest {
     public void thePhotoTabOfADayWithoutPhotosShowsNoFiles() throws Exception {
         Activity dates = sdDates();
         LRecyclerView list = dates.findViewById(R.id.lrv_view);
-        waitFor(() -> !texts(list, R.id.tv_date).isEmpty());
         String day = cardDays().first();
         JSONArray photos = card("GetFileForDay", new JSONObject().put("Day", day).put("FileType", 1)).getJSONArray("FileList");
         card("DeleteFileFromDev", new JSONObject().put("FileList", new JSONArray().put(photos.getJSONObject(0).getString("FileName"))));
@@ -395,7 +392,7 @@ public class FilesTest {
         return shadowOf(UlifeplusApp.app).getNextStartedActivity();
     }
 
-    /** Signs in with the 360 camera (given a card), opens its live view and its playback button. */
+    /** Signs in with the 360 camera (given a card), opens its live view and its playback button; returns once the days are listed. */
     private static Activity sdDates() throws Exception {
         Simulation.DEVICES.get(VR).info.put("SdCapacity", 30436);
         grantStorage();
@@ -407,7 +404,9 @@ public class FilesTest {
         Activity vr = launch(VrPlayActivityCM.class, opens(row::performClick));
         Intent next = opens(vr.findViewById(R.id.playback_tv)::performClick);
         assertEquals(BackPlayDatesActivityCM.class.getName(), next.getComponent().getClassName());
-        return launch(BackPlayDatesActivityCM.class, next);
+        Activity dates = launch(BackPlayDatesActivityCM.class, next);
+        waitFor(() -> !texts(dates.findViewById(R.id.lrv_view), R.id.tv_date).isEmpty());
+        return dates;
     }
 
     /** A card day (yyyyMMdd) as the dates list shows it (yyyy/MM/dd). */
