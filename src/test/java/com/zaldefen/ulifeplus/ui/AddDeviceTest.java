@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -44,7 +45,9 @@ import com.obravia.platform.sim.CameraQr;
 import com.obravia.platform.sim.Simulation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.ui.devadd.AddDevResultActivity;
+import com.zaldefen.ulifeplus.ui.devadd.AddNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.a4g.Add4GActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addAP.AddApActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanTipActivityCM;
@@ -64,6 +67,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,6 +117,24 @@ public class AddDeviceTest {
         Activity wifi = next(notice, () -> click(notice.findViewById(R.id.btn_step_notice)));
         Activity link = next(wifi, () -> enterWifi(wifi, "home", "secret12"));
         nameAndFinish(next(link, () -> { }), "Garden cam");
+    }
+
+    @Test
+    public void aPictureOfACameraCodePickedOnTheScannerLeadsToItsAddNotice() {
+        Activity main = signInAndOpenMain();
+        Activity models = next(main, () -> click(main.findViewById(R.id.iv_main_add_device)));
+        Activity scanner = next(models, () -> click(models.findViewById(R.id.right_img)));
+        click(scanner.findViewById(R.id.right_text));
+        Intent pick = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        code("id=" + GARDEN + ";way=Q;name=Lobby").compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(scanner.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        Activity notice = next(scanner, () -> shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture)));
+        assertEquals(AddNoticeActivity.class, notice.getClass());
+        assertEquals(GARDEN, AddDeviceInfo.getInfo().devUid);
+        assertEquals("Lobby", AddDeviceInfo.getInfo().devName);
     }
 
     @Test
@@ -264,13 +287,18 @@ public class AddDeviceTest {
         for (androidx.fragment.app.Fragment f : ((FragmentActivity) scanner).getSupportFragmentManager().getFragments()) {
             if (f instanceof CaptureFragment) camera = (CaptureFragment) f;
         }
+        assertEquals(text, camera.analyzeFrame(code(text)));
+    }
+
+    /** A picture of a code holding this text, as a camera's label prints it. */
+    static Bitmap code(String text) {
         try {
             BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
             Bitmap frame = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
             for (int y = 0; y < 400; y++)
                 for (int x = 0; x < 400; x++)
                     frame.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            assertEquals(text, camera.analyzeFrame(frame));
+            return frame;
         } catch (WriterException e) {
             throw new AssertionError(e);
         }

@@ -151,7 +151,9 @@ public class ZxingCaptureActivity extends BaseActivity implements OnPlatformEven
             return;
         }
         CodeUtils.analyzeBitmap(path, scanCallback);
-        new File(path).delete();
+        if (!"file".equals(data.getData().getScheme())) {
+            new File(path).delete(); // the cache copy, not the picked file
+        }
     }
 
     /**
