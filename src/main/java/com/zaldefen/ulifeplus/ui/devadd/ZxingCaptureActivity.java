@@ -151,18 +151,13 @@ public class ZxingCaptureActivity extends BaseActivity implements OnPlatformEven
             return;
         }
         CodeUtils.analyzeBitmap(path, scanCallback);
-        if (!"file".equals(data.getData().getScheme())) {
-            new File(path).delete(); // the cache copy, not the picked file
-        }
+        new File(path).delete();
     }
 
     /**
-     * The picked picture as a file of this app, or null when it cannot be read.
+     * A copy of the picked picture in this app's cache, or null when it cannot be read.
      */
     private String copyToCache(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
         File file = new File(getCacheDir(), "qr_pick.img");
         InputStream in = null;
         OutputStream out = null;
