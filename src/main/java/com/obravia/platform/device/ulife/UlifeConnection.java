@@ -948,9 +948,9 @@ public class UlifeConnection extends GosConnection implements PlatformSession.On
 		// either.
 		SetFeedCalibrationRequest setFeedCalibrationRequest = new SetFeedCalibrationRequest(deviceID, 1);
 		PlatformApiTask task = new PlatformApiTask(3, setFeedCalibrationRequest, 120 * 1000, 9, 0);
-		// No receive callback is attached here either, unlike setDeductWeight, which shares the
+		// Replies go to this connection's onRecvCallBack, as for setDeductWeight, which shares the
 		// same feeder flow.
-		submitt(task);
+		submitt(task.setOnRecvCallback(this));
 		return true;
 	}
 
