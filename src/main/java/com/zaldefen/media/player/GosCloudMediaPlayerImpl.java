@@ -234,6 +234,7 @@ public class GosCloudMediaPlayerImpl implements GosCloudMediaPlayer {
     public synchronized void seekAndPlay(String h264Path, int streamUTC) {
         dbg.D(Tag, "seekAndPlay >>> filePath=" + h264Path + " >>> seekTo=" + streamUTC);
         mSeekTo = streamUTC;
+        mCapturePath = null;
         stopInternalPlayer();
         mPlayerStatus = PlayerStatus_Seeking;
         if (mAudioTrack == null) {
@@ -293,7 +294,7 @@ public class GosCloudMediaPlayerImpl implements GosCloudMediaPlayer {
             // Quiet mode only skips local playback; the audio frame is still forwarded to the
             // listener below.
             if (!mIsQuiet && audioTrack != null) {
-                audioTrack.write(bytes, bytes.length);
+                audioTrack.write(bytes, size);
             }
         }
         OnDecCallBack onDecCallBack = mOnDecCallBack;
