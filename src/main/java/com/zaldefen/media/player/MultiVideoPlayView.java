@@ -399,7 +399,7 @@ public class MultiVideoPlayView extends ViewGroup {
         }
 
         if (screenType == SCREEN_ONE) {
-        	selectedPlayView.layout(l, t, r, b);
+        	selectedPlayView.layout(0, 0, r - l, b - t);
             for (VideoPlayView playView : playViews) {
                 if (!selectedPlayView.equals(playView)) {
                     playView.layout(0, 0, 1, 1);
@@ -415,16 +415,16 @@ public class MultiVideoPlayView extends ViewGroup {
                 int pos = (int) playView.getTag();
                 // A child whose tag is outside 0..3 is not laid out.
                 if (pos == 0) {
-                    playView.layout(l, t, childWidth, childHeight);
+                    playView.layout(0, 0, childWidth, childHeight);
                     playView.setTag(0);
                 } else if (pos == 1) {
-                    playView.layout(childWidth, t, r, childHeight);
+                    playView.layout(childWidth, 0, r - l, childHeight);
                     playView.setTag(pos);
                 } else if (pos == 2) {
-                    playView.layout(l, childHeight, childWidth, b);
+                    playView.layout(0, childHeight, childWidth, b - t);
                     playView.setTag(pos);
                 } else if (pos == 3) {
-                    playView.layout(childWidth, childHeight, r, b);
+                    playView.layout(childWidth, childHeight, r - l, b - t);
                     playView.setTag(pos);
                 }
             }
