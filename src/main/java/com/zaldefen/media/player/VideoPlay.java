@@ -58,6 +58,7 @@ public abstract class VideoPlay implements IVideoPlay, AvPlayerCodec.OnDecCallBa
 	private boolean isAudioParamsSet;
 	private int mLastWidth = -1;
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+	private final Object mAudioLock = new Object();
 
 	/** productType: the device's product line (the stream format is the same for all of them) */
 	public VideoPlay(int productType) {
@@ -161,10 +162,12 @@ public abstract class VideoPlay implements IVideoPlay, AvPlayerCodec.OnDecCallBa
 
 	public synchronized void stopAudio() {
 		isAudioOn = false;
-		if (mAudioTrack != null) {
-			mAudioTrack.stop();
-			mAudioTrack.release();
-			mAudioTrack = null;
+		synchronized (mAudioLock) {
+			if (mAudioTrack != null) {
+				mAudioTrack.stop();
+				mAudioTrack.release();
+				mAudioTrack = null;
+			}
 		}
 	}
 
@@ -254,9 +257,11 @@ public abstract class VideoPlay implements IVideoPlay, AvPlayerCodec.OnDecCallBa
 				onViewPlay();
 			}
 		} else if (DecType.AUDIO == decType) {
-			GosAudioTrack track = mAudioTrack;
-			if (isAudioOn && !isAudioPause && isResume && track != null && data != null) {
-				track.write(data, Math.min(dataSize, data.length));
+			synchronized (mAudioLock) {
+				GosAudioTrack track = mAudioTrack;
+				if (isAudioOn && !isAudioPause && isResume && track != null && data != null) {
+					track.write(data, Math.min(dataSize, data.length));
+				}
 			}
 		} else {
 			onTFCallbackEvent(decType, data, info);
