@@ -323,6 +323,8 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
 				if (VIDEO_DILE != videoStatus) {
 					if (isStartVideo) {
 						stopVideo();
+					} else {
+						videoStatus = VIDEO_DILE;
 					}
 				}
 				startVideo();

@@ -469,10 +469,10 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
         if (mConnection==null) {
         	return;
         }
-        if (this.videoStatus == VideoPlayView.VIDEO_PLAY_ING) {
-            // Before stopping a playing channel, a frame is saved as the device snapshot. It goes
-            // under the user name, or "zaldefen" if none is set, keyed by the device ID with the
-            // channel number appended as text.
+        if (this.videoStatus == VideoPlayView.VIDEO_PLAY_ING && chan == this.mViewTag) {
+            // Before stopping this view's own playing channel, a frame is saved as the device
+            // snapshot. It goes under the user name, or "zaldefen" if none is set, keyed by the
+            // device ID with the channel number appended as text.
             String path = FileUtils.getDeviceSanpshot(!TextUtils.isEmpty(UserInfo.getUserName())?UserInfo.getUserName():"zaldefen", mConnection.getDeviceID()+chan);
             this.capture(path);
         }
