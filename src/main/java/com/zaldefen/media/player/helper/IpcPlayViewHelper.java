@@ -246,6 +246,7 @@ public abstract class IpcPlayViewHelper implements Runnable, SwitchButton.OnChec
      */
     public void release() {
         parent.removeAllViews();
+        handler.removeCallbacks(recTimeRun);
         handler = null;
         parent = null;
     }
