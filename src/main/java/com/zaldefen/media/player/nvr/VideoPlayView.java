@@ -143,8 +143,8 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
         this.mContext = context;
         this.setBackgroundColor(Color.BLACK);
         // Open timeout. After 8 s the runnable queues statusWhat for 500 ms later, so about 8.5 s
-        // after construction the view is marked failed if it is still VIDEO_OPEN_ING. This is
-        // posted once per view, from the constructor only.
+        // after construction the view is marked failed if it is still VIDEO_OPEN_ING. It is
+        // posted again whenever a new source is set.
         mHandler.postDelayed(runnable, 8000);
         //初始化滑动
         mGesture = new GestureDetector.SimpleOnGestureListener() {
@@ -422,6 +422,9 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
         // A new source starts in the opening state, so the open timeout check still applies to it.
         this.videoStatus = VIDEO_OPEN_ING;
         this.audioStatus = AUDIO_DILE;
+        mHandler.removeCallbacks(runnable);
+        mHandler.removeMessages(statusWhat);
+        mHandler.postDelayed(runnable, 8000);
     }
 
     /**
@@ -475,6 +478,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
             // device ID with the channel number appended as text.
             String path = FileUtils.getDeviceSanpshot(!TextUtils.isEmpty(UserInfo.getUserName())?UserInfo.getUserName():"zaldefen", mConnection.getDeviceID()+chan);
             this.capture(path);
+            this.videoStatus = VideoPlayView.VIDEO_DILE;
         }
         // The stop command only goes out on a live connection, but the local player is always
         // stopped.
