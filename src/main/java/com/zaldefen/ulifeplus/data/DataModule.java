@@ -156,16 +156,18 @@ public class DataModule {
     }
 
     /**
-     * Runs on the caller's thread, outside the class lock and with no try, so a null DAO or a DAO
-     * failure reaches the caller. On a duplicate it returns the first stored match and posts
+     * Runs on the caller's thread, with the check and insert under the class lock and with no try,
+     * so a null DAO or a DAO failure reaches the caller. On a duplicate it returns the first stored match and posts
      * nothing.
      */
     public PushMessage addPushMsgAns(final PushMessage theme) {
-        List<PushMessage> pushMessages = queryByDeviceIdAndTime(theme.uid, theme.tsDisplay);
-        if (null != pushMessages && pushMessages.size() != 0) {
-            return pushMessages.get(0);
+        synchronized (DataModule.class) {
+            List<PushMessage> pushMessages = queryByDeviceIdAndTime(theme.uid, theme.tsDisplay);
+            if (null != pushMessages && pushMessages.size() != 0) {
+                return pushMessages.get(0);
+            }
+            mPushMsgDao.add(theme);
         }
-        mPushMsgDao.add(theme);
         // The insert is synchronous, but the notification is posted to the main thread to match
         // the asynchronous methods.
         mHanlder.post(new Runnable() {
@@ -361,11 +363,10 @@ public class DataModule {
     /** 抛出数据回调 **/
     private void postResult(final DataResult devResult) {
         // Uses the instance lock shared with addCallback and removeCallback, not the class lock.
-        // The lock is reentrant, so a callback that adds or removes a callback from inside
-        // onDataEvent changes the list during iteration, and ArrayList then throws
-        // ConcurrentModificationException.
+        // The lock is reentrant, so a callback may add or remove a callback from inside
+        // onDataEvent; the loop walks a copy of the list, so such changes do not disturb it.
         synchronized (DataModule.this) {
-            for (OnDataEventCallback eventcCallback : callbacks) {
+            for (OnDataEventCallback eventcCallback : new ArrayList<OnDataEventCallback>(callbacks)) {
                 dbg.D("DataModule", "postResult:" + eventcCallback);
                 eventcCallback.onDataEvent(devResult);
             }
