@@ -30,7 +30,7 @@ public class GetPlanResult extends PlatResult {
                 if ("0".equals(sResultCode)) {
                     responseCode = 0;
                     JSONArray jsonArray = joResult.optJSONArray("data");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
                         // A new Gson is built for every element.
                         PackageInfo packageInfo = new Gson().fromJson(jsonObject.toString(), PackageInfo.class);
