@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
@@ -201,7 +202,8 @@ public class PushMsgDao {
     public List<PushMessage> queryByDevAlarmTimePage(String uid, int alarmType, long tsDisplay, int startIndex, int pageSize) {
         List<PushMessage> pushMessageList = null;
         try {
-            Where<PushMessage, Integer> where = dao.queryBuilder().where();
+            QueryBuilder<PushMessage, Integer> queryBuilder = dao.queryBuilder();
+            Where<PushMessage, Integer> where = queryBuilder.where();
             if (!TextUtils.isEmpty(uid)) {
                 where.eq("uid", uid).and();
             }
@@ -209,7 +211,8 @@ public class PushMsgDao {
                 where.eq("alarmType", alarmType).and();
             }
             where.le("tsDisplay", tsDisplay);
-            pushMessageList = where.query();
+            queryBuilder.offset((long) startIndex).limit((long) pageSize);
+            pushMessageList = queryBuilder.query();
             dbg.D("PushMsgDao", "--queryByTimeRange--:" + dbName+",end:"+tsDisplay + ";" + pushMessageList);
         } catch (SQLException e) {
             dbg.D("PushMsgDao", "--queryByDeviceIdAndTime--:error=" + dbName + ";" + e.getMessage());
