@@ -62,12 +62,12 @@ public class PushMessage implements Serializable, Comparable<PushMessage> {
 
     /**
      * Orders by tsDisplay descending, so a sorted list puts the newest message first. Equal
-     * timestamps also return -1.
+     * timestamps return 0.
      */
     @Override
     public int compareTo(PushMessage o) {
         long diff = tsDisplay - o.tsDisplay;
-        if (diff >= 0)
+        if (diff > 0)
             return -1;
         else if (diff < 0)
             return 1;
