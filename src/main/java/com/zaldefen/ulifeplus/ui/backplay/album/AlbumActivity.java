@@ -96,14 +96,17 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements Album
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
         setTitles(R.string.gallery_page_title);
-        // Opening on videos switches both presenter and adapter to type 0 before any files load.
+        // Opening on videos switches the presenter to type 0 before any files load; the adapter
+        // follows when it is created.
         if (!isPhotoVisible) {
             mVPhoto.setVisibility(View.GONE);
             mVVideo.setVisibility(View.VISIBLE);
 
             // file type 0: video
             mPresenter.setFileType(0);
-            albumAdapter.setFileType(0);
+            if (albumAdapter != null) {
+                albumAdapter.setFileType(0);
+            }
         }
 
         deviceList = DeviceManager.getInstance().getDeviceList();
@@ -334,6 +337,9 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements Album
         // grid is re-bound each time.
         if (albumAdapter == null) {
             albumAdapter = new AlbumAdapter(this, list);
+            if (!isPhotoVisible) {
+                albumAdapter.setFileType(0);
+            }
         } else {
             albumAdapter.addData(list);
         }
