@@ -104,7 +104,7 @@ public class AlbumFileActivity extends BaseActivity {
                     currentTime = (mVideoView.getCurrentPosition() + 1000) / 1000;
                     // Progress is an integer percentage of totalTime. The added second can push it
                     // past 100, which is clamped below.
-                    int pegress = currentTime * 100 / totalTime;
+                    int pegress = totalTime > 0 ? currentTime * 100 / totalTime : 0;
                     if (pegress <= 100) {
                         mTvCurrentTime.setText(String.format("%02d:%02d", currentTime / 60, currentTime % 60));
                         mSeekBar.setProgress(pegress);
@@ -227,7 +227,7 @@ public class AlbumFileActivity extends BaseActivity {
 
             // getCurrentPosition is in milliseconds, but getFrameAtTime takes microseconds. For
             // example, 2500 ms becomes 2,500,000.
-            int time = videoView.getCurrentPosition() * 1000;
+            long time = videoView.getCurrentPosition() * 1000L;
 
             // OPTION_CLOSEST asks for the frame nearest that time, not just the nearest sync
             // frame.
@@ -291,6 +291,11 @@ public class AlbumFileActivity extends BaseActivity {
             /** 删除无效文件**/
             file.delete();
             showToast(R.string.play_fail);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+            }
         }
     }
 
@@ -324,6 +329,10 @@ public class AlbumFileActivity extends BaseActivity {
         String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);  //获得视频宽度
         String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//获得视频高度
         String time_duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);  //获得视频时长
+        try {
+            retr.release();
+        } catch (Exception ex) {
+        }
         int defWidth = Integer.parseInt(width);
         int defHeight = Integer.parseInt(height);
         int duration = Integer.parseInt(time_duration);
@@ -353,9 +362,9 @@ public class AlbumFileActivity extends BaseActivity {
     private void writeFile(String imagePath, ContentValues values, ContentResolver resolver, Uri item) {
         try {
             // try-with-resources closes the output stream even when the copy throws.
-            try (OutputStream outputStream = resolver.openOutputStream(item, "rw")) {
+            try (OutputStream outputStream = resolver.openOutputStream(item, "rw");
+                 BufferedSource source = Okio.buffer(Okio.source(new File(imagePath)))) {
                 Sink sink = Okio.sink(outputStream);
-                BufferedSource source = Okio.buffer(Okio.source(new File(imagePath)));
                 source.readAll(sink);
                 // 此处再次更新指定状态
                 values.put(MediaStore.Video.Media.IS_PENDING, 0);
@@ -448,7 +457,9 @@ public class AlbumFileActivity extends BaseActivity {
 
             // Recomputes the fitted size from metadata, because landscape replaced it with
             // MATCH_PARENT.
-            initVideoView();
+            if (fileType == 0 && !TextUtils.isEmpty(filePath) && filePath.endsWith(".mp4")) {
+                initVideoView();
+            }
             mToolBar.setVisibility(View.VISIBLE);
             mLlButton.setVisibility(View.VISIBLE);
         } else {
@@ -520,10 +531,10 @@ public class AlbumFileActivity extends BaseActivity {
         localContentValues.put("title", paramFile.getName());
         localContentValues.put("_display_name", paramFile.getName());
         localContentValues.put("mime_type", "video/mp4");
-        // All three timestamps get the same millisecond value.
+        // datetaken gets milliseconds; date_modified and date_added get seconds.
         localContentValues.put("datetaken", Long.valueOf(paramLong));
-        localContentValues.put("date_modified", Long.valueOf(paramLong));
-        localContentValues.put("date_added", Long.valueOf(paramLong));
+        localContentValues.put("date_modified", Long.valueOf(paramLong / 1000));
+        localContentValues.put("date_added", Long.valueOf(paramLong / 1000));
         // "_data" points the row at the file in place, so nothing is copied.
         localContentValues.put("_data", paramFile.getAbsolutePath());
         localContentValues.put("_size", Long.valueOf(paramFile.length()));
