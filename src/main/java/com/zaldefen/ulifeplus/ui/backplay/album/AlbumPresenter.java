@@ -197,9 +197,9 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
 					// preview.
 					if(decType==DecType.TF_CAPTURE_FINISH){
 						dbg.d("AlbumPresenter", "onTFCallbackEvent  mCurDownloadPosition="+mCurDownloadPosition);
+						mView.refreshItem(mCurDownloadPosition);
 						mCurDownloadPosition++;
 						getPreview(mCurDownloadPosition);
-						mView.refreshItem(mCurDownloadPosition);
 					}
 				}
 
@@ -416,6 +416,8 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
 
 			refreshData(allFile);
 		}else if(mFileType==0){
+			getH265PreviewIndex = 0;
+			isRefresh = false;
 			if(h265FileList==null){
 				h265FileList = new ArrayList<>();
 			}else{
@@ -463,6 +465,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
 	List<AlbumFile> h265FileList;
 	List<AlbumFile> allVideo;
 	boolean isRefresh = false;
+	String h265PicPath;
 	GosMediaPlayer mediaPlayer;
 	Map<Integer,Boolean> isCaptureMap = new HashMap<>();
 	/**
@@ -487,10 +490,12 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
 		// The snapshot sits beside the video, for example /dir/a.gov becomes /dir/a.jpg.
 		// String.replace changes every ".gov" in the path.
 		String picPath = filePath.replace(".gov", ".jpg");
+		h265PicPath = picPath;
 
 		if(new File(picPath).exists()){
 			getH265PreviewIndex++;
 			getH265Preview();
+			return;
 		}
 
 		if (mediaPlayer == null) {
@@ -521,7 +526,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
 					// done.
 					if(recEventType==RecEventType.AVRetPlayRecTime||recEventType==RecEventType.AVRetPlayRecTotalTime){
 						if(mediaPlayer!=null){
-							if(new File(picPath).exists()){
+							if(new File(h265PicPath).exists()){
 								getH265PreviewIndex++;
 								if(h265FileList.size()>getH265PreviewIndex){
 									dbg.d("AlbumPresenter", "capture "+getH265PreviewIndex);
@@ -534,7 +539,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
 
 								}
 							}else{
-								 mediaPlayer.capture(picPath);
+								 mediaPlayer.capture(h265PicPath);
 							}
 
 
@@ -542,11 +547,13 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
 					}
 					// If playback finishes without producing a snapshot, that file is skipped.
 					if(recEventType==RecEventType.AVRetPlayRecFinish){
-						if(!new File(picPath).exists()) {
+						if(!new File(h265PicPath).exists()) {
 							getH265PreviewIndex++;
 							if(h265FileList.size()>getH265PreviewIndex){
 								dbg.d("AlbumPresenter", "capture "+getH265PreviewIndex);
 								getH265Preview();
+							}else if(!isRefresh){
+								refreshVideo();
 							}
 						}
 					}
