@@ -289,6 +289,7 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
         // Clears every selection on leaving edit mode, so none carry over into normal mode.
         // needRefresh is forwarded to the presenter.
         mPresenter.setAllItemSelectStatus(false, needRefresh);
+        mBtnSelectAll.setText(R.string.select_add);
     }
 
     /**
