@@ -81,6 +81,7 @@ public abstract class BaseFragment<T extends IPresenter> extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isPrepared = false;
         if (mPresenter != null) {
             mPresenter.detachView();
         }
