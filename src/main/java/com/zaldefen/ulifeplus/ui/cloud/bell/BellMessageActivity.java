@@ -485,14 +485,17 @@ public class BellMessageActivity extends BaseActivity<BellMessagePresenter> impl
             case R.id.tv_date:
             case R.id.ll_date:
                 // The date picker is blocked while a day is loading and while in edit mode. After
-                // its first creation the dialog is only shown or hidden, so later changes to
-                // maxTime or minTime do not reach its limits.
+                // its first creation the dialog is reused, and its limits and date are refreshed
+                // from maxTime, minTime and calendar each time it is shown.
                 if (isGettingData) return;  //正在获取数据的时候，不让点击下拉刷新的日历
                 if (recordAdapter != null && recordAdapter.isShowCheckBox) return;
                 if (datePickerDialog != null) {
                     if (datePickerDialog.isShowing()) {
                         datePickerDialog.dismiss();
                     } else {
+                        datePickerDialog.getDatePicker().setMaxDate(maxTime);
+                        datePickerDialog.getDatePicker().setMinDate(minTime);
+                        datePickerDialog.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                         datePickerDialog.show();
                     }
                     return;
@@ -533,6 +536,8 @@ public class BellMessageActivity extends BaseActivity<BellMessagePresenter> impl
                     mIvPrevious.setVisibility(View.VISIBLE);
                     calendar.add(Calendar.DAY_OF_MONTH, 1);
                     calendar.getTimeInMillis();
+                    calendar.add(Calendar.DAY_OF_MONTH, -1);
+                } else {
                     calendar.add(Calendar.DAY_OF_MONTH, -1);
                 }
                 break;
@@ -677,12 +682,11 @@ public class BellMessageActivity extends BaseActivity<BellMessagePresenter> impl
         @Override
         public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
             // Starts the chosen day at 00:00:00. Milliseconds are not reset by set, but dividing
-            // by 1000 drops them. This range ends at start+86400, the next midnight itself, while
-            // searchTime ends at start+86399.
+            // by 1000 drops them. This range ends at start+86399, as in searchTime.
             calendar.set(year, month, dayOfMonth, 0, 0, 0);
             mTvDate.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
             long startSecond = calendar.getTimeInMillis() / 1000;
-            long endSecond = startSecond + (24 * 60 * 60);
+            long endSecond = startSecond + (24 * 60 * 60) - 1;
 
             isToTop = true;
             isGettingData = true;
@@ -732,6 +736,7 @@ public class BellMessageActivity extends BaseActivity<BellMessagePresenter> impl
             calendar.getTimeInMillis();
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         } else {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
             mLrRecord.refreshComplete(0);
         }
     }
