@@ -243,7 +243,7 @@ public class BellMessageAdatper extends RecyclerView.Adapter<BellVH> implements 
 
     public void selectAll(boolean b) {
         isSelectAll = b;
-        for (int key = 0; key < selectedItem.size(); key++) {
+        for (int key = 0; key < mList.size(); key++) {
             selectedItem.put(key, b);
         }
 
