@@ -222,6 +222,7 @@ public class BellMessagePresenter extends BasePresenter<BellMessageContract.View
                 }
 
                 GetCloudAlarmVideoListResult getCloudAlarmVideoListResult = (GetCloudAlarmVideoListResult) platResult;
+                mAlarmVideoEventList.clear();
                 mAlarmVideoEventList.addAll(getCloudAlarmVideoListResult.getData());
 
                 for(int i=0; i<mAlarmVideoEventList.size(); i++){
@@ -252,6 +253,7 @@ public class BellMessagePresenter extends BasePresenter<BellMessageContract.View
                     }else{
                         bellMessageInfo.alarmType = 1;
                     }
+                    recordList.add(bellMessageInfo);
 
                 }
 
