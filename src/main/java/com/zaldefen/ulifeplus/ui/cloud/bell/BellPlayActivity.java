@@ -225,8 +225,7 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
         super.onSaveInstanceState(outState);
         // The bar's progress is in milliseconds because its maximum is the player duration; it is
         // saved so playMedia can seek back to it.
-        position = mSeekBar.getProgress();
-        outState.putInt("progress", position);
+        outState.putInt("progress", mSeekBar.getProgress());
         outState.putInt("duration", duration);
     }
 
@@ -408,6 +407,11 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
             // toast is shown.
             file.delete();
             showToast(R.string.play_fail);
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -596,17 +600,19 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
                 // Captures taken in the same second get a counter suffix so names do not collide,
                 // e.g. "<time>_1.jpg", then "_2". A new second resets the counter and drops the
                 // suffix.
-                if (second == captureSecond) {
-                    fileCount++;
-                    picDirPath = FileUtils.getPicDir(UlifeplusApp.app.userInfo.userName, mPresenter.mDeviceId)
-                            + File.separator + simpleDateFormat.format(new Date(System.currentTimeMillis())) + "_" + fileCount + ".jpg";
-                } else {
-                    fileCount = 0;
-                    picDirPath = FileUtils.getPicDir(UlifeplusApp.app.userInfo.userName, mPresenter.mDeviceId)
-                            + File.separator + simpleDateFormat.format(new Date(System.currentTimeMillis())) + ".jpg";
+                synchronized (BellPlayActivity.this) {
+                    if (second == captureSecond) {
+                        fileCount++;
+                        picDirPath = FileUtils.getPicDir(UlifeplusApp.app.userInfo.userName, mPresenter.mDeviceId)
+                                + File.separator + simpleDateFormat.format(new Date(System.currentTimeMillis())) + "_" + fileCount + ".jpg";
+                    } else {
+                        fileCount = 0;
+                        picDirPath = FileUtils.getPicDir(UlifeplusApp.app.userInfo.userName, mPresenter.mDeviceId)
+                                + File.separator + simpleDateFormat.format(new Date(System.currentTimeMillis())) + ".jpg";
+                    }
+                    picPath = picDirPath;
+                    captureSecond = second;
                 }
-                picPath = picDirPath;
-                captureSecond = second;
 
                 try {
                     File file = new File(picDirPath);
@@ -695,7 +701,7 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
      */
     public void savePic(File file) {
         try {
-            MediaStore.Images.Media.insertImage(this.getContentResolver(), filePath, file.getName(), null);
+            MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -968,8 +974,13 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture; the Surface wrapping it is
+        // released here.
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -1032,6 +1043,7 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
         if (position != 0) {
             mMediaPlayer.seekTo(position);
             mSeekBar.setProgress(position);
+            position = 0;
             int currentTime = mMediaPlayer.getCurrentPosition();
             mTvCurrentTime.setText(DateUtils.getTime(currentTime / 1000));
         }
