@@ -281,6 +281,7 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
         // Nulling mVideoPlay makes a second call skip the release.
         if (mConnection != null) {
             mConnection.stopVideo(mDevChn, 4, mVideoPlay);
+            mConnection = null;
         }
         if (mVideoPlay != null) {
             mVideoPlay.stopVideo();
@@ -421,6 +422,7 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
         this.mSearchStartTime = mSearchStartTime;
         this.mSearchEndTime = mSearchEndTime;
         responseCount = 0;
+        recordList.clear();
         mDevModule.getAllAlarmList(this.mDevChn, ++tAllAlarmCode, mSearchStartTime + "", mSearchEndTime + "", this.mSubDevice == null ? "" : this.mSubDevice.subId);
         // Two queries go out together, each with its own handle code, so their replies are
         // filtered separately.
@@ -471,8 +473,8 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
                             }
                         });
                     }
-                    // mSaveFile is read when the callback runs, not when it was created.
-                    mSaveFile.delete();
+                    // The source file deleted is the one this call was given.
+                    new File(filePath).delete();
                 }
 
             }
