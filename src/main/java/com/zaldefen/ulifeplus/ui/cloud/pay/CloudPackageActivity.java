@@ -166,14 +166,14 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
         @Override
         public void onClick(View view)
         {
-            // The tag is the position the item had in the list given to setData. Only the view at
-            // that position in packageList gets the checked image.
+            // The tag is the position the item had in the list given to setData. Only the view in
+            // packageList carrying that tag gets the checked image.
             int index = (Integer) view.getTag();
             currentIndex = index;
             for (int i = 0; i < packageList.size(); i++)
             {
                 ImageView imageView = (ImageView) packageList.get(i).findViewById(R.id.iv_selected);
-                if (index == i)
+                if (index == (Integer) packageList.get(i).getTag())
                 {
                     imageView.setImageResource(R.drawable.message_cbox_checked);
                 } else
