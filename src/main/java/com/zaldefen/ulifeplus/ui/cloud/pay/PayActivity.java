@@ -466,7 +466,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
             PayPal.requestOneTimePayment(mBraintreeFragment, payPalRequest);
         } catch (InvalidArgumentException e) {
             // There was an issue with the authorization string.
-
+            payFailed();
         }
     }
 
@@ -489,7 +489,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
     BraintreeErrorListener errorListener = new BraintreeErrorListener() {
         @Override
         public void onError(Exception error) {
-            Log.d("paydev", error.getMessage());
+            Log.d("paydev", String.valueOf(error.getMessage()));
             ToastUtil.showToast(getApplicationContext(), R.string.pay_failed, Toast.LENGTH_LONG);
             payFailed();
 
