@@ -722,7 +722,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 // timestamp, after a drag or a tap on another day.
                 if (mPlayDayStartTime > 0) {
                     int selectIndex = getDayTimeIndexByStartTime(mPlayDayStartTime);
-                    if (mPlayDayStartTime != mSelectedStartTime && selectIndex > 0) {
+                    if (mPlayDayStartTime != mSelectedStartTime && selectIndex >= 0) {
                         setDayTimeSelected(selectIndex);
                         if (mSingleVideoPlayView.getTFRecStreamTimeStamp() > 0) {
                             mRecyclerTimeScaleView.setTimeScale(TimeScale.FortySecond);
@@ -1029,7 +1029,6 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         } else {
             isSupportRecord = isSupport;
         }
-        isSupportRecord = true;
         mPresenter.isSupportRecord = isSupportRecord;
     }
 
