@@ -738,6 +738,9 @@ public class CloudPlayPresenter  extends BasePresenter<CloudPlayContract.View> i
                             dbg.D(Tag, "onDevEvent >>> getAllAlarmList >>> mAlarmEventListSize=" + mAlarmEventListSize);
                         } else {
                             for (StRecordInfo info : stRecordInfos) {
+                                if (TextUtils.isEmpty(info.startTimeStamp) || TextUtils.isEmpty(info.endTimeStamp)) {
+                                    continue;
+                                }
                                 AlarmEvent alarmEvent = new AlarmEvent(Long.parseLong(info.startTimeStamp), Long.parseLong(info.endTimeStamp), info.alarmType, "");
                                 mAlarmEventList.add(alarmEvent);
                             }
@@ -771,6 +774,9 @@ public class CloudPlayPresenter  extends BasePresenter<CloudPlayContract.View> i
                     if (responseCode == 0) {
                         mAlarmEventList.clear();
                         for (StRecordInfo info : getRefreshAlarmRecordListResult.stInfo) {
+                            if (TextUtils.isEmpty(info.startTimeStamp) || TextUtils.isEmpty(info.endTimeStamp)) {
+                                continue;
+                            }
                             AlarmEvent alarmEvent = new AlarmEvent(Long.parseLong(info.startTimeStamp), Long.parseLong(info.endTimeStamp), info.alarmType, "");
                             mAlarmEventList.add(alarmEvent);
                         }
@@ -1151,10 +1157,10 @@ public class CloudPlayPresenter  extends BasePresenter<CloudPlayContract.View> i
     public void getCloudAlarmVideoList() {
         mView.restartTimeRefresh();
 
-        showLoading();
         if (mPauseFlag) {
             return;
         }
+        showLoading();
         // The list is cleared before the request because the reply handler appends to it.
         mAlarmVideoEventList.clear();
         mPlatModule.getAllCloudAlarmVideoList(mDeviceId + (mSubDevice == null ? "" : File.separator + mSubDevice.subId), mSearchStartTime, mSearchEndTime, ++cGetAllCloudAlarmVideoList);
@@ -1214,6 +1220,8 @@ public class CloudPlayPresenter  extends BasePresenter<CloudPlayContract.View> i
     public void getTFCardVideoList() {
         // Starts a 60-second timeout that shows whatever has arrived if the event lists are not
         // complete by then. It is cancelled in detachView.
+        mHandler.removeCallbacks(overTimeRun);
+        isGetAlarmData = false;
         mHandler.postDelayed(overTimeRun, 1000 * 60);
         mView.restartTimeRefresh();
         showLoading();
@@ -1442,7 +1450,7 @@ public class CloudPlayPresenter  extends BasePresenter<CloudPlayContract.View> i
             ((CloudPlayContract.View) mView).addOneDay(getDayTimeList(indicateTime + 1), true);
             return true;
         } else if (!isSystemTime) {
-            if (indicateTime >= endTime && selectedDayNum == mBackPlayDateList.size()) {
+            if (indicateTime >= endTime && selectedDayNum == mBackPlayDateList.size() - 1) {
                 ((CloudPlayContract.View) mView).addOneDay(getDayTimeList(endTime + 1), false);
                 return false;
             } else {
