@@ -323,7 +323,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
         releaseMediaPlayer();
         createMediaPlayer();
         List<CameraEvent> currentDayList = mAlarmVideoEventListMap.get(mStartTimeShow);
-        if (mAlarmVideoEventList != null && currentDayList != mAlarmVideoEventList) {
+        if (currentDayList != null && mAlarmVideoEventList != null && currentDayList != mAlarmVideoEventList) {
             for (CameraEvent item : mAlarmVideoEventList) {
                 item.setCurrentPlay(false);
                 item.setPlayed(false);
@@ -348,7 +348,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
         // Drops a queued start and cancels a running download. The new message below runs only
         // after that run has returned.
         mDownloadHandler.removeMessages(Download_Start);
-        mDownloadHandler.isStopDownload = true;
+        int stopCount = mDownloadHandler.stopDownload();
 
         mCameraEventSelected = cameraEvent;
         mCameraEventSelectedStart = cameraEvent;
@@ -358,6 +358,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
         obtainMessage.what = Download_Start;
         // Epoch seconds fit in the int arg1 only until 2038.
         obtainMessage.arg1 = (int) seektime;
+        obtainMessage.arg2 = stopCount;
         obtainMessage.obj = mCameraEventSelected;
         mDownloadHandler.sendMessage(obtainMessage);
         isPlaying = true;
@@ -393,7 +394,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
             }
 
             mDownloadHandler.removeMessages(Download_Start);
-            mDownloadHandler.isStopDownload = true;
+            int stopCount = mDownloadHandler.stopDownload();
 
             mCameraEventSelected.setCurrentPlay(true);
 
@@ -401,6 +402,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
             obtainMessage.what = Download_Start;
             obtainMessage.obj = mCameraEventSelected;
             obtainMessage.arg1 = (int) mCameraEventRecTime;
+            obtainMessage.arg2 = stopCount;
             mDownloadHandler.sendMessage(obtainMessage);
             isPlaying = true;
             return true;
@@ -422,7 +424,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
             }
 
             mDownloadHandler.removeMessages(Download_Start);
-            mDownloadHandler.isStopDownload = true;
+            mDownloadHandler.stopDownload();
             isPlaying = false;
             return true;
         }
@@ -486,7 +488,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
             }
             // The counter is pre-incremented, so the first save request sends 701. The response
             // arrives in OnPlatformEvent as getCloudStreamUrlList.
-            mPlatModule.getPlayFileList(mDeviceId, 2,
+            mPlatModule.getPlayFileList(mDeviceId + ((mSubDevice == null) ? "" : File.separator + mSubDevice.subId), 2,
                     mCameraEventRecTime,
                     mCameraEventSelected.getEndTime(), ++cGetPlayFileList);
         }
@@ -590,8 +592,10 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
         releaseMediaPlayer();
         mGlRenderer.release();
         mHandler.removeCallbacksAndMessages(null);
-        mDownloadHandler.isStopDownload = true;
+        mDownloadHandler.stopDownload();
         mDownloadThread.quitSafely();
+        mPlayHandler.removeCallbacksAndMessages(null);
+        mPlayThread.quitSafely();
         mPreviewHandler.isStopDownload = true;
         mPreviewHandler.removeCallbacksAndMessages(null);
         mPreviewThread.quit();
@@ -637,7 +641,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
             if (isAudioPlaying) {
                 if (mAudioTrack != null) {
                     try {
-                        mAudioTrack.write(buf, buf.length);
+                        mAudioTrack.write(buf, size);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -694,7 +698,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
                     } else if (tCameraEvent.getStartTime() > mCameraEventRecTime && (oCameraEvent != null && oCameraEvent.getEndTime() >= mCameraEventRecTime)) {
                         index--;
                         continue;
-                    } else if (tCameraEvent.getEndTime() < mCameraEventRecTime && (sCameraEvent != null && sCameraEvent.getStartTime() >= mCameraEventRecTime)) {
+                    } else if (tCameraEvent.getEndTime() < mCameraEventRecTime && (sCameraEvent != null && sCameraEvent.getStartTime() <= mCameraEventRecTime)) {
                         index++;
                         continue;
                     } else {
@@ -796,7 +800,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
      * Pieces downloaded in this run, in play order. It is filled on the download thread and
      * indexed by the play thread, and it is cleared at the start of each run and after a cancel.
      */
-    List<CloudPlayInfo> mCloudPlayInfoAddedList = new ArrayList<>();
+    List<CloudPlayInfo> mCloudPlayInfoAddedList = Collections.synchronizedList(new ArrayList<CloudPlayInfo>());
 
     /**
      * One run per Download_Start message. It walks the day's events from the selected one to the
@@ -805,19 +809,31 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
      * the cancel flag that other threads set; it is checked between every step.
      */
     class DownloadHandler extends Handler {
-        public boolean isStopDownload;
+        public volatile boolean isStopDownload;
+        private int mStopCount;
 
         public DownloadHandler(Looper looper) {
             super(looper);
         }
 
+        /**
+         * Sets the stop flag and returns the stop count that a Download_Start message sent after
+         * this call carries in arg2.
+         */
+        private synchronized int stopDownload() {
+            isStopDownload = true;
+            return ++mStopCount;
+        }
+
         @Override
         public void handleMessage(Message msg) {
             mCloudPlayInfoAddedList.clear();
-            // Clearing the flag here is what makes the cancel in getPlayFileList work. The earlier
-            // run sees true, leaves its loop, and this message only runs after it has returned
-            // because the looper is serial.
-            isStopDownload = false;
+            // The flag is cleared here only when no stop came after this message was sent. The
+            // earlier run sees true and leaves its loop, and this message only runs after it has
+            // returned because the looper is serial; a stop also halts a message just begun.
+            synchronized (this) {
+                isStopDownload = msg.arg2 != mStopCount;
+            }
             String deviceId = mDeviceId + ((mSubDevice == null) ? "" : File.separator + mSubDevice.subId);
             HttpURLConnection conn = null;
             InputStream inputStream = null;
@@ -947,7 +963,6 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
                                     } else {
                                         isSupportRecord = true;
                                     }
-                                    isSupportRecord = true;
 
                                     fIn.close();
                                 } catch (Exception e) {
@@ -1055,6 +1070,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
                                 currentCloudPlayInfo = mCloudPlayInfoAddedList.get(index + 1);
                                 mCameraEventRecStartTime = mCameraEventRecTime = currentCloudPlayInfo.getStartTime();
                                 mMediaPlayer.startDecH264(cloudPlayInfo.getFilePath(), false, 10);
+                                isFinish = false;
                             }
                         }
                     } catch (Exception e) {
@@ -1202,6 +1218,7 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
                         // Only the first decoded frame issues the seek-and-capture, and later
                         // frames are ignored.
                         boolean isGet;
+                        boolean isReleased;
 
                         @Override
                         public void decCallBack(DecType decType, byte[] buf, int size
@@ -1214,9 +1231,10 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
                                     mediaPlayer.seekPlayRec(seek, path);
                                 }
                             }
-                            // After a cancel, the throwaway player is torn down on a new thread so
-                            // the callback returns before the player is stopped.
-                            if (isStopDownload && (mActivity != null && !mActivity.isFinishing())) {
+                            // After a cancel, the throwaway player is torn down once, on a new
+                            // thread so the callback returns before the player is stopped.
+                            if (isStopDownload && !isReleased) {
+                                isReleased = true;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1444,17 +1462,20 @@ public class CloudPlayTimeLineDisposablePresenter extends BasePresenter<CloudPla
                                             long needTime = finalOssInfo.getDurationSeconds() * 1000 * 5 / 6;
                                             mTaskHandler.sendEmptyMessageDelayed(Task_getCloudOssInfo, needTime);
                                         } else if (mDevice.OSS_TYPE == 2) {
-                                            // For S3, the client and its refresh timer are set up
-                                            // only on the pass that builds the day list. Any other
-                                            // pass restarts from set-menu info.
-                                            if (isRefreshTimeLine || mCloudSetMenuInfo == null) {
+                                            // For S3 the day list is built only on the first
+                                            // successful pass, and later credential refreshes only
+                                            // rebuild the client. Without set-menu info the chain
+                                            // restarts from set-menu info.
+                                            if (mCloudSetMenuInfo == null) {
                                                 dismissLoading();
                                                 getCloudSetMenuInfo();
                                                 return;
                                             }
-                                            List<DayTime> dayTimeList = getDayTimeList(System.currentTimeMillis() / 1000);
-                                            mView.setDayTimeListView(dayTimeList);
-                                            isRefreshTimeLine = true;
+                                            if (!isRefreshTimeLine) {
+                                                List<DayTime> dayTimeList = getDayTimeList(System.currentTimeMillis() / 1000);
+                                                mView.setDayTimeListView(dayTimeList);
+                                                isRefreshTimeLine = true;
+                                            }
 
                                             BasicSessionCredentials ossStsTokenCredentialProvider = new BasicSessionCredentials(finalOssInfo.getKey(), finalOssInfo.getSecret(), finalOssInfo.getToken());
                                             mS3Client = new AmazonS3Client(ossStsTokenCredentialProvider);
