@@ -167,7 +167,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
      * Files downloaded but not yet played: filled on ADD and drained on FINISH. The download loop
      * waits while the list holds more than 60.
      */
-    List<CloudPlayInfo> mCloudPlayInfoAddedList = new ArrayList<>();
+    List<CloudPlayInfo> mCloudPlayInfoAddedList = Collections.synchronizedList(new ArrayList<CloudPlayInfo>());
 
     /**
      * PlayHandler 消息
@@ -406,7 +406,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
         List<CameraEvent> cameraEventList = mAlarmVideoEventListMap.get(mStartTimeShow);
         // When the shown day changed, flags on the previous day's events are cleared and the
         // working list switches to the shown day's cached list.
-        if (mAlarmVideoEventList != null && cameraEventList != mAlarmVideoEventList) {
+        if (cameraEventList != null && mAlarmVideoEventList != null && cameraEventList != mAlarmVideoEventList) {
             for (CameraEvent event : mAlarmVideoEventList) {
                 event.setCurrentPlay(false);
                 event.setPlayed(false);
@@ -433,9 +433,9 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
 
         // The download thread handles one message at a time. Queued starts are removed, and the
         // flag makes a running loop return, so the new request runs only after the old loop ends.
-        // handleMessage clears the flag again when it begins.
+        // handleMessage clears the flag again when it begins, unless a later stop came.
         mDownloadHandler.removeMessages(Download_Start);
-        mDownloadHandler.isStopDownload = true;
+        int stopCount = mDownloadHandler.stopDownload();
 
         mCameraEventSelected = cameraEvent;
         mCameraEventSelectedStart = cameraEvent;
@@ -446,6 +446,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
         msg.what = Download_Start;
         // msg.arg1 is an int, so the time in seconds is narrowed from long.
         msg.arg1 = (int) time;//当前时间所在的视频位置
+        msg.arg2 = stopCount;
         msg.obj = mCameraEventSelected;
         mDownloadHandler.sendMessage(msg);
         isPlaying = true;
@@ -477,7 +478,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
             }
 
             mDownloadHandler.removeMessages(Download_Start);
-            mDownloadHandler.isStopDownload = true;
+            int stopCount = mDownloadHandler.stopDownload();
 
             mCameraEventSelected.setCurrentPlay(true);
 
@@ -485,6 +486,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
             msg.what = Download_Start;
             msg.obj = mCameraEventSelected;
             msg.arg1 = (int) mCameraEventRecTime;
+            msg.arg2 = stopCount;
             mDownloadHandler.sendMessage(msg);
             isPlaying = true;
             return true;
@@ -507,7 +509,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
             isAudioPlaying = false;
 
             mDownloadHandler.removeMessages(Download_Start);
-            mDownloadHandler.isStopDownload = true;
+            mDownloadHandler.stopDownload();
             isPlaying = false;
             return true;
         }
@@ -695,10 +697,13 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
         mGlRenderer.release();
         mHandler.removeCallbacksAndMessages(null);
 
-        mDownloadHandler.isStopDownload = true;
+        mDownloadHandler.stopDownload();
         // The flag is set first so a running download loop returns, and quitSafely lets that
         // message finish. The preview thread uses quit(), which drops anything still queued.
         mDownloadThread.quitSafely();
+
+        mPlayHandler.removeCallbacksAndMessages(null);
+        mPlayThread.quitSafely();
 
         mPreviewHandler.isStopDownload = true;
         mPreviewHandler.removeCallbacksAndMessages(null);
@@ -742,7 +747,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
         } else if (DecType.AUDIO == decType && isAudioPlaying) {
             if (mAudioTrack != null) {
                 try {
-                    mAudioTrack.write(data, data.length);
+                    mAudioTrack.write(data, length);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -847,7 +852,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
                     index = index - 1;
                     continue;
                 } else if (tCameraEvent.getEndTime() < mCameraEventRecTime && sCameraEvent != null &&
-                        sCameraEvent.getStartTime() >= mCameraEventRecTime) {
+                        sCameraEvent.getStartTime() <= mCameraEventRecTime) {
                     index = index + 1;
                     continue;
                 } else {
@@ -1229,18 +1234,21 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
                                         long delayTime = ossInfo.getDurationSeconds() * 1000 * 5 / 6;
                                         mTaskHandler.sendEmptyMessageDelayed(Task_getCloudOssInfo, delayTime);
                                     } else if (mDevice.OSS_TYPE == 2) {
-                                        // For S3, a call after the timeline was built, or without
-                                        // menu info, goes back through getCloudSetMenuInfo instead
-                                        // of building the client here.
-                                        if (isRefreshTimeLine || mCloudSetMenuInfo == null) {
+                                        // For S3, a call without menu info goes back through
+                                        // getCloudSetMenuInfo instead of building the client here.
+                                        // The day list is built only once; later credential
+                                        // refreshes only replace the S3 client.
+                                        if (mCloudSetMenuInfo == null) {
                                             dismissLoading();
                                             getCloudSetMenuInfo();
                                             return;
                                         }
-                                        final List<DayTime> finalDayTimeList =
-                                                getDayTimeList(System.currentTimeMillis() / 1000);
-                                        mView.setDayTimeListView(finalDayTimeList);
-                                        isRefreshTimeLine = true;
+                                        if (!isRefreshTimeLine) {
+                                            final List<DayTime> finalDayTimeList =
+                                                    getDayTimeList(System.currentTimeMillis() / 1000);
+                                            mView.setDayTimeListView(finalDayTimeList);
+                                            isRefreshTimeLine = true;
+                                        }
 
                                         BasicSessionCredentials credentialProvider = new BasicSessionCredentials(
                                                 ossInfo.getKey(), ossInfo.getSecret(), ossInfo.getToken());
@@ -1281,10 +1289,20 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
         /**
          * Set from other threads to abort handleMessage; checked between reads and between files.
          */
-        public boolean isStopDownload;
+        public volatile boolean isStopDownload;
+        private int mStopCount;
 
         public DownloadHandler(Looper looper) {
             super(looper);
+        }
+
+        /**
+         * Sets the stop flag and returns the stop count that a Download_Start message sent after
+         * this call carries in arg2.
+         */
+        private synchronized int stopDownload() {
+            isStopDownload = true;
+            return ++mStopCount;
         }
 
 
@@ -1296,8 +1314,11 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Each request starts with the stop flag cleared and an empty play queue.
-            isStopDownload = false;
+            // Each request starts with an empty play queue, and with the stop flag cleared only
+            // when no stop came after it was sent, so a stop also halts a request just begun.
+            synchronized (this) {
+                isStopDownload = msg.arg2 != mStopCount;
+            }
             HttpURLConnection conn = null;
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
@@ -1428,7 +1449,6 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
                                 } else {
                                     isSupportRecord = true;
                                 }
-                                isSupportRecord = true;
                                 fileInputStream.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1633,6 +1653,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
                 mediaPlayer.setDecodeType(DecType.YUV420);
                 mediaPlayer.setOnDecCallBack(new AvPlayerCodec.OnDecCallBack() {
                     boolean isGet;
+                    boolean isReleased;
 
                     @Override
                     public void decCallBack(DecType decType, byte[] y, int y_length, int width, int height, int u_len, int flag
@@ -1645,7 +1666,8 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
                             mediaPlayer.seekPlayRec(seek, previewPath);
                         }
                         if (isStopDownload) {
-                            if (mActivity != null && !mActivity.isFinishing()) {
+                            if (!isReleased) {
+                                isReleased = true;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1757,6 +1779,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
                                 currentCloudPlayInfo = mCloudPlayInfoAddedList.remove(index + 1);
                                 mCameraEventRecStartTime = mCameraEventRecTime = currentCloudPlayInfo.getStartTime();
                                 mMediaPlayer.startDecH264(addCloudPlayInfo.getFilePath(), false, 10);
+                                isFinish = false;
                             }
                         }
                     } catch (Exception e) {
