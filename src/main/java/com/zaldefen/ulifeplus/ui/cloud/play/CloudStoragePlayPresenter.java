@@ -291,7 +291,7 @@ public class CloudStoragePlayPresenter extends BasePresenter<CloudStoragePlayCon
         // Switches to the cached list of the day on screen and clears the play flags on the list
         // being left. The loop below clears them on the new list too, before only the selected
         // event is marked.
-        if (mAlarmVideoEventList != null && newData != mAlarmVideoEventList) {
+        if (newData != null && mAlarmVideoEventList != null && newData != mAlarmVideoEventList) {
             for (CameraEvent cameraEvent : mAlarmVideoEventList) {
                 cameraEvent.setCurrentPlay(false);
                 cameraEvent.setPlayed(false);
@@ -308,7 +308,7 @@ public class CloudStoragePlayPresenter extends BasePresenter<CloudStoragePlayCon
             mAudioTrack.play();
         isAudioPlaying = true;
         mDownloadHandler.removeMessages(Download_Start);
-        mDownloadHandler.isStopDownload = true;
+        int stopCount = mDownloadHandler.stopDownload();
         mCameraEventSelected = event;
         mCameraEventSelectedStart = event;
         // The playback position restarts at the event start, and recCallBack counts up from here.
@@ -317,6 +317,7 @@ public class CloudStoragePlayPresenter extends BasePresenter<CloudStoragePlayCon
         Message msg = mDownloadHandler.obtainMessage();
         msg.what = Download_Start;
         msg.obj = mCameraEventSelected;
+        msg.arg1 = stopCount;
         mDownloadHandler.sendMessage(msg);
         isPlaying = true;
     }
@@ -333,7 +334,7 @@ public class CloudStoragePlayPresenter extends BasePresenter<CloudStoragePlayCon
                 isAudioPlaying = true;
             }
             mDownloadHandler.removeMessages(Download_Start);
-            mDownloadHandler.isStopDownload = true;
+            int stopCount = mDownloadHandler.stopDownload();
             // Playback restarts from the start of the selected event, not from where stopPlay left
             // it.
             mCameraEventRecTime = mCameraEventSelected.getStartTime();
@@ -341,6 +342,7 @@ public class CloudStoragePlayPresenter extends BasePresenter<CloudStoragePlayCon
             Message msg = mDownloadHandler.obtainMessage();
             msg.what = Download_Start;
             msg.obj = mCameraEventSelected;
+            msg.arg1 = stopCount;
             mDownloadHandler.sendMessage(msg);
             isPlaying = true;
             isStartPlaySuccess = true;
@@ -360,7 +362,7 @@ public class CloudStoragePlayPresenter extends BasePresenter<CloudStoragePlayCon
                 mAudioTrack.pause();
             isAudioPlaying = false;
             mDownloadHandler.removeMessages(Download_Start);
-            mDownloadHandler.isStopDownload = true;
+            mDownloadHandler.stopDownload();
             isPlaying = false;
             isSuccess = true;
         }
@@ -408,7 +410,7 @@ public class CloudStoragePlayPresenter extends BasePresenter<CloudStoragePlayCon
             // 2 (ActionCode_Cut). saveStartTime keeps the event start, so the cut paths point into
             // the day directory the downloader used.
             saveStartTime = mCameraEventSelected.getStartTime();
-            mPlatModule.getPlayFileList(mDeviceId, 2, mCameraEventRecTime, mCameraEventSelected.getEndTime(), ++cGetPlayFileList);
+            mPlatModule.getPlayFileList(mDeviceId + (mSubDevice == null ? "" : (File.separator + mSubDevice.subId)), 2, mCameraEventRecTime, mCameraEventSelected.getEndTime(), ++cGetPlayFileList);
         }
     }
 
@@ -478,7 +480,7 @@ public class CloudStoragePlayPresenter extends BasePresenter<CloudStoragePlayCon
         mGlRenderer.release();
         // The flag stops the download loop at its next check. quitSafely still runs messages that
         // are already due and drops delayed ones.
-        mDownloadHandler.isStopDownload = true;
+        mDownloadHandler.stopDownload();
         mDownloadThread.quitSafely();
         // Removing every task message ends the self-rescheduling OSS refresh and event polling
         // before the thread quits.
@@ -497,7 +499,7 @@ public class CloudStoragePlayPresenter extends BasePresenter<CloudStoragePlayCon
             }
         } else if (DecType.AUDIO == type) {
             if (mAudioTrack != null)
-                mAudioTrack.write(data, data.length);
+                mAudioTrack.write(data, len);
         }
     }
 
@@ -547,10 +549,20 @@ public class CloudStoragePlayPresenter extends BasePresenter<CloudStoragePlayCon
     }
 
     class DownloadHandler extends Handler {
-        public boolean isStopDownload;
+        public volatile boolean isStopDownload;
+        private int mStopCount;
 
         public DownloadHandler(Looper looper) {
             super(looper);
+        }
+
+        /**
+         * Sets the stop flag and returns the stop count that a Download_Start message sent after
+         * this call carries in arg1.
+         */
+        private synchronized int stopDownload() {
+            isStopDownload = true;
+            return ++mStopCount;
         }
 
         @Override
@@ -558,14 +570,17 @@ public class CloudStoragePlayPresenter extends BasePresenter<CloudStoragePlayCon
             // Holds the segments handed to the player for the event being loaded. It is cleared
             // when each download starts and again when one is stopped.
             mCloudPlayInfoAddedList.clear();
-            // Clearing the flag here means that setting isStopDownload to true only halts the
-            // message now being handled. Callers remove queued Download_Start messages first and
-            // then send a new one, which starts with the flag cleared again.
-            isStopDownload = false;
+            // The flag is cleared here only when no stop came after this message was sent, so a
+            // stop halts the message now being handled even if it has just begun. Callers remove
+            // queued Download_Start messages first and then send a new one, which starts with the
+            // flag cleared again.
+            synchronized (this) {
+                isStopDownload = msg.arg1 != mStopCount;
+            }
             String avPlayerId = mDeviceId + (mSubDevice == null ? "" : (File.separator + mSubDevice.subId));
             CameraEvent cameraEvent = (CameraEvent) msg.obj;
             int index = mAlarmVideoEventList.indexOf(cameraEvent);
-            if (index < mAlarmVideoEventList.size() && !isStopDownload) {
+            if (index >= 0 && index < mAlarmVideoEventList.size() && !isStopDownload) {
                 HttpURLConnection connection = null;
                 FileOutputStream fos = null;
                 try {
