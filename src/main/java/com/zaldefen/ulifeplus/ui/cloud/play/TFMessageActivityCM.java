@@ -178,9 +178,9 @@ public class TFMessageActivityCM extends TFMessageActivity {
             // DatePicker months start at 0, hence the + 1.
             tv_date.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
             // calendar.set leaves the millisecond field as it was, and dividing by 1000 drops
-            // those leftover milliseconds. This window ends at T + 86400, the next midnight.
+            // those leftover milliseconds. This window ends at T + 86399, the day's last second.
             long zeroTimestamp = (calendar.getTimeInMillis() / 1000);
-            long tomorrowZeroTimeStamp = zeroTimestamp + 24 * 60 * 60;
+            long tomorrowZeroTimeStamp = zeroTimestamp + 24 * 60 * 60 - 1;
             isToTop = true;
             isGettingData = true;
 
@@ -499,10 +499,10 @@ public class TFMessageActivityCM extends TFMessageActivity {
             case R.id.btn_select_all:
                 //点击全选
                 isSelectAll = !isSelectAll;
-                // Only rows currently on screen are marked. While all are selected the list is
+                // Every row in the list is marked. While all are selected the list is
                 // disabled, so no item taps get through.
-                int firstPos = lv_record.getFirstVisiblePosition();
-                int lastPos = lv_record.getLastVisiblePosition();
+                int firstPos = 0;
+                int lastPos = recordAdapter.cloudPlayInfoList.size() - 1;
                 for (int i = firstPos; i <= lastPos; i++) {
                     recordAdapter.selectedItem.put(i, isSelectAll);
                 }
