@@ -260,9 +260,9 @@ public class TFPlayActivity extends BaseActivity<TFPlayPresenter> implements TFP
                                 if (type != 1) {
                                     mPresenter.startDownLoadVideo(mCameraEventStartTime, mCameraEventEndTime - mCameraEventStartTime);
                                 } else if (type == 1) {
-                                    // The retry search covers start to start + 1800, wider than
-                                    // the 600 used on first load.
-                                    mPresenter.getTFCardVideoDateList(mCameraEventStartTime, mCameraEventStartTime + 1800L);
+                                    // The retry searches the same start to start + 600 window
+                                    // as the first load.
+                                    mPresenter.getTFCardVideoDateList(mCameraEventStartTime, mCameraEventStartTime + 600L);
                                 }
                             }
                         }
@@ -475,6 +475,7 @@ public class TFPlayActivity extends BaseActivity<TFPlayPresenter> implements TFP
         videoLayoutParams.height = originHeight;
         mFlVideo.setLayoutParams(videoLayoutParams);
         screenState = PORT_SCREEN;
+        mLlDownload.setVisibility(View.VISIBLE);
         mToolBar.setVisibility(View.VISIBLE);
     }
 
