@@ -280,7 +280,7 @@ public class TFPlayActivityCM extends TFPlayActivity {
                                 if (type !=1){
                                     mPresenter.startDownLoadVideo(mCameraEventStartTime, mCameraEventEndTime-mCameraEventStartTime);
                                 } else if (type==1){
-                                    mPresenter.getTFCardVideoDateList(mCameraEventStartTime,mCameraEventStartTime+1800);
+                                    mPresenter.getTFCardVideoDateList(mCameraEventStartTime,mCameraEventStartTime+600);
                                 }
                             }
                         }
@@ -515,6 +515,7 @@ public class TFPlayActivityCM extends TFPlayActivity {
         mFlVideo.setLayoutParams(layoutParams1);
         screenState = PORT_SCREEN;
         mToolBar.setVisibility(View.VISIBLE);
+        mLlDownload.setVisibility(View.VISIBLE);
 
 
     }
