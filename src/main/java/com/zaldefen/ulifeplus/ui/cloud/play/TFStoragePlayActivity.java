@@ -816,6 +816,8 @@ public class TFStoragePlayActivity extends BaseActivity<TFStoragePlayPresenter> 
         // The empty message shows for an empty list but not for a null one.
         if (mCameraEvents != null && mCameraEvents.size() == 0) {
             mTvPlayCloudEmpty.setVisibility(View.VISIBLE);
+        } else {
+            mTvPlayCloudEmpty.setVisibility(View.GONE);
         }
 
         this.mCameraEvents = mCameraEvents;
