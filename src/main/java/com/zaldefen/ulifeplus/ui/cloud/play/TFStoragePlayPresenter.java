@@ -204,6 +204,8 @@ public class TFStoragePlayPresenter extends BasePresenter<TFStoragePlayContract.
             // -1 means the final empty batch that carries the total count has not arrived yet.
             mNormalEventListSize = -1;
             mAlarmEventListSize = -1;
+            mSkippedNormalCount = 0;
+            mSkippedAlarmCount = 0;
             mNormalEventList.clear();
             mAlarmEventList.clear();
 
@@ -279,8 +281,8 @@ public class TFStoragePlayPresenter extends BasePresenter<TFStoragePlayContract.
 
     /**
      * Returns false only when no position has been chosen. When the link is down it only connects
-     * and still returns true. The connect reply restarts playback only if a stream was already
-     * playing.
+     * and still returns true. It marks playback as started so the connect reply starts the
+     * stream.
      */
     public boolean startPlay() {
         if (mCurrentPlayTime == -1) {
@@ -311,6 +313,7 @@ public class TFStoragePlayPresenter extends BasePresenter<TFStoragePlayContract.
 
             isPlaying = true;
         } else {
+            isPlaying = true;
             mConnection.connect(0);
         }
         return true;
@@ -423,7 +426,7 @@ public class TFStoragePlayPresenter extends BasePresenter<TFStoragePlayContract.
                         if (!isAudioPlaying || mAudioTrack == null) {
                             break;
                         } else {
-                            mAudioTrack.write(data, data.length);
+                            mAudioTrack.write(data, size);
                         }
                         break;
                     // Backpressure: receiving pauses while the decoder cache is full and resumes
@@ -639,6 +642,8 @@ public class TFStoragePlayPresenter extends BasePresenter<TFStoragePlayContract.
 
     private int mNormalEventListSize = -1;
     private int mAlarmEventListSize = -1;
+    private int mSkippedNormalCount;
+    private int mSkippedAlarmCount;
 
     @Override
     public void onDevEvent(String deviceId, DevResult result) {
@@ -691,7 +696,7 @@ public class TFStoragePlayPresenter extends BasePresenter<TFStoragePlayContract.
                 if (responseCode == 0) {
                     List<StRecordInfo> stInfos = allRecordListResult.stInfo;
                     // An empty batch ends the listing and carries the total count. The list is
-                    // complete only when the collected events reach that count.
+                    // complete only when the collected and skipped entries reach that count.
                     if (stInfos.isEmpty()) {
                         mNormalEventListSize = allRecordListResult.size;
                         dbg.D(Tag,"onDevEvent >>> getAllRecordList >>> mNormalEventListSize=" + mNormalEventListSize);
@@ -702,11 +707,13 @@ public class TFStoragePlayPresenter extends BasePresenter<TFStoragePlayContract.
                                 long startTime = Long.parseLong(stInfo.startTimeStamp);
                                 long endTime = Long.parseLong(stInfo.endTimeStamp);
                                 mNormalEventList.add(new NormalVideoEvent(startTime, endTime));
+                            } else {
+                                mSkippedNormalCount++;
                             }
                         }
                     }
                     dbg.D(Tag ,"onDevEvent >>> getAllRecordList >>> mNormalEventList.size()=" + mNormalEventList.size());
-                    if (mNormalEventListSize != -1 && mNormalEventList.size() == mNormalEventListSize) {
+                    if (mNormalEventListSize != -1 && mNormalEventList.size() + mSkippedNormalCount == mNormalEventListSize) {
                         dbg.D(Tag ,"getTFCardAlarmList");
                         sortCameraEvent(mNormalEventList);
                         if (mNormalEventList.size() > 0) {
@@ -754,19 +761,23 @@ public class TFStoragePlayPresenter extends BasePresenter<TFStoragePlayContract.
                 if (responseCode == 0) {
                     List<StRecordInfo> stInfos = allAlarmListResult.stInfo;
                     // An empty batch ends the listing and carries the total count. The list is
-                    // complete only when the collected events reach that count.
+                    // complete only when the collected and skipped entries reach that count.
                     if (stInfos.isEmpty()) {
                         mAlarmEventListSize = allAlarmListResult.size;
                         dbg.D(Tag ,"onDevEvent >>> getAllAlarmList >>> mAlarmEventListSize=" + mAlarmEventListSize);
                     } else {
                         for (StRecordInfo stInfo : stInfos) {
-                            long startTime = Long.parseLong(stInfo.startTimeStamp);
-                            long endTime = Long.parseLong(stInfo.endTimeStamp);
-                            mAlarmEventList.add(new AlarmEvent(startTime, endTime, stInfo.alarmType, ""));
+                            if (!TextUtils.isEmpty(stInfo.startTimeStamp) && !TextUtils.isEmpty(stInfo.endTimeStamp)) {
+                                long startTime = Long.parseLong(stInfo.startTimeStamp);
+                                long endTime = Long.parseLong(stInfo.endTimeStamp);
+                                mAlarmEventList.add(new AlarmEvent(startTime, endTime, stInfo.alarmType, ""));
+                            } else {
+                                mSkippedAlarmCount++;
+                            }
                         }
                     }
                     dbg.D(Tag ,"onDevEvent >>> getAllAlarmList >>> mAlarmEventList.size()=" + mAlarmEventList.size());
-                    if (mAlarmEventListSize != -1 && mAlarmEventList.size() == mAlarmEventListSize) {
+                    if (mAlarmEventListSize != -1 && mAlarmEventList.size() + mSkippedAlarmCount == mAlarmEventListSize) {
                         dbg.D(Tag ,"onDevEvent >>> setEventList >>> mNormalEventList.size()=" + mNormalEventList.size() + " >>> mAlarmEventList.size()=" + mAlarmEventList.size());
                         //分类
                         sortCameraEvent(mAlarmEventList);
@@ -810,9 +821,11 @@ public class TFStoragePlayPresenter extends BasePresenter<TFStoragePlayContract.
                     // day that has not been loaded are dropped.
                     mRefreshNormalEventList.clear();
                     for (StRecordInfo stInfo : stInfos) {
-                        long startTime = Long.parseLong(stInfo.startTimeStamp);
-                        long endTime = Long.parseLong(stInfo.endTimeStamp);
-                        mRefreshNormalEventList.add(new NormalVideoEvent(startTime, endTime));
+                        if (!TextUtils.isEmpty(stInfo.startTimeStamp) && !TextUtils.isEmpty(stInfo.endTimeStamp)) {
+                            long startTime = Long.parseLong(stInfo.startTimeStamp);
+                            long endTime = Long.parseLong(stInfo.endTimeStamp);
+                            mRefreshNormalEventList.add(new NormalVideoEvent(startTime, endTime));
+                        }
                     }
                     sortCameraEvent(mRefreshNormalEventList);
                     if (mRefreshNormalEventList.size() > 0) {
@@ -848,9 +861,11 @@ public class TFStoragePlayPresenter extends BasePresenter<TFStoragePlayContract.
                     // day that has not been loaded are dropped.
                     mRefreshAlarmEventList.clear();
                     for (StRecordInfo stInfo : stInfos) {
-                        long startTime = Long.parseLong(stInfo.startTimeStamp);
-                        long endTime = Long.parseLong(stInfo.endTimeStamp);
-                        mRefreshAlarmEventList.add(new AlarmEvent(startTime, endTime, stInfo.alarmType, ""));
+                        if (!TextUtils.isEmpty(stInfo.startTimeStamp) && !TextUtils.isEmpty(stInfo.endTimeStamp)) {
+                            long startTime = Long.parseLong(stInfo.startTimeStamp);
+                            long endTime = Long.parseLong(stInfo.endTimeStamp);
+                            mRefreshAlarmEventList.add(new AlarmEvent(startTime, endTime, stInfo.alarmType, ""));
+                        }
                     }
                     sortCameraEvent(mRefreshAlarmEventList);
                     if (mRefreshAlarmEventList.size() > 0) {
