@@ -165,6 +165,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> im
                         if(decType == DecType.TF_RECORD_FINISH) {
                             timeOutCode = 3;
                             stopVideo();
+                            closeDebugStream();
                             if(mSaveFile != null)
                                 showResult(mSaveFile);
                         }
@@ -542,6 +543,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> im
             bytes = bos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+            bytes = null;
         } finally {
             try {
                 if (is != null) {
@@ -674,9 +676,22 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> im
             if(mConnection != null) mConnection.stopVideo(mDevChn, (byte) 4, isSupportRecord ? mVideoPlay : mIVideoPlay);
             if(isSupportRecord)
                 mVideoPlay.stopVideo();
+            else
+                H265RecordUtil.stopRecord();
         }
+        closeDebugStream();
         if(mHandler != null)
             mHandler.removeCallbacks(timeOutRunnable);
         super.detachView();
+    }
+
+    private void closeDebugStream() {
+        if (fos == null) return;
+        try {
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        fos = null;
     }
 }
