@@ -143,26 +143,31 @@ public class CloudStatusListActivity extends BaseActivity<CloudStatusListPresent
         mTvTurnOn.setVisibility(View.VISIBLE);
         mLlCloudStatusList.setBackgroundColor(getResources().getColor(R.color.mine_background));
         // Keeps the earlier selection across reloads by device id. If that id is gone from the new
-        // list, no row is marked.
+        // list, the first row is selected instead.
+        boolean kept = false;
         if (!TextUtils.isEmpty(selectDevId)) {
             for (int i = 0; i < deviceCloudServiceInfoList.size(); i++) {
                 DeviceCloudServiceInfo deviceCloudServiceInfo = deviceCloudServiceInfoList.get(i);
                 if (selectDevId.equals(deviceCloudServiceInfo.getDeviceId())) {
                     deviceCloudServiceInfo.isSelect = true;
+                    this.deviceCloudServiceInfo = deviceCloudServiceInfo;
                     selectDevId = deviceCloudServiceInfo.getDeviceId();
                     cloudSetMenuInfo = deviceCloudServiceInfo.getCloudSetMenuInfo();
+                    kept = true;
                     break;
                 }
             }
-        } else {
-            // First load with no selection: the first row becomes selected.
+        }
+        if (!kept) {
+            // No selection kept from an earlier load: the first row becomes selected.
             deviceCloudServiceInfo = deviceCloudServiceInfoList.get(0);
             deviceCloudServiceInfo.isSelect = true;
             selectDevId = deviceCloudServiceInfo.getDeviceId();
             cloudSetMenuInfo = deviceCloudServiceInfo.getCloudSetMenuInfo();
         }
         mLlNoDevice.setVisibility(View.GONE);
-        mBtnSelect.setText(R.string.select_package);
+        mBtnSelect.setText(cloudSetMenuInfo != null && "7".equals(cloudSetMenuInfo.getStatus())
+                ? R.string.setvice_Transfer : R.string.select_package);
         mRecyclerView.setVisibility(View.VISIBLE);
         // A new adapter and delegate are built on every call, so each reload replaces the whole
         // list.
