@@ -30,8 +30,8 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusListConta
         PlatResult.PlatCmd cmd = platResult.getPlatCmd();
         int result = platResult.getResponseCode();
         if (cmd == PlatResult.PlatCmd.getAllDevicesSetMenuInfo) {
+            dismissLoading();
             if (result == 0) {
-                dismissLoading();
                 GetAllDevicesSetMenuInfoResult devicesSetMenuInfoResult = (GetAllDevicesSetMenuInfoResult) platResult;
                 List<DeviceCloudServiceInfo> deviceCloudServiceInfoList = devicesSetMenuInfoResult.getData();
                 mDeviceCloudServiceInfoList = deviceCloudServiceInfoList;
@@ -42,6 +42,8 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusListConta
                     return;
                 }
                 getUnbindDeviceRecordList(deviceCloudServiceInfoList);
+            } else {
+                mView.noData();
             }
         } else if (cmd == PlatResult.PlatCmd.getUserForceDev) {
             // Dismissed for any result code; the list is shown either way, and names are filled in
@@ -74,8 +76,14 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusListConta
         } else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudCurrentService) {
             // Single-device refresh; refreshItem finds the row by the device id inside the
             // returned package.
-            GetCloudCurrentServiceResult result2 = (GetCloudCurrentServiceResult) platResult;
-            mView.refreshItem(result2.getData());
+            dismissLoading();
+            if (result == 0) {
+                GetCloudCurrentServiceResult result2 = (GetCloudCurrentServiceResult) platResult;
+                // The data is null when the device has no service.
+                if (result2.getData() != null) {
+                    mView.refreshItem(result2.getData());
+                }
+            }
 
         }
 
