@@ -148,6 +148,12 @@ public class CloudDetailActivity extends BaseActivity<CloudDetailPresenter> impl
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(SCROLL_MSG);
+        super.onDestroy();
+    }
+
+    @Override
     public void initRecyclerView(List<CloudSetMenuInfo> cloudSetMenuInfos) {
         // Only a non-empty list builds the adapter, snapping and touch listener and starts
         // auto-scroll. An empty list just empties an existing adapter's data.
