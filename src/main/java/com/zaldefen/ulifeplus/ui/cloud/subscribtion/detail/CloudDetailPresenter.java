@@ -65,7 +65,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContact.View>
             dismissLoading();
             GetSubDevListRecordResult getSubDevListRecordResult = (GetSubDevListRecordResult) platResult;
             // A null or empty result keeps the previous mDevSubEntityList, which may still be
-            // null. getSubDeviceListDialog iterates it directly.
+            // null. getSubDeviceListDialog then shows an empty list.
             if (getSubDevListRecordResult.subDevList != null && !getSubDevListRecordResult.subDevList.isEmpty()) {
                 mDevSubEntityList = new ArrayList<>();
                 mDevSubEntityList.addAll(getSubDevListRecordResult.subDevList);
@@ -80,7 +80,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContact.View>
                 mActivity.setResult(1, intent);
                 mActivity.finish();
             } else {
-                showLoading(mActivity.getString(R.string.set_failed));
+                showToast(mActivity.getString(R.string.set_failed));
             }
         } else if (platResult.getPlatCmd() == PlatResult.PlatCmd.queryOrder) {
             QueryOrderResult result = (QueryOrderResult) platResult;
@@ -275,8 +275,10 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContact.View>
 
         List<String> lists = new ArrayList<>();
 
-        for (DevSubEntity devSubEntity : mDevSubEntityList) {
-            lists.add(devSubEntity.chanName);
+        if (mDevSubEntityList != null) {
+            for (DevSubEntity devSubEntity : mDevSubEntityList) {
+                lists.add(devSubEntity.chanName);
+            }
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R.style.Dialog_FS);
