@@ -60,6 +60,7 @@ public class Add4GActivity extends BaseActivity<Add4GPresenter> implements Add4G
         switch (view.getId()) {
             case R.id.back_img:
                 /*返回*/
+                mPresenter.stop();
                 finish();
                 break;
             case R.id.btn_step_link:
