@@ -26,6 +26,7 @@ public class Add4GPresenter extends BasePresenter<Add4GContract.View> implements
     public void OnPlatformEvent(PlatResult result) {
         int code = result.getResponseCode();
         if (result.getPlatCmd() == PlatResult.PlatCmd.bindSmartDevice) {
+            isScanStart = false;
             dismissLoading();
             mView.bindStatus(result.getResponseCode());
         } else if (PlatResult.PlatCmd.forceUnbindDevice == result.getPlatCmd()) {
@@ -35,6 +36,8 @@ public class Add4GPresenter extends BasePresenter<Add4GContract.View> implements
                 int devType = AddDeviceInfo.getInfo().devType;
                 mPlatModule.bindSmartDevice(AddDeviceInfo.getInfo().devUid, true, devName, devType);
             } else {
+                isScanStart = false;
+                dismissLoading();
                 showToast(ErrorCodeUtil.handlePlatResultCode(code));
             }
         } else if (PlatResult.PlatCmd.checkDeviceRegister == result.getPlatCmd()) {
