@@ -323,6 +323,7 @@ public class AddAPPresenter extends BasePresenter<AddAPContact.View> implements 
                         } else {
                             name = "";
                             ToastUtil.showToast(mActivity, R.string.wrong_id_length, Toast.LENGTH_LONG);
+                            break;
                         }
                         for (ScanResult item : scanResultList) {
                             if (item.SSID.contains(name)) {
