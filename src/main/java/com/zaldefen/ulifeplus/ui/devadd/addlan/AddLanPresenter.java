@@ -113,10 +113,11 @@ public class AddLanPresenter extends BasePresenter<AddLanContact.View>
                 QueryDeviceNetOnlineResult tempResult = (QueryDeviceNetOnlineResult) platResult;
                 if (tempResult.isOnline) {
                     startBindDev();
-                } else {
+                } else if (isScanStart) {
                     // The device is offline, so the query is retried every 3 s. The runnable is
                     // kept so stopScanLan can cancel the pending retry. The loop ends only when
                     // the device is online, a query fails, or scanning stops.
+                    mHandler.removeCallbacks(runnable);
                     mHandler.postDelayed(runnable = new Runnable() {
                         @Override
                         public void run() {
@@ -214,6 +215,7 @@ public class AddLanPresenter extends BasePresenter<AddLanContact.View>
                                 // -10101 branch take the hard-unbind path.
                                 ybingTag = ybind;
                                 if (isNew) {
+                                    isScanStart = true;
                                     status = -703;
                                     mView.startDevReportView();
                                     mPlatModule.queryDeviceNetOnline(AddDeviceInfo.getInfo().devUid);
