@@ -169,6 +169,9 @@ public class AddQrLoadActivity extends BaseActivity implements OnPlatformEventCa
 
         if (PlatResult.PlatCmd.queryUserBindResult == platCmd) {
             dismissLoading();
+            if (isTimeout) {
+                return;
+            }
             QueryUserBindResult result = (QueryUserBindResult) platResult;
             // If resultDescribe is empty or cannot be parsed, account stays null and devId stays
             // empty. The already-bound dialog then prints "null" and an empty id.
@@ -214,6 +217,8 @@ public class AddQrLoadActivity extends BaseActivity implements OnPlatformEventCa
                     isSuccess = true;
                     // Drops any retry still queued, so no further poll follows the success.
                     handler.removeCallbacksAndMessages(null);
+                    // Stops the progress ticks so the timeout cannot drop the success screen.
+                    timeHandler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -291,7 +296,7 @@ public class AddQrLoadActivity extends BaseActivity implements OnPlatformEventCa
                     timeHandler.removeCallbacksAndMessages(null);
                     break;
                 // Any other code is also retried every 2 s. The code is reported with -904 only
-                // once the activity is finishing or has timed out.
+                // once the activity is finishing; the timeout drops the queued retry.
                 default:
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -361,6 +366,8 @@ public class AddQrLoadActivity extends BaseActivity implements OnPlatformEventCa
                     timeHandler.sendEmptyMessageDelayed(0, maxTime / 100);
                 } else {
                     showToast(R.string.error_code_101);
+                    isTimeout = true;
+                    handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
