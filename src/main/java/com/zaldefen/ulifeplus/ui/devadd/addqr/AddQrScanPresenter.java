@@ -203,7 +203,8 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContact.View> imp
 
                 @Override
                 public void onError(Throwable e) {
-
+                    if (mActivity == null || mActivity.isFinishing()) return;
+                    mView.showScanDevTimeOut(0);
                 }
 
                 @Override
