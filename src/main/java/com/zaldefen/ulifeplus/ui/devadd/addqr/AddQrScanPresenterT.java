@@ -98,7 +98,7 @@ public class AddQrScanPresenterT extends BasePresenter<AddQrScanContact.View> im
                         message.arg2 =S_SETTING_WIFI;
                         mMainHandler.sendMessage(message);
                     }
-                } else {
+                } else if (!isRelease && isScanStart) {
                     // 设备未加入列表或不在线， 重试获取
                     runnable = new Runnable() {
                         @Override
@@ -113,7 +113,7 @@ public class AddQrScanPresenterT extends BasePresenter<AddQrScanContact.View> im
                 //                list device failed
                 showToast(ErrorCodeUtil.handlePlatResultCode(resultCode));
                 // fail label -905
-                mView.showBindDevSuccView(false, -905, resultCode);
+                mView.showBindDevSuccView(false, status, -905);
             }
 
         }
@@ -190,7 +190,7 @@ public class AddQrScanPresenterT extends BasePresenter<AddQrScanContact.View> im
                     mMainHandler.sendMessage(message);
                 }
             } else {
-                stopScanLan();
+                mMainHandler.sendEmptyMessage(E_STOP_SCAN);
                 // status records the stage reached so that timeout and failure views can report
                 // it.
                 status = S_SET_DEV_SERVER;
@@ -420,7 +420,7 @@ public class AddQrScanPresenterT extends BasePresenter<AddQrScanContact.View> im
     }
 
     class ScanHandler extends Handler {
-        private boolean stopHandleBind;
+        private volatile boolean stopHandleBind;
         private boolean isNew = true;
         private int ybind;
 
@@ -449,6 +449,9 @@ public class AddQrScanPresenterT extends BasePresenter<AddQrScanContact.View> im
                        int resultCode = result.getResponseCode();
                         // Refreshes the device list after the bind attempt, whatever the result.
                         mPlatModule.getDeviceList();
+                        if (stopHandleBind) {
+                            return;
+                        }
                         Message message = Message.obtain();
                         message.what = E_START_BIND_DEV;
                         message.arg1 = resultCode;
