@@ -54,6 +54,7 @@ public class QrActivity extends BaseActivity<QrPresenter> implements QrContact.V
         }
         AddDeviceInfo params = AddDeviceInfo.getInfo();
         Glide.with(QrActivity.this).load(params.picRes3).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIv);
+        initPrompt();
         mPresenter.init();
         if (addType == 10) {
             mTvNotice.setText(R.string.qr_scan_notice_green);
