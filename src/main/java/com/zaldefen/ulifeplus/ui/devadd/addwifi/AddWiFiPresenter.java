@@ -187,7 +187,10 @@ public class AddWiFiPresenter extends BasePresenter<AddWiFiContact.View>
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mActivity == null || mActivity.isFinishing()){
+                            return;
+                        }
+                        mView.showScanDevTimeOut(0);
                     }
 
                     @Override
