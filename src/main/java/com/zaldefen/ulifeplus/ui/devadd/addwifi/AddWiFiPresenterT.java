@@ -91,6 +91,7 @@ public class AddWiFiPresenterT extends BasePresenter<AddWiFiContact.View>
         // The first progress tick comes after 1 second with arg1 0.
         mMainHandler.sendEmptyMessage(E_START_SCAN);
         mView.addDeviceProgressView(0);
+        mMainHandler.removeMessages(S_CONNECT_PRO);
         Message obtainMessage = mMainHandler.obtainMessage();
         obtainMessage.what = S_CONNECT_PRO;
         obtainMessage.arg1 = 0;
@@ -221,9 +222,10 @@ public class AddWiFiPresenterT extends BasePresenter<AddWiFiContact.View>
                     releaseScanHandler();
                     if (conn != null) {
                         conn.release();
-                        // Cleared so the next E_START_SCAN selects and configures a new
+                        // Cleared so the next E_START_SCAN selects, configures and starts a new
                         // connection.
                         conn = null;
+                        isStartScan = false;
                     }
                     break;
                 case E_TIME_OUT_SCAN:
@@ -384,7 +386,7 @@ public class AddWiFiPresenterT extends BasePresenter<AddWiFiContact.View>
      */
     class ScanHandler extends Handler {
         private boolean isNew = true;
-        private boolean stopHandleBind;
+        private volatile boolean stopHandleBind;
         private int ybind;
 
         private ScanHandler(Looper looper) {
@@ -411,6 +413,9 @@ public class AddWiFiPresenterT extends BasePresenter<AddWiFiContact.View>
                                     // Refreshes the device list right after the bind request,
                                     // whatever the response code was.
                                     mPlatModule.getDeviceList();
+                                    if (stopHandleBind) {
+                                        return;
+                                    }
 
                                     Message message = Message.obtain();
                                     message.what = E_START_BIND_DEV;
