@@ -163,6 +163,9 @@ public class AddBellTokenActivity extends BaseActivity implements OnPlatformEven
         done = true;
         handler.removeCallbacksAndMessages(null);
         PlatModule.getModule().removeCallback(this);
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
