@@ -33,8 +33,8 @@ public class DevInfoActivity extends BaseActivity {
     SettingItemView sivWifiName;
 
     /**
-     * The id is stored in the static field as well as the extra. initViews reads the static field,
-     * not the extra.
+     * The id is stored in the static field as well as the extra. initEventAndData restores the static
+     * field from the extra when the extra is present.
      */
     public static void launch(Activity activity, String deviceId){
         Intent intent = new Intent(activity,DevInfoActivity.class);
@@ -59,6 +59,10 @@ public class DevInfoActivity extends BaseActivity {
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
         mTvTitle.setText(R.string.string_dev_info);
+        String extraId = getIntent().getStringExtra("EXTRA_DEVICE_ID");
+        if (extraId != null) {
+            deviceId = extraId;
+        }
         Device dev = DeviceManager.getInstance().getDevice(deviceId);
         sivHardwareVersion.setRightText(dev.deviceHdwVer);
         sivDevId.setRightText(dev.deviceUid);
