@@ -113,7 +113,7 @@ public class CircleProgressAnimation extends FrameLayout{
           textColor = typedArray.getColor(index,0xffffffff);
           break;
         case 2:
-          textSize = typedArray.getDimensionPixelSize(index,0xffffffff);
+          textSize = Math.round(typedArray.getDimension(index,0xffffffff) / getResources().getDisplayMetrics().scaledDensity);
           break;
         case 3:
           circleRadius = typedArray.getInt(index,0xffffffff);
@@ -344,7 +344,7 @@ public class CircleProgressAnimation extends FrameLayout{
       case MeasureSpec.EXACTLY:
         break;
       case MeasureSpec.UNSPECIFIED:
-        size = circleRadius + strokeWidth  + 50;
+        size = circleRadius * 2 + strokeWidth  + 50;
         break;
       default:
         size = 0;
