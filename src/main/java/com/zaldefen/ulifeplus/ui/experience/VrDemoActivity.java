@@ -141,6 +141,7 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
         // The old player is torn down and replaced before the new stream starts, so the new file
         // is decoded on a fresh port.
         releaseVideo();
+        type = 2;
         mVideoView.setInitialModel(5, ScreenUtil.getScreenSize(this));
         qualityMod = 1;
         startDownH264(getString(R.string.experience_stream_base) + "H264/stream_chn0_1.h264", "180.h264");
@@ -157,6 +158,7 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
 
     public void init360(){
         releaseVideo();
+        type = 1;
         mVideoView.setInitialModel(-1, ScreenUtil.getScreenSize(this));
         qualityMod = 0;
         startDownH264(getString(R.string.experience_stream_base) + "H264/kk_stream_chn0_5.h264", "360.h264");
@@ -493,6 +495,9 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
                     mSidePop.showAsDropDown(mShowTv, 0, -(mShowTv.getHeight() + mSidePop.getHeight()));
                 }
                 break;
+            case R.id.mode_tv:
+                mModePop.showAsDropDown(mModeTv, 0, -(mModeTv.getHeight() + mModePop.getHeight()));
+                break;
             case R.id.iv_cruise:
                 // Here rotation flips before the push, so unlike the cruise text's press frame,
                 // this frame already carries the new value, with clickFlg -1.
@@ -709,12 +714,12 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
 
                     @Override
                     public void onSuccess(Response<File> response) {
-                        // This cancels every OkGo request, not only ones tagged with this
-                        // activity.
-                        OkGo.getInstance().cancelAll();
                         // Only the most recently requested file is decoded. The loading view is
                         // dismissed either way.
                         if (currentType.equals(name)) {
+                            // This cancels every OkGo request, not only ones tagged with this
+                            // activity.
+                            OkGo.getInstance().cancelAll();
                             downSuccess(downUrl + name);
                         }
                         dismissLoading();
@@ -722,7 +727,7 @@ public class VrDemoActivity extends BaseActivity implements AvPlayerCodec.OnDecC
 
                     @Override
                     public void onError(Response<File> response) {
-
+                        dismissLoading();
                     }
 
                     @Override
