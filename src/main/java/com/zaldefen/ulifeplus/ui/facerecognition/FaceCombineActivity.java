@@ -102,7 +102,7 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
                     mPresenter != null && aiRecordList.size() > 0) {
                 loadMore = true;
                 start = start + num;
-                mPresenter.getEveryBody(mPresenter.mDeviceId, currentRelation, days, start, num);
+                mPresenter.getEveryBody(mPresenter.mDeviceId, currentRelation, TextUtils.isEmpty(currentRelation) ? days : -1, start, num);
             }
         }
     };
@@ -164,15 +164,16 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
      */
     public void filtrate(String relation){
         start = 0;
+        loadMore = false;
         if(getString(R.string.all).equals(relation)){
             currentRelation = "";
         }else{
             currentRelation = relation;
         }
         if(!TextUtils.isEmpty(currentRelation))
-            mPresenter.getEveryBody(mPresenter.mDeviceId,relation,-1, start, num);
+            mPresenter.getEveryBody(mPresenter.mDeviceId,currentRelation,-1, start, num);
         else
-            mPresenter.getEveryBody(mPresenter.mDeviceId,relation,days, start, num);
+            mPresenter.getEveryBody(mPresenter.mDeviceId,currentRelation,days, start, num);
     }
     /**
      * The first value becomes the current relation. With null or empty values the spinner is
@@ -209,7 +210,7 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
             aiListAdapter.setOnItemClickListener(onItemClickListener);
             lrv_ai_list.setAdapter(aiListAdapter);
         } else {
-            aiListAdapter.refreshData(aiRecordList);
+            aiListAdapter.refreshData(this.aiRecordList);
         }
     }
 
@@ -290,8 +291,8 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
         public void onClick(View v) {
             loadMore = false;
             start = 0;
-            tv_relation.setText(currentRelation);
             currentRelation = ((TextView)v).getText().toString();
+            tv_relation.setText(currentRelation);
             filtrate(currentRelation);
             relation_dialog.dismiss();
         }
@@ -313,7 +314,12 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
         window.setWindowAnimations(R.style.anim_menu_bottombar);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        relation_dialog.findViewById(R.id.tv_cancel).setOnClickListener(dialogClickListener);
+        relation_dialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                relation_dialog.dismiss();
+            }
+        });
         LinearLayout sllDialog = (LinearLayout) relation_dialog.findViewById(R.id.ll_relation);
         LinearLayout sllDialog2 = (LinearLayout) relation_dialog.findViewById(R.id.ll_relation2);
         for(int i=0;i<sllDialog.getChildCount();i++){
@@ -321,7 +327,7 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
             tv.setOnClickListener(dialogClickListener);
             if(i==0)
                 tv.setText(getString(R.string.all));
-            else if(relationStr!=null)
+            else if(relationStr!=null && relationStr.length > i - 1)
                 tv.setText(relationStr[i-1]);
 
         }
