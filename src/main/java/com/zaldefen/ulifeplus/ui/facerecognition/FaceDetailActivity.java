@@ -195,6 +195,7 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
 		} else {
 			ll_merge.setVisibility(View.GONE);
 		}
+		et_name.setText("");
 		if (!TextUtils.isEmpty(aiRecord.aiFace.name)) {
 			// A name equal to the stranger text is left out so the field starts blank.
 			if (!stranger.equals(aiRecord.aiFace.name)) {
@@ -215,6 +216,7 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
 			tv_lasttime.setText(getString(R.string.last_time) + time);
 		}
 		tv_frequency.setText(getString(R.string.within_days) + aiRecord.aiFace.frequency + getString(R.string.times));
+		et_tag.setText("");
 		if (!TextUtils.isEmpty(aiRecord.aiFace.relation)) {
 			et_tag.setText(aiRecord.aiFace.relation);
 		}
@@ -247,8 +249,10 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
 	
 	@Override
 	public void saveSuccess(boolean success) {
-		// The success flag is ignored; the record list opens in every case.
-		FaceRecordActivity.startActivity(this, mPresenter.mDeviceId);
+		// The record list opens only when the save succeeded; otherwise the screen stays open.
+		if (success) {
+			FaceRecordActivity.startActivity(this, mPresenter.mDeviceId);
+		}
 	}
 	
 	@Override
