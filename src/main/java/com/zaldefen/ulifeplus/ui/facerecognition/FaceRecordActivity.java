@@ -229,7 +229,12 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
         window.setWindowAnimations(R.style.anim_menu_bottombar);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView tv_cancel = relation_dialog.findViewById(R.id.tv_cancel);
-        tv_cancel.setOnClickListener(dialogClickListener);
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                relation_dialog.dismiss();
+            }
+        });
         getString(R.string.stranger);
         LinearLayout ll_relation = relation_dialog.findViewById(R.id.ll_relation);
         LinearLayout ll_relation2 = relation_dialog.findViewById(R.id.ll_relation2);
@@ -241,7 +246,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
             if (i == 0) {
                 pre.setText(getString(R.string.all));
             } else {
-                if (relationStr != null) {
+                if (relationStr != null && relationStr.length > i - 1) {
                     pre.setText(relationStr[i - 1]);
                 }
             }
@@ -381,8 +386,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
 
     public void filtrate(String relation) {
         start = 0;
-        // The "all" label clears currentRelation, but the original label is still passed to the
-        // presenter as relation.
+        // The "all" label clears currentRelation, and currentRelation is what the presenter gets.
         if (getString(R.string.all).equals(relation)) {
             currentRelation = "";
         } else {
@@ -391,9 +395,9 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
         // A specific relation is queried with -1 as the day argument; no relation uses the days
         // window (7).
         if (!TextUtils.isEmpty(currentRelation)) {
-            mPresenter.getEveryBody(mPresenter.mDeviceId, relation, -1, start, num);  //获取全部数据
+            mPresenter.getEveryBody(mPresenter.mDeviceId, currentRelation, -1, start, num);  //获取全部数据
         } else {
-            mPresenter.getEveryBody(mPresenter.mDeviceId, relation, days, start, num);  //获取全部数据
+            mPresenter.getEveryBody(mPresenter.mDeviceId, currentRelation, days, start, num);  //获取全部数据
         }
     }
 
@@ -409,7 +413,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
         // for.
         aiRecordList.add(0, newAi);
         if (faceIds.contains(newAi.aiFace.faceId)) {
-            for (int i = 0; i < aiRecordList.size(); i++) {
+            for (int i = aiRecordList.size() - 1; i > 0; i--) {
                 AIRecord aiRecord = aiRecordList.get(i);
                 if (aiRecord.aiFace.faceId == newAi.aiFace.faceId) {
                     aiRecordList.remove(i);
@@ -434,6 +438,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
             if (!loadMore) {
                 aiRecordList.clear();
             }
+            loadMore = false;
             faceIds.clear();
             // Walks the messages from last to first and keeps only the first record seen for each
             // faceId, so each face gets the entry that sits latest in the input list. faceIds is
@@ -476,7 +481,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
         if (start == 0) {
             aiRecordList.clear();
         }
-        if (getAiRecordList.size() == 0) {
+        if (getAiRecordList.size() == 0 && aiRecordList.isEmpty()) {
             ll_no_data.setVisibility(View.VISIBLE);
         } else {
             ll_no_data.setVisibility(View.GONE);
@@ -514,10 +519,11 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
                 // checked against its new size before use.
                 if (currentSelected < aiListAdapter.aiRecordList.size()) {
                     AIRecord oldRecord = aiListAdapter.aiRecordList.get(currentSelected);
+                    currentMsg = null;
                     for (int i = 0; i < mPresenter.messageDataList.size(); i++) {
                         PushMessage pushMessage = mPresenter.messageDataList.get(i);
                         // The message is matched by display time, and the last matching message
-                        // wins. currentMsg keeps the previous match when nothing matches.
+                        // wins. currentMsg stays null when nothing matches.
                         if (oldRecord.time == pushMessage.tsDisplay) {
                             currentMsg = pushMessage;
                         }
@@ -640,7 +646,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             closeable.smoothCloseMenu();
             if (menuPosition == 0) {
-                AIRecord item = aiRecordList.get(adapterPosition);
+                AIRecord item = aiListAdapter.aiRecordList.get(adapterPosition);
                 AIFace aiFace = item.aiFace;
                 // The presenter gets the position and faceId; deleteItemRefresh later removes the
                 // row.
@@ -721,7 +727,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
                     loadMore = true;
                     // Advances the page offset by the page size: 0, then 20, then 40 with num 20.
                     start = start + num;
-                    mPresenter.getEveryBody(mPresenter.mDeviceId, currentRelation, days, start, num);  //获取全部数据
+                    mPresenter.getEveryBody(mPresenter.mDeviceId, currentRelation, TextUtils.isEmpty(currentRelation) ? days : -1, start, num);  //获取全部数据
                 }
             }
         }
