@@ -57,7 +57,12 @@ public class FTP {
         try {
             open(remoteDir);
             Socket data = openPassive();
-            expect(command("STOR " + remoteName), 1);
+            try {
+                expect(command("STOR " + remoteName), 1);
+            } catch (IOException e) {
+                data.close();
+                throw e;
+            }
             try (InputStream in = new FileInputStream(localFile); OutputStream out = data.getOutputStream()) {
                 byte[] buffer = new byte[8192];
                 int n;
@@ -85,7 +90,12 @@ public class FTP {
         try {
             open(remoteDir);
             Socket data = openPassive();
-            expect(command("RETR " + remoteName), 1);
+            try {
+                expect(command("RETR " + remoteName), 1);
+            } catch (IOException e) {
+                data.close();
+                throw e;
+            }
             try (InputStream in = data.getInputStream(); OutputStream out = new FileOutputStream(localFile)) {
                 byte[] buffer = new byte[8192];
                 int n;
