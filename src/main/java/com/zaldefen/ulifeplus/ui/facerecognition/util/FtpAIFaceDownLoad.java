@@ -35,7 +35,8 @@ public class FtpAIFaceDownLoad {
             return;
         }
         String name = Uri.parse(url).getLastPathSegment();
-        if (TextUtils.isEmpty(name)) {
+        name = name == null ? null : new File(name).getName();
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             return;
         }
         final File file = new File(FileUtils.getAlarmPicPath(UlifeplusApp.app.userInfo.userName) + name);
