@@ -239,6 +239,7 @@ public class DevListFragment extends BaseFragment<DevListPresenter> implements D
         mIdLr.setLayoutManager(new LinearLayoutManager(mActivity));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(mActivity, R.drawable.shape_common_list_divider));
+        mIdLr.addItemDecoration(itemDecoration);
         mIdLr.setNestedScrollingEnabled(false);
         mIdLr.setAdapter(mLRecyclerViewAdapter);
         mIdLr.setPullRefreshEnabled(true);
@@ -542,7 +543,9 @@ public class DevListFragment extends BaseFragment<DevListPresenter> implements D
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Cleared so a later online status no longer matches a dialog that is gone.
-                showDeviceId=null;
+                if (offlineDialog == null || offlineDialog == dialog) {
+                    showDeviceId=null;
+                }
             }
         });
         ok.setOnClickListener(new View.OnClickListener() {
@@ -555,12 +558,14 @@ public class DevListFragment extends BaseFragment<DevListPresenter> implements D
             }
         });
         offlineDialog.show();
-        // Fires after 3000 ms and closes whatever offlineDialog refers to at that time, not
-        // necessarily the one shown here.
+        final Dialog shownDialog = offlineDialog;
+        // Fires after 3000 ms and closes the dialog shown here only if it is still the current
+        // offlineDialog.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mainActivity != null && !mainActivity.isFinishing() && offlineDialog != null) {
+                if (mainActivity != null && !mainActivity.isFinishing() && offlineDialog != null
+                        && offlineDialog == shownDialog) {
                     offlineDialog.dismiss();
                     offlineDialog = null;
                 }
