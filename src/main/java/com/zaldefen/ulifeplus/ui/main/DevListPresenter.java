@@ -135,11 +135,11 @@ public class DevListPresenter extends BasePresenter<DevListContract.View> implem
                         }
                         if (device.deviceType == 6) {
                             // The wake/keep-alive loop starts once per presenter, on the first
-                            // type 6 device seen. This line registers the listener only on that
+                            // type 6 device seen. The listener is registered on every type 6
                             // device's connection.
+                            device.getConnection().addOnEventCallbackListener(this);
                             if (!isStartKeepAlive) {
                                 isStartKeepAlive = true;
-                                device.getConnection().addOnEventCallbackListener(this);
                                 wakeUpDeviceAll();
                             }
                         }
@@ -167,8 +167,10 @@ public class DevListPresenter extends BasePresenter<DevListContract.View> implem
             case modifyDeviceAttr:
                 // A successful rename ends the add-device session and reloads the list to show the
                 // new name.
-                AddDeviceInfo.release();
-                refreshLoadData();
+                if (code == 0) {
+                    AddDeviceInfo.release();
+                    refreshLoadData();
+                }
                 break;
             case queryNewerVersion:
                 if (code == 0) {
