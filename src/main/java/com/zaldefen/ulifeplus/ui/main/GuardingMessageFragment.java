@@ -513,14 +513,12 @@ public class GuardingMessageFragment extends BaseFragment<GuardingMessagePresent
         List<String> devIdList = mPresenter.getDevIdList();
         if (view.getId() == R.id.ll_device) {
             // The array has one slot more than the device list; the last slot holds the "all
-            // devices" entry. A device id that DeviceManager cannot find leaves a null slot.
+            // devices" entry. A device id that DeviceManager cannot find is shown as its id.
             String[] strList = new String[devIdList.size() + 1];
             for (int i = 0; i < devIdList.size(); i++) {
                 String devId = devIdList.get(i);
                 Device dev = DeviceManager.getInstance().findDeviceById(devId);
-                if (dev != null) {
-                    strList[i] = dev.deviceName;
-                }
+                strList[i] = dev != null ? dev.deviceName : devId;
             }
             strList[strList.length - 1] = getString(R.string.all_device);
             dataList = Arrays.asList(strList);
@@ -655,8 +653,8 @@ public class GuardingMessageFragment extends BaseFragment<GuardingMessagePresent
     }
 
     /**
-     * Fills the grid for the given month. The selection and the header date are always reset to
-     * today, whatever month is shown. Each cell gets its own day start and end range, used later
+     * Fills the grid for the given month. The selection starts at today and is kept, whatever
+     * month is shown. Each cell gets its own day start and end range, used later
      * for filtering.
      */
     private void setSelectMonthTime(int selectYear, int selectMonth) {
@@ -665,13 +663,15 @@ public class GuardingMessageFragment extends BaseFragment<GuardingMessagePresent
         Long endTime = CalendarAdjust.getDailyEndTime(currentTime);
         String startdate = DateUtils.stampToDate(currentTime, "yyyy-MM-dd");
 
-        mDayTimeSelected = new DayTime(startTime, endTime, startdate);
+        if (mDayTimeSelected == null) {
+            mDayTimeSelected = new DayTime(startTime, endTime, startdate);
+        }
         List<DateUtils.DateBean> dates = DateUtils.getCalendar(selectYear, selectMonth);
         for (int i = 0; i < dates.size(); i++) {
             DateUtils.DateBean dateBean = dates.get(i);
             String formatTime = dateBean.getDateString();
-            // Cells are compared as yyyy-MM-dd strings, so only today's cell is marked, and only
-            // when today falls in the shown month.
+            // Cells are compared as yyyy-MM-dd strings, so only the selected day's cell is marked,
+            // and only when that day falls in the shown month.
             boolean equals = TextUtils.equals(formatTime, mDayTimeSelected.getFormatTime());
             dateBean.setSelected(equals);
             dateBean.setSign(equals);
@@ -686,7 +686,7 @@ public class GuardingMessageFragment extends BaseFragment<GuardingMessagePresent
         // Months below 10 are zero-padded, so month 3 shows as 03.
         mTvDateTimeSelect.setText(selectYear + "-" + (selectMonth > 9 ? selectMonth : "0" + selectMonth));
 
-        String data = DateUtils.stampToDate(startTime, "MM-dd");
+        String data = DateUtils.stampToDate(mDayTimeSelected.getStartTime(), "MM-dd");
         mTvDate.setText(data);
     }
 
