@@ -72,6 +72,8 @@ public class GuardingMessagePresenter extends BasePresenter<GuardingMessageContr
 
     boolean isGetCloud;   // 收到回复后需要判断是点击消息列表后的回复
 
+    private boolean isTimeFilterSet; // 用户是否设置了时间过滤
+
     public GuardingMessagePresenter() {
     }
 
@@ -292,6 +294,9 @@ public class GuardingMessagePresenter extends BasePresenter<GuardingMessageContr
                         isMsgType = false;
                     }
                     // Only the upper bound end is checked here, and start is not used.
+                    if (!isTimeFilterSet) {
+                        end = CalendarAdjust.getDailyEndTime(Calendar.getInstance().getTimeInMillis());
+                    }
                     if (pushMessage.tsDisplay > end) {
                         isTime = false;
                     }
@@ -595,11 +600,15 @@ public class GuardingMessagePresenter extends BasePresenter<GuardingMessageContr
     public void setTimeFilter(final long start, final long end) {
         this.start = start;
         this.end = end;
+        isTimeFilterSet = true;
         getFilterData();
     }
 
     @Override
     public void getFilterData() {
+        if (!isTimeFilterSet) {
+            end = CalendarAdjust.getDailyEndTime(Calendar.getInstance().getTimeInMillis());
+        }
         DataModule.getModule().queryByDevAlarmTime(currentDeviceId, alarmType, start, end);
     }
 
