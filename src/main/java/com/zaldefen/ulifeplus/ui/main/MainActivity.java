@@ -258,10 +258,11 @@ public class MainActivity extends BaseActivity implements OnPlatformEventCallbac
 
     public boolean isConnect() {
         boolean isConnect = false;
+        HttpURLConnection httpURLConnection = null;
         try {
             try {
                 URL url = new URL("http://www.google.com");
-                HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
+                httpURLConnection = (HttpURLConnection)url.openConnection();
                 httpURLConnection.setRequestProperty("User-Agent", "Android");
                 httpURLConnection.setRequestProperty("Connection", "close");
                 httpURLConnection.setConnectTimeout(1000 * 30);
@@ -269,11 +270,15 @@ public class MainActivity extends BaseActivity implements OnPlatformEventCallbac
                 if (httpURLConnection.getResponseCode() == 200) {
                     isConnect = new Boolean(true).booleanValue();
                 }
-                return false;
+                return isConnect;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
         } catch (Throwable e) {
         }
