@@ -46,20 +46,23 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
     Handler handler = new Handler(Looper.getMainLooper());
     final int refreshIntervalMs=5000;
     private String fetchRemoteMd5(String urlString) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection connection = null;
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.connect();
             String md5 = connection.getHeaderField("Content-MD5");
             String md5InCaps = TextUtils.isEmpty(md5) ? "" : md5.toUpperCase();
-            connection.disconnect();
             return md5InCaps;
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return "";
     }
@@ -196,6 +199,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
     public void onDevResult(String uid, final DevResult devResult) {
         DevResult.DevCmd devCmd = devResult.getDevCmd();
         Device device = DeviceManager.getInstance().getDevice(uid);
+        if (device == null) return;
         if (DevResult.DevCmd.getDevCapability == devCmd && devResult.getResponseCode() == 0) {
             device.saveDevCap(DevCapUtils.parseDevCap(uid, (GetDevCapabilityResult) devResult));
             view.onDevCapabilityChanged();
