@@ -227,11 +227,14 @@ public class MallActivity extends BaseActivity<MallPresenter> implements MallCon
 	public void onBackPressed() {
 		if (mWebView == null || currentPageError) {
 			finish();
+			return;
 		}
 		if (searchShowed) {
 			mRightImgSearch.setVisibility(View.VISIBLE);
 			mWebView.loadUrl("javascript:naBridgeOutSearch()");
 			searchShowed = false;
+		} else if (mWebView.canGoBack()) {
+			mWebView.goBack();
 		} else {
 			finish();
 		}
