@@ -128,7 +128,7 @@ public class MallPresenter extends BasePresenter<MallContract.View> implements M
 		mSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		mSettings.setLoadsImagesAutomatically(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 	}
 }
