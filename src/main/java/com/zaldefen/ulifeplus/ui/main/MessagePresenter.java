@@ -539,6 +539,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
             // The flag is cleared before the code is checked, so a failed response also ends the
             // wait. After a failure the view gets no cloud status.
             isGetCloud = false;
+            dismissLoading();
             if (code == 0) {
                 GetCloudstoreServiceResult getCloudstoreServiceResult = (GetCloudstoreServiceResult) platResult;
                 List<CloudSetMenuInfo> list = getCloudstoreServiceResult.getData();
