@@ -2,6 +2,7 @@ package com.zaldefen.ulifeplus.ui.main;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.goscam.imageloader.transformation.GlideCircleTransform;
@@ -143,12 +144,11 @@ public class MineFragment extends BaseFragment<MinePresent> implements MineContr
             mMineTvWelcome.setText(R.string.welcom_to);
             // Masks the name. For example, "13812345678" has substring(3,7) "1234", which gives
             // "138****5678". Five to seven characters keep the first three, so "abcdef" gives
-            // "abc****". Four or fewer show only "****". replace swaps every occurrence of the cut
-            // text, not just the one at index 3.
+            // "abc****". Four or fewer show only "****".
             if (userName.length() > 7) {
-                secretName = userName.replace(userName.substring(3, 7), "****");
+                secretName = userName.substring(0, 3) + "****" + userName.substring(7);
             } else if (userName.length() > 4) {
-                secretName = userName.replace(userName.substring(3), "****");
+                secretName = userName.substring(0, 3) + "****";
             }
             mMineTvUsername.setText(secretName);
 
@@ -262,14 +262,20 @@ public class MineFragment extends BaseFragment<MinePresent> implements MineContr
     }
 
     public void showBottomDialog() {
-        // Only one bottom dialog at a time. The click listener clears the field, so the dialog can
-        // be shown again.
+        // Only one bottom dialog at a time. The click listener, or cancelling the dialog, clears
+        // the field, so the dialog can be shown again.
         if (mBottomDialog != null) {
             return;
         }
         mBottomDialog = new Dialog(mActivity, R.style.DialogTheme);
         View view = View.inflate(mActivity, R.layout.capture_gallery_dialog, null);
         mBottomDialog.setContentView(view);
+        mBottomDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                mBottomDialog = null;
+            }
+        });
         Window window = mBottomDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);//设置显示在底部
         window.setWindowAnimations(R.style.anim_menu_bottombar);// 添加动画
@@ -382,7 +388,7 @@ public class MineFragment extends BaseFragment<MinePresent> implements MineContr
                         // The current time in milliseconds gives each capture a new file name.
                         String fileName = System.currentTimeMillis() + ".jpg";
                         File cachDir = FileUtils.getCacheDir(UlifeplusApp.app.userInfo.userName);
-                        File file = new File(cachDir + fileName);
+                        File file = new File(cachDir, fileName);
                         try {
                             fileOutputStream = new FileOutputStream(file);
                             if (bitmap != null) {
@@ -396,6 +402,13 @@ public class MineFragment extends BaseFragment<MinePresent> implements MineContr
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                        } finally {
+                            if (fileOutputStream != null) {
+                                try {
+                                    fileOutputStream.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
                     }
                     break;
