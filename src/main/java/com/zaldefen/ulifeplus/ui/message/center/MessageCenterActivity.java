@@ -174,6 +174,9 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                 onBackPressed();
                 break;
             case R.id.right_text:
+                if (null == mAdapter) {
+                    break;
+                }
                 if (mAdapter.isShowCheckBox()) {
                     hideCheckBox();
                 } else {
