@@ -381,6 +381,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
     // 当返回的数据不为空的时候, 根据mDevChn过滤, 排序, 添加到集合, 通知回调刷新界面
     protected synchronized void addList(final List<PushMessage> pushMessageList) {
         synchronized (mMessagesDataList){
+            mMessagesDataList.clear();
             // A null or empty result still reaches the view below, so the empty view is updated
             // and the loading dialog is dismissed.
             if (null != pushMessageList && pushMessageList.size() > 0) {
@@ -397,7 +398,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
                             continue;
                         }
                     }
-                    // Appends to what the list already holds; sorting follows once all messages
+                    // Appends to the freshly cleared list; sorting follows once all messages
                     // are added.
                     mMessagesDataList.add(createMessageData(pushMessage));
                 }
