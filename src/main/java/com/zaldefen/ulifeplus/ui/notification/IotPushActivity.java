@@ -73,6 +73,8 @@ public class IotPushActivity extends BaseActivity<IotPushPresenter> implements I
         // A push reaching an existing instance re-enables the siren button and restores its open
         // icon, because a previous tap left it disabled.
         setIntent(intent);
+        getIntentExtras(intent);
+        mPresenter.isBind(pushMessage.subId, UserInfo.getUserName(), pushMessage.uid);
         ivSoundSpeaker.setEnabled(true);
         ivSoundSpeaker.setImageDrawable(getResources().getDrawable(R.drawable.ic_sound_speaker_open));
     }

@@ -7,6 +7,8 @@ import com.obravia.platform.api.result.GetDevSensorListResult;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.data.DevModule;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 
 import ulife.zaldefen.com.loglib.dbg;
@@ -28,6 +30,19 @@ public class IotPushPresenter extends BasePresenter<IotPushContract.View> implem
     public void isBind(String subId, String userName, String deviceId) {
         mSubId = subId;
         mSensorDeviceId = deviceId;
+        if (!TextUtils.equals(deviceId, mDeviceId)) {
+            // A later alarm of another camera reached the open popup, so the siren goes to that
+            // camera from now on.
+            if (mDevModule != null) {
+                mDevModule.removeCallback();
+                mDevModule = null;
+            }
+            mDeviceId = deviceId;
+            if (!TextUtils.isEmpty(deviceId) && DeviceManager.getInstance().findDeviceById(deviceId) != null) {
+                mDevModule = new DevModule(deviceId);
+                mDevModule.addCallback(this);
+            }
+        }
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(subId) || TextUtils.isEmpty(deviceId)) {
             return;
         }
