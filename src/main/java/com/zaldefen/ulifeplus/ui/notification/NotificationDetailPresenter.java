@@ -153,11 +153,13 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
         // releases whatever an earlier alert still holds.
         if (22 == alarmType && 11 == type) {
             // 播放提示音
-            if (mKeyguardLock == null) {
+            if (mWakeLock == null) {
                 PowerManager powerManager = (PowerManager) mActivity.getSystemService(Context.POWER_SERVICE);
                 mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
             }
-            mWakeLock.acquire();
+            if (!mWakeLock.isHeld()) {
+                mWakeLock.acquire();
+            }
             if (mKeyguardLock == null) {
                 KeyguardManager localKeyguardManager = (KeyguardManager) mActivity.getSystemService(Context.KEYGUARD_SERVICE);
                 mKeyguardLock = localKeyguardManager.newKeyguardLock("unLock");
@@ -240,8 +242,8 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             if (mMediaPlayer != null) {
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
-                    mMediaPlayer.release();
                 }
+                mMediaPlayer.release();
                 mMediaPlayer = null;
             }
         } catch (Exception e) {
