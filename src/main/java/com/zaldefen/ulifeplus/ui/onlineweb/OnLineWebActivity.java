@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -97,6 +98,17 @@ public class OnLineWebActivity extends BaseActivity<OnLineWebPresenter> implemen
         DeviceManager.getInstance().requestAliOrder(orderId, getResources().getString(R.string.pay_version));
     }
 
+    private boolean isSameOrigin(String url, String baseUrl) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(baseUrl)) {
+            return false;
+        }
+        Uri a = Uri.parse(url);
+        Uri b = Uri.parse(baseUrl);
+        return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+                && a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+                && a.getPort() == b.getPort();
+    }
+
 
     @Override
     protected int getLayoutId() {
@@ -125,8 +137,10 @@ public class OnLineWebActivity extends BaseActivity<OnLineWebPresenter> implemen
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 LogUtil.d(logTag, "onPageFinished>>>>>" + url);
-                view.loadUrl("javascript:saveNativeInfo('" +
-                        PrefUtils.getString("loginToken", "") + "')");
+                if (isSameOrigin(url, getIntent().getStringExtra("EXTRA_URL"))) {
+                    view.loadUrl("javascript:saveNativeInfo('" +
+                            PrefUtils.getString("loginToken", "") + "')");
+                }
                 view.loadUrl("javascript:alert(naBridgeGetInfo())");
                 view.loadUrl("javascript:alert(shareInfo())");
 
