@@ -77,12 +77,12 @@ public class OnLineWebPresenter extends BasePresenter<OnLineWebContract.OnLineWe
         webSettings.setDatabaseEnabled(true);
         webSettings.setAppCacheEnabled(true);
 //        设置缓存的路径
-        webSettings.setAppCachePath(mContext.getExternalCacheDir().getAbsolutePath());
+        webSettings.setAppCachePath((mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir() : mContext.getCacheDir()).getAbsolutePath());
         webSettings.setAllowFileAccess(true);    //设置可以访问文件
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);  //支持通过JS打开新窗口
         webSettings.setLoadsImagesAutomatically(true);        //支持自动加载图片
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
