@@ -684,6 +684,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
                 break;
 
             case MotionEvent.ACTION_UP:// 松手
+            case MotionEvent.ACTION_CANCEL:
                 mHandler.removeCallbacks(run);
                 // On release, talk is stopped unless the talk status is 53.
                 if (53 != mSingleVideoPlayView.getTalkStatus()) {
