@@ -49,4 +49,20 @@ public class DevSettingActivityCM_ViewBinding extends DevSettingActivity_ViewBin
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DevSettingActivityCM target = this.target;
+    this.target = null;
+
+    target.mSivAddSensor = null;
+    target.mSivScene = null;
+
+    sivAddSensorView.setOnClickListener(null);
+    sivAddSensorView = null;
+    sivSceneView.setOnClickListener(null);
+    sivSceneView = null;
+
+    super.unbind();
+  }
 }
