@@ -137,6 +137,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
                     // the platform.
                     mView.showPushStatus(msgChecked);
                 } else {
+                    mView.showPushStatus(!msgChecked);
                     showToast(ErrorCodeUtil.handlePlatResultCode(responseCode));
                 }
                 break;
@@ -230,7 +231,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
                             mainNewerVerResult = (CheckNewerVerResult) result;
                             if (!TextUtils.isEmpty(mainNewerVerResult.version) && !TextUtils.isEmpty(devInfo.softwareVer)) {
                                 //如果当前软件版本比webapi返回的要低
-                                if (devInfo.softwareVer.compareToIgnoreCase(mainNewerVerResult.version) < 0) {
+                                if (compareVersion(devInfo.softwareVer, mainNewerVerResult.version) < 0) {
                                     mView.showIpcUpdateView(devInfo.softwareVer, true);
                                 } else {
                                     mView.showIpcUpdateView(devInfo.softwareVer, false);
@@ -254,7 +255,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
                                 // included; for example gateway "2.1.07" and server "2.1.09"
                                 // compare ".07" with ".09".
                                 String tempVersion = devInfo.gatewayVer.substring(devInfo.gatewayVer.lastIndexOf("."));
-                                if (tempVersion.compareToIgnoreCase(mainNewerVerResult.version.substring(mainNewerVerResult.version.lastIndexOf("."))) < 0) {
+                                if (compareVersion(tempVersion, mainNewerVerResult.version.substring(mainNewerVerResult.version.lastIndexOf("."))) < 0) {
                                     mView.showDoorStateUpdateView(devInfo.gatewayVer, true);
                                 } else {
                                     mView.showDoorStateUpdateView(devInfo.gatewayVer, false);
@@ -270,7 +271,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
                             subNewerVerResult = (CheckNewerVerResult) result;
                             if (!TextUtils.isEmpty(subNewerVerResult.version) && !TextUtils.isEmpty(subDeviceInfo.softwareVersion)) {
                                 //如果当前软件版本比webapi返回的要低
-                                if (subDeviceInfo.softwareVersion.compareToIgnoreCase(subNewerVerResult.version) < 0) {
+                                if (compareVersion(subDeviceInfo.softwareVersion, subNewerVerResult.version) < 0) {
                                     mView.showDoorbellUpdateView(subDeviceInfo.softwareVersion, true);
                                 } else {
                                     mView.showDoorbellUpdateView(subDeviceInfo.softwareVersion, false);
@@ -451,6 +452,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
                 if (responseCode == 0) {
                     dismissLoading();
                 } else {
+                    dismissLoading();
+                    mView.showSmdAlarm(!smdChecked);
                     showToast(ErrorCodeUtil.handlePlatResultCode(responseCode));
                 }
                 break;
@@ -469,6 +472,9 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
                     mView.showSmdObjAlarm(smdObjChecked);
                     dismissLoading();
                 } else {
+                    dismissLoading();
+                    smdObjChecked = !smdObjChecked;
+                    mView.showSmdObjAlarm(smdObjChecked);
                     showToast(ErrorCodeUtil.handlePlatResultCode(responseCode));
                 }
                 break;
@@ -487,6 +493,9 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
                     mView.showHumanTrackAlarm(humanChecked);
                     dismissLoading();
                 } else {
+                    dismissLoading();
+                    humanChecked = !humanChecked;
+                    mView.showHumanTrackAlarm(humanChecked);
                     showToast(ErrorCodeUtil.handlePlatResultCode(responseCode));
                 }
                 break;
@@ -657,7 +666,6 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
     @Override
     public void setDoorbellLedRemind(boolean checked) {
         showLoading();
-        ledChecked = checked;
         mDevice.getConnection().setDoorbellLedRemind(0, checked ? 1 : 0);
     }
 
@@ -850,5 +858,30 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
     public void setDoorbellBandwidth(int value, int lowPower) {
         showLoading();
         mDevModule.setDoorbellBandwidth(value, lowPower);
+    }
+
+    /**
+     * Compares dot-separated versions part by part, numeric parts by value, so "1.2.9" sorts
+     * before "1.2.10".
+     */
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "";
+            String y = i < pb.length ? pb[i] : "";
+            int c;
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                x = x.replaceFirst("^0+(?=.)", "");
+                y = y.replaceFirst("^0+(?=.)", "");
+                c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            } else {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
