@@ -257,7 +257,7 @@ public class DevSoftInfoActivity extends BaseActivity<DevSoftInfoPresenter>
                 handler.sendEmptyMessageDelayed(REQEUST_UPDATE,3000);
             }
             if(code==0){
-                mFileLoadDialog.update(0,100);
+                code = 100;
             }else if(code==130) {
                 int curPro = mFileLoadDialog.getProgress();
                 if (curPro >= 30) {
