@@ -93,9 +93,11 @@ public class AccessActivity extends BaseActivity {
     protected void getIntentExtras(Intent intent) {
         String devId = intent.getStringExtra("EXTRA_DEVICE_ID");
         Device dev = DeviceManager.getInstance().getDevice(devId);
-        showEcho = dev.getDevCap().isSupportEhco;
-        showEchoShow = dev.getDevCap().isSupportShow;
-        showGoogleHome = dev.getDevCap().isSupportGoogleHome;
+        if (dev != null) {
+            showEcho = dev.getDevCap().isSupportEhco;
+            showEchoShow = dev.getDevCap().isSupportShow;
+            showGoogleHome = dev.getDevCap().isSupportGoogleHome;
+        }
 
         Logger.log("AccessActivity","isShowEcho="+showEcho+" >>> isShowEchoShow="+showEchoShow+" >>> isShowGoogleHome="+showGoogleHome);
     }
