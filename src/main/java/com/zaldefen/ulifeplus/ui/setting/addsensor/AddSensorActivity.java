@@ -355,8 +355,8 @@ public class AddSensorActivity  extends BaseActivity<AddSensorPresenter> impleme
         listView = (ListView) view;
         // On release or cancel the row snaps fully open, when dragged past half the button width,
         // or fully closed, and the stored offset for this list is set to match.
-        if (event.getAction() == MotionEvent.ACTION_UP
-                || event.getAction() == MotionEvent.ACTION_CANCEL) {
+        if (llMove != null && (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL)) {
             if (isFling) {
                 sumX[index] = width;
                 llMove.scrollTo(width, 0);
@@ -376,6 +376,7 @@ public class AddSensorActivity  extends BaseActivity<AddSensorPresenter> impleme
         // under the finger, the previous row and width are kept.
         int position = listView.pointToPosition((int) e.getX(), (int) e.getY());
         View child = listView.getChildAt(position);
+        int previous = index;
         if (listView.equals(listDoor)) {
             index = 0;
         } else if (listView.equals(listInfrared)) {
@@ -386,7 +387,15 @@ public class AddSensorActivity  extends BaseActivity<AddSensorPresenter> impleme
             index = 3;
         }
         if (child != null) {
-            llMove = (LinearLayout) child.findViewById(R.id.ll_move);
+            LinearLayout move = (LinearLayout) child.findViewById(R.id.ll_move);
+            // Touching another row closes the previously touched one and starts this row closed.
+            if (llMove != null && move != llMove) {
+                llMove.scrollTo(0, 0);
+                sumX[previous] = 0;
+                sumX[index] = 0;
+                isFling = false;
+            }
+            llMove = move;
             // One pixel less than the delete button's width is the largest offset a row may slide.
             width = child.findViewById(R.id.item_delete).getWidth() - 1;
         }
@@ -420,6 +429,15 @@ public class AddSensorActivity  extends BaseActivity<AddSensorPresenter> impleme
     }
 
     Timer timer = null;
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void itemIvOnclick(View view) {
         // The edit icon sits two levels below the ListView, so its parent is the row. The chosen
         // sensor is kept in sensorBean for onDialogClick.
@@ -452,6 +470,9 @@ public class AddSensorActivity  extends BaseActivity<AddSensorPresenter> impleme
         // density.
         alertDialog.getWindow().setLayout(280, 280);
         alertDialog.setContentView(progressBar);
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // If no list refresh has dismissed the progress dialog within 6 seconds, the delete is
         // treated as failed. TimerTask runs off the UI thread, so the toast is posted with
@@ -599,6 +620,9 @@ public class AddSensorActivity  extends BaseActivity<AddSensorPresenter> impleme
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.getWindow().setLayout(280, 280);
                     alertDialog.setContentView(progressBar);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     // Same 6-second failure timeout as delete, but for the rename request.
                     timer.schedule(new TimerTask() {//定时器
