@@ -201,6 +201,7 @@ public class OfflineConfigActivity extends BaseActivity<OfflineConfigPresenter> 
         // The password is masked again on every resume.
         mOfflineEditPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
         mEyePsw.setImageResource(R.drawable.icon_hide);
+        isShwoPsw = false;
         checkSSID(mOfflineEditSsid.getText().toString());
     }
 
