@@ -99,6 +99,7 @@ public class OnlineConfigActivity extends BaseActivity<OnlineConfigPresenter> im
         EditText wifiText = view.findViewById(R.id.wifi_edit);
         final EditText wifipsw = view.findViewById(R.id.wifi_psw_edit);
         eye.setImageResource(R.drawable.icon_eyes_close);
+        isShowPsw = false;
         // The password field always starts masked, with the closed-eye icon.
         wifipsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
         wifiText.setText(ssid);
