@@ -179,7 +179,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
         sivUnUseedSpace.setVisibility(isSupportTf ? View.VISIBLE : View.INVISIBLE);
         // Visibility here is provisional. showTfInfoView sets it again once the card state is
         // known.
-        if (!mPresenter.device.isOwn) {
+        if (mPresenter.device.isOwn) {
             btnFormatSd.setVisibility(isSupportTf ? View.VISIBLE : View.INVISIBLE);
         }
     }
