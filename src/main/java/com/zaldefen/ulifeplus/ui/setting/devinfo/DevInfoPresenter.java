@@ -3,6 +3,8 @@ package com.zaldefen.ulifeplus.ui.setting.devinfo;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import java.math.BigInteger;
+
 import com.obravia.platform.api.domain.QueryVersionInfo;
 import com.obravia.platform.api.result.CheckNewerVerResult;
 import com.obravia.platform.api.result.PlatResult;
@@ -53,10 +55,11 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.View> implem
         // Only one device's result is shown: replies for any other device id are ignored.
         if (platCmd == PlatResult.PlatCmd.queryNewerVersion) {
             if (result.getResponseCode() == 0) {
-                versionInfo = ((QueryNewerVersionResult) result).getQueryVersionInfo();
-                if (!TextUtils.equals(mDeviceId, versionInfo.DevId)) {
+                QueryVersionInfo info = ((QueryNewerVersionResult) result).getQueryVersionInfo();
+                if (!TextUtils.equals(mDeviceId, info.DevId)) {
                     return;
                 }
+                versionInfo = info;
                 mView.showDevSoftUpdateView(versionInfo.hasNewer);
             }
         } else if (platCmd == PlatResult.PlatCmd.checkNewerVer) {
@@ -69,7 +72,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.View> implem
                         int index = devInfo.gatewayVer.lastIndexOf(".");
                         String localGatewayVer = devInfo.gatewayVer.substring(index);
                         String serverNewerVer = newVerResult.version.substring(newVerResult.version.lastIndexOf("."));
-                        int v = localGatewayVer.compareToIgnoreCase(serverNewerVer);
+                        int v = compareVersion(localGatewayVer, serverNewerVer);
                         if (v < 0) {
                             mView.showDevSoftUpdateView(true);
                         } else {
@@ -79,9 +82,9 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.View> implem
                         if (TextUtils.isEmpty(devInfo.softwareVer)) {
                             mView.showDevSoftUpdateView(false);
                         } else {
-                            // The versions are compared as case-insensitive text, not as numbers.
+                            // The versions are compared part by part, numeric parts as numbers.
                             // The local version sorting before the server one counts as an update.
-                            int v = devInfo.softwareVer.compareToIgnoreCase(newVerResult.version);
+                            int v = compareVersion(devInfo.softwareVer, newVerResult.version);
                             if (v < 0) {
                                 mView.showDevSoftUpdateView(true);
                             } else {
@@ -191,6 +194,26 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.View> implem
                 break;
         }
 
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String x = i < pa.length ? pa[i] : "";
+            String y = i < pb.length ? pb[i] : "";
+            int c;
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                c = new BigInteger(x).compareTo(new BigInteger(y));
+            } else {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void requestUpdateInfo(String softVer, String hardVer) {
