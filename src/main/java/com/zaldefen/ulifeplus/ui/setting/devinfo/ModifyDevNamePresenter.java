@@ -48,7 +48,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameContract.
 
     /**
      * Only the two rename commands are handled. On success the cached device or sub-device takes
-     * reqDevName and the screen closes. On failure the mapped error text is passed to showLoading.
+     * reqDevName and the screen closes. On failure the mapped error text is shown as a toast.
      */
     @Override
     public void OnPlatformEvent(PlatResult result) {
@@ -60,7 +60,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameContract.
                 DeviceManager.getInstance().findDeviceById(mDeviceId).deviceName = reqDevName;
                 mActivity.finish();
             } else {
-                showLoading(ErrorCodeUtil.handlePlatResultCode(retCode));
+                showToast(ErrorCodeUtil.handlePlatResultCode(retCode));
             }
         } else if (PlatResult.PlatCmd.modifySubDeviceName == cmd) {
             dismissLoading();
@@ -68,7 +68,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameContract.
                 DeviceManager.getInstance().findSubDevice(mDeviceId, mDevChn).subDevName = reqDevName;
                 mActivity.finish();
             } else {
-                showLoading(ErrorCodeUtil.handlePlatResultCode(retCode));
+                showToast(ErrorCodeUtil.handlePlatResultCode(retCode));
             }
         }
     }
