@@ -223,9 +223,9 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter>
             closeable.smoothCloseMenu();
             // The menu holds a single item, so index 0 is delete.
             if (menuPosition == 0) {
-                // The dialog appears only when the presenter reports some selected item. The file
-                // deleted is the swiped row at adapterPosition.
-                if (mPresenter.hasItemSelected()) {
+                // Outside edit mode the dialog always appears; in edit mode only when the presenter
+                // reports some selected item. The file deleted is the swiped row at adapterPosition.
+                if (!mAdapter.isShowCheckBox() || mPresenter.hasItemSelected()) {
                     // 删除
                     AlertDialog.Builder normalDialog = new AlertDialog.Builder(GalleryActivity.this);
                     normalDialog.setTitle(R.string.notice_care);
@@ -394,7 +394,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter>
 
     @Override
     public void onBackPressed() {
-        if (mAdapter.isShowCheckBox()) {
+        if (mAdapter != null && mAdapter.isShowCheckBox()) {
             hideCheckBox();
         } else {
             super.onBackPressed();
