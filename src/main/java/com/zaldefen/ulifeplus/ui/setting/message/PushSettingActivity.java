@@ -128,6 +128,7 @@ public class PushSettingActivity extends BaseActivity<PushSettingPresenter> impl
 
     @Override
     public void onCheckedChanged(ItemViewForSetting v, boolean isChecked) {
+        if (paramsResult == null && v.getId() != R.id.item_msg) return;
         switch (v.getId()) {
             // The message switch goes to its own presenter call and returns, so it never resends
             // the push parameters.
@@ -176,6 +177,7 @@ public class PushSettingActivity extends BaseActivity<PushSettingPresenter> impl
             case R.id.item_interval:
                 // The current interval goes out in seconds, and the chosen one comes back through
                 // onActivityResult.
+                if (paramsResult == null) break;
                 IntervalSettingActivity.startActivity(this, mPresenter.mDeviceId, paramsResult.second);
                 break;
             default:
