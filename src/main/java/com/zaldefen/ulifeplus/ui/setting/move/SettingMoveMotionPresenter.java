@@ -184,6 +184,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<SettingMoveMotionC
             mDevModule.setMotionDetect(0, reqChecked ? 1 : 0, level, reqStatusList,
                     info.unWidth, info.unHeight, info.rectX, info.rectY);
         }else{
+            dismissLoading();
             showToast(R.string.set_failed);
         }
     }
