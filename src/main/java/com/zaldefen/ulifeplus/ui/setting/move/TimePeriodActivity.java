@@ -104,10 +104,10 @@ public class TimePeriodActivity extends BaseActivity {
 
         mBackImg.setImageResource(R.drawable.icon_back);
         mTextTitle.setText(R.string.tp_add_time_per);
-        // Both labels start at ":00:00"; the listeners below rewrite them once a picker reports a
-        // time.
-        mTvStartTime.setText(getResources().getString(R.string.tp_start_time) + ":00:00");
-        mTvEndTime.setText(getResources().getString(R.string.tp_end_time) + ":00:00");
+        // Both labels start at the period's own times; the listeners below rewrite them once a
+        // picker reports a time.
+        mTvStartTime.setText(getResources().getString(R.string.tp_start_time) + ":" + ((mTimePeriod.startHour < 10) ? ("0" + mTimePeriod.startHour) : mTimePeriod.startHour) + ":" + ((mTimePeriod.startMinute < 10) ? ("0" + mTimePeriod.startMinute) : mTimePeriod.startMinute));
+        mTvEndTime.setText(getResources().getString(R.string.tp_end_time) + ":" + ((mTimePeriod.endHour < 10) ? ("0" + mTimePeriod.endHour) : mTimePeriod.endHour) + ":" + ((mTimePeriod.endMinute < 10) ? ("0" + mTimePeriod.endMinute) : mTimePeriod.endMinute));
         mTPs.setIs24HourView(true);
         mTPs.setCurrentHour(mTimePeriod.startHour);
         mTPs.setCurrentMinute(mTimePeriod.startMinute);
