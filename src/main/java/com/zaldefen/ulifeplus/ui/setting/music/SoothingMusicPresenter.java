@@ -63,8 +63,8 @@ public class SoothingMusicPresenter extends BasePresenter<SoothingMusicContract.
         } else if (cmd == DevResult.DevCmd.setDevRing) {
             /*保存铃声设置的结果*/
             dismissLoading();
-            mDefaultSelectedPosition = mCurrentSelectedPosition; //更新默认选中位置(未保存时固定不变)
             if (code == 0) {
+                mDefaultSelectedPosition = mCurrentSelectedPosition; //更新默认选中位置(未保存时固定不变)
                 ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_success, mActivity.getString(R.string.save_success), R.dimen.w_22px);
                 delayedFinishAct();
             } else {
@@ -84,8 +84,10 @@ public class SoothingMusicPresenter extends BasePresenter<SoothingMusicContract.
         /*缓存获取设备能力集*/
         DevCap devCap = DeviceManager.getInstance().findDeviceById(mDeviceId) == null ? null : DeviceManager.getInstance().findDeviceById(mDeviceId).getDevCap();
         // No list is built when the device lacks lullaby support or reports type 4.
-        if(devCap==null||!devCap.isSupportLullaby||devCap.lullabyType==4)
+        if(devCap==null||!devCap.isSupportLullaby||devCap.lullabyType==4) {
+            dismissLoading();
             return;
+        }
 
         int[] soothingMusicRingNo = null;
         String[] soothingMusicPlayRawId = null;
