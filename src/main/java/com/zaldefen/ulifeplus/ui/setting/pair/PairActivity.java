@@ -2,6 +2,7 @@ package com.zaldefen.ulifeplus.ui.setting.pair;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -131,8 +132,8 @@ public class PairActivity extends BaseActivity {
     }
     Dialog mBottomDialog;
     /**
-     * A non-null mBottomDialog blocks a second dialog. Only the dialog's own two buttons set it
-     * back to null.
+     * A non-null mBottomDialog blocks a second dialog. The dialog's own two buttons, or cancelling
+     * it, set it back to null.
      */
     public void showBottomDialog() {
         if (mBottomDialog != null) {
@@ -141,6 +142,12 @@ public class PairActivity extends BaseActivity {
         mBottomDialog = new Dialog(this, R.style.DialogTheme);
         View contentView = View.inflate(this, R.layout.pair_not_ring_tip, null);
         mBottomDialog.setContentView(contentView);
+        mBottomDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                mBottomDialog = null;
+            }
+        });
         Window dialogWindow = mBottomDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);  //此处可以设置dialog显示的位置
         dialogWindow.setWindowAnimations(R.style.anim_menu_bottombar);  //添加动画
