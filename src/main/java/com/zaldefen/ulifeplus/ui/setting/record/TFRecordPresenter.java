@@ -71,7 +71,7 @@ public class TFRecordPresenter extends BasePresenter<TFRecordContract.TFRecordVi
                     onOperationDone();
                 }else{
                     // Revert the switch to the state before the failed change
-                    view.onStatusLoaded(!pendingEnabled);
+                    view.onStatusLoaded(recordEnabled);
                     ResultTipUtils.showTip(context, R.drawable.ic_set_failed, ErrorMessages.forSet(errorCode), R.dimen.w_22px);
                 }
                 break;
