@@ -108,7 +108,7 @@ public class AddSceneActivity extends BaseActivity<AddScenePresenter> {
                 lvSensorList.setAdapter(adapter);
             }
             if(set1 == null){
-                tvNoCondition.setText(getResources().getText(R.string.no_add_sensor));
+                tvNoCondition.setText(getResources().getText(R.string.no_add_condition));
             }else{
                 tvNoCondition.setText("");
 
@@ -263,7 +263,7 @@ public class AddSceneActivity extends BaseActivity<AddScenePresenter> {
     public void onDeleteClick(View view) {
         SharedPreferences preferences = getSharedPreferences("scene", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        Set<String> set = preferences.getStringSet("sceneNameSet", null);
+        Set<String> set = new HashSet<>(preferences.getStringSet("sceneNameSet", null));
         set.remove(sceneName);
         editor.remove("sceneNameSet");
         editor.putStringSet("sceneNameSet", set);
