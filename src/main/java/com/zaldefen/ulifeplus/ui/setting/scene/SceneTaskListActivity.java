@@ -104,8 +104,8 @@ public class SceneTaskListActivity extends BaseActivity<SceneTaskPresenter> impl
         String sceneName = ((TextView)((View)view.getParent()).findViewById(R.id.tv_left_text)).getText().toString();
         SharedPreferences preferences = getSharedPreferences("scene",MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        // Defaults to false here, so the first tap on a scene without the key switches it on.
-        boolean flag = preferences.getBoolean("exec"+sceneName,false);
+        // Defaults to true here, as in the list, so the first tap on a scene without the key switches it off.
+        boolean flag = preferences.getBoolean("exec"+sceneName,true);
         // Red marks the scene as becoming enabled and gray as disabled. The stored flag is flipped
         // afterwards.
         if(!flag){
