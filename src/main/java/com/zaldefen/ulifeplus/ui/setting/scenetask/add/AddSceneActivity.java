@@ -135,22 +135,25 @@ public class AddSceneActivity extends BaseActivity<AddScenePresenter> implements
                 alertDialog.dismiss();
                 break;
             case R.id.tv_positive:
-                // The save button is shown before validation, so it stays visible even when the
-                // name is rejected below.
-                textViewRight.setVisibility(View.VISIBLE);
-                textViewRight.setText(R.string.save);
                 TextView etText = alertDialog.findViewById(R.id.et_address_name);
-                sceneName = etText.getText().toString().trim();
+                String newName = etText.getText().toString().trim();
                 // The name is trimmed first, so a whitespace-only name counts as empty. Returning
                 // keeps the dialog open for another try.
-                if (sceneName.equals("")) {
+                if (newName.equals("")) {
                     Toast.makeText(AddSceneActivity.this, getResources().getString(R.string.null_string), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The limit applies after trimming: 15 characters pass, 16 are refused.
-                if (sceneName.length() > 15) {
+                if (newName.length() > 15) {
                     Toast.makeText(AddSceneActivity.this, getResources().getString(R.string.long_string), Toast.LENGTH_SHORT).show();
                     return;
+                }
+                sceneName = newName;
+                // Save is shown only for an accepted name. A new task also needs both lists to
+                // have at least one row.
+                if (sceneTaskId != 0 || (lvSensorList.getCount() > 0 && lvConditionList.getCount() > 0)) {
+                    textViewRight.setVisibility(View.VISIBLE);
+                    textViewRight.setText(R.string.save);
                 }
                 // The create path reads the scene name from this right text, not from the
                 // sceneName field.
