@@ -126,18 +126,18 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
             }
         });
 
-        // Selecting a limit row's radio button recomputes alarmSwitch from both radio buttons'
+        // Toggling a limit switch recomputes alarmSwitch from both limit switches'
         // current states.
-        mRadioBtnUpperLimit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mSwitchButtonUpperLimit.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                mTempInfo.alarmSwitch = getAlarmSwitch(isChecked, mRadioBtnLowerLimit.isChecked());
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                mTempInfo.alarmSwitch = getAlarmSwitch(isChecked, mSwitchButtonLowerLimit.isChecked());
             }
         });
-        mRadioBtnLowerLimit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mSwitchButtonLowerLimit.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                mTempInfo.alarmSwitch = getAlarmSwitch(mRadioBtnUpperLimit.isChecked(), isChecked);
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                mTempInfo.alarmSwitch = getAlarmSwitch(mSwitchButtonUpperLimit.isChecked(), isChecked);
             }
         });
 
@@ -150,8 +150,7 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
             case R.id.back_img:
                 onBackPressed();
                 break;
-            // The row's radio button is checked before the wheel opens, so alarmSwitch already
-            // reflects that row.
+            // The row's radio button is checked before the wheel opens.
             case R.id.ll_upperLimit:
                 mRadioBtnUpperLimit.setChecked(true);
                 showWheelDialog(true);
@@ -283,9 +282,9 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
 
         // 记住所选的数据
         if (isUpper && upIndex != -1) {
-            wheelPicker.setSelectedItemPosition(upIndex);
+            wheelPicker.setSelectedItemPosition(Math.max(data.indexOf(mTvUpperLimit.getText().toString()), 0));
         } else if (!isUpper && lowIndex != -1) {
-            wheelPicker.setSelectedItemPosition(lowIndex);
+            wheelPicker.setSelectedItemPosition(Math.max(data.indexOf(mTvLowerLimit.getText().toString()), 0));
         } else {
             wheelPicker.setSelectedItemPosition(isUpper ? data.size() - 1 : 0);
         }
