@@ -55,6 +55,8 @@ public class TimeSettingPresenter extends BasePresenter<TimeSettingContract.View
                 }else {
                     mView.showResult(false);
                 }
+            } else {
+                mView.showResult(false);
             }
         }
     }
