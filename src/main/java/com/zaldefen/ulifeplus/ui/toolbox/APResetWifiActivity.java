@@ -275,6 +275,7 @@ public class APResetWifiActivity extends BaseActivity {
                 // networks.
                 if (mLanDevice != null) {
                     mLanDevice.getConnection().releaseSyn();
+                    AddDeviceInfo.getInfo().mLanDevice = null;
                 }
 
                 mWifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -335,7 +336,7 @@ public class APResetWifiActivity extends BaseActivity {
                     }
                 }
                 LanScanUtil.releaseMulticastLock();
-                // This checks the shared field, which also holds any device set before this run.
+                // This checks the shared field, which the search above sets when the device is found.
                 if (AddDeviceInfo.getInfo().mLanDevice == null) {  // 局域网没有搜到设备
                     sendMessage(false);
                     return;
@@ -350,6 +351,9 @@ public class APResetWifiActivity extends BaseActivity {
                     if (isSetOk) {
                         sendMessage(true);
                         break;
+                    }
+                    if (setWifiCount == 0) {
+                        sendMessage(false);
                     }
                 }
                 // 重新连接填写的wifi
@@ -462,6 +466,8 @@ public class APResetWifiActivity extends BaseActivity {
             mEtWifiPsw.setText(savedPsw);
             mEtWifiPsw.setSelection(TextUtils.isEmpty(savedPsw) ? 0 : savedPsw.length());
             mEtWifiPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            mEyePsw.setImageResource(R.drawable.icon_eyes_close);
+            isShwoPsw = false;
             mEtWifiPsw.requestFocus();
             mCheckBoxRempsw.setChecked(true);
         } else {
@@ -572,6 +578,12 @@ public class APResetWifiActivity extends BaseActivity {
                 mCheckBoxRempsw.setChecked(false);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        isCanSearch = false;
+        super.onDestroy();
     }
 
     @Override
