@@ -261,7 +261,7 @@ public class LanDeviceSearchActivity extends BaseActivity {
      * called. UI changes are posted to mHandler.
      */
     class SearchDevThread extends Thread {
-        private boolean isStopThread;
+        private volatile boolean isStopThread;
 
         public void stopThread() {
             isStopThread = true;
