@@ -175,6 +175,8 @@ public class QRCodeConfigActivity extends BaseActivity implements QRBitmapCreate
                 if (TextUtils.equals(saveSSID, ssIDStr)) {
                     mEtWifiPsw.setText(savePassword);
                     mEtWifiPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    mEyePsw.setImageResource(R.drawable.icon_eyes_close);
+                    isShwoPsw = false;
                     mEtWifiPsw.requestFocus();
                     // Cursor goes to the end of the prefilled password, or to 0 when it is empty.
                     mEtWifiPsw.setSelection(!TextUtils.isEmpty(savePassword) ? savePassword.length() : 0);
