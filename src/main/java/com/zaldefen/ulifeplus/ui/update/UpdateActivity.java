@@ -104,6 +104,7 @@ public class UpdateActivity extends BaseActivity<UpdatePresenter> implements Upd
                     } else {
                         //请求安装未知应用来源的权限
                         startInstallPermissionSettingActivity();
+                        return;
                     }
                 } else {
                     mPresenter.startDownloadApk();
