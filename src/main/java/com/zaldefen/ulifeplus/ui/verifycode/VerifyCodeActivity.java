@@ -156,6 +156,9 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter> implem
                 ChooseCountryActivity.startActivity(this, Utils.filledData(this));
                 break;
             case R.id.tv_getVerifyCode:
+                if (mSortModel == null) {
+                    break;
+                }
                 if (toNextActivity==TO_FORGET_PWD){
                     // The last argument is 2 for password reset and 1 for sign-up.
                     mPresenter.sendVerifyCode(Utils.getText(mEtAccount), mSortModel.getCountryNo(), 2);
