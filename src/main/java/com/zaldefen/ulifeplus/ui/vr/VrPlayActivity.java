@@ -260,7 +260,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>
       mVideoView.setInitialModel(5, ScreenUtil.getScreenSize(this));
       qualityMod = 1;
       selectShowMode(0);
-      selectInstallMode(0);
+      selectInstallMode(1);
     }
     touchClick();
     mLSwitchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -560,6 +560,9 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>
     if (mVideoView != null) {
       mVideoView.cleanCache();
     }
+    if (mSoundPool != null) {
+      mSoundPool.release();
+    }
     mPresenter.onStop();
     super.onDestroy();
   }
@@ -570,7 +573,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>
     if (DecType.AUDIO == decType) {
       // Audio is written only after startAudio, outside talk pauses, and before pause or destroy.
       if (isStartAudio && !isAudioPause && !isDestory && !isonPausePause) {
-        mAudioTrack.write(data, data.length);
+        mAudioTrack.write(data, len);
       }
     } else if (DecType.YUV420 == decType) {
       // These statics are read by every touch handler to size its control frame. They keep the
