@@ -78,6 +78,7 @@ public class VrPresenter extends BasePresenter<VrContract.View> implements VrCon
         mConnection.getDevSwitch(CHANNEL);
         if (isVoiceOn) {
             mConnection.startAudio(CHANNEL);
+            audioStatus = VideoPlayView.AUDIO_STARTED;
         }
     }
 
@@ -91,7 +92,7 @@ public class VrPresenter extends BasePresenter<VrContract.View> implements VrCon
 
     @Override
     public void changeTalkType(int talkType) {
-        if (talkType == curTalkType || mConnection == null) {
+        if ((talkType == curTalkType && mTalkPlay != null) || mConnection == null) {
             return;
         }
         if (mTalkPlay != null) {
