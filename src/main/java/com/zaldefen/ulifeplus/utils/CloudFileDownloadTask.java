@@ -40,8 +40,8 @@ public class CloudFileDownloadTask extends Thread {
 	private ByteArrayOutputStream bout = null;
 	private InputStream inputStream = null;
 	private boolean returnFlag = true;
-	private boolean stopFlag = false;
-	private boolean pauseFlag = false;
+	private volatile boolean stopFlag = false;
+	private volatile boolean pauseFlag = false;
 
 	public static final int TYPE_DOWN_PIC = 0;
 	public static final int TYPE_DOWN_VIDEO = 1;
@@ -335,9 +335,9 @@ public class CloudFileDownloadTask extends Thread {
 	}
 
 	private void doPause() {
-		if (!stopFlag && pauseFlag) {
-			dbg.D(Tag, "doPause !!!");
-			synchronized (this) {
+		synchronized (this) {
+			if (!stopFlag && pauseFlag) {
+				dbg.D(Tag, "doPause !!!");
 				try {
 					wait();
 				} catch (InterruptedException e) {
