@@ -103,7 +103,7 @@ public class NotificationUtil
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 				// Shares requestCode with the click intent but has a different action, so the two
 				// PendingIntents stay separate.
-				pendingIntent = PendingIntent.getBroadcast(context, requestCode, weappintent, PendingIntent.FLAG_IMMUTABLE);
+				pendingIntent = PendingIntent.getBroadcast(context, requestCode, weappintent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 			} else {
 				pendingIntent = PendingIntent.getBroadcast(context, requestCode, weappintent, PendingIntent.FLAG_UPDATE_CURRENT);
 			}
