@@ -80,8 +80,10 @@ public class GosCloudVideoView extends GLFrameSurface implements GosCloudMediaPl
     private void init() {
         mGosCloudMediaPlayer = new GosCloudMediaPlayerImpl();
         // ES 2 is requested before setRenderer so the renderer runs on an OpenGL ES 2 context.
-        setEGLContextClientVersion(2);
-        setRenderer(mGlRenderer = new GlRenderer(this));
+        if (mGlRenderer == null) {
+            setEGLContextClientVersion(2);
+            setRenderer(mGlRenderer = new GlRenderer(this));
+        }
         // The view registers itself as the player's listener and forwards events to the callbacks
         // stored above. Callers should set their listeners on this view, not on the player.
         mGosCloudMediaPlayer.setOnRecCallBack(this);
