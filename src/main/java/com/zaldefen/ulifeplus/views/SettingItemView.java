@@ -158,7 +158,7 @@ public class SettingItemView extends FrameLayout implements View.OnClickListener
         } else if (type == 6) {
             ivLeftIv.setImageResource(leftImgId);
             if(textColor!=0){
-                tvLeft.setTextColor(getResources().getColor(R.color.colorAccent));
+                tvLeft.setTextColor(textColor);
             }
             tvLeft.setText(leftTxt);
             tvLeftMain.setVisibility(View.INVISIBLE);
