@@ -289,6 +289,17 @@ public class WheelView extends SurfaceView implements SurfaceHolder.Callback, Ru
                 break;
 
 
+            case MotionEvent.ACTION_CANCEL:
+                mainHandler.removeMessages(MOVE_DRAG);
+                if (isDragMove && mHandleCb != null)
+                    mHandleCb.onHandleMoved(HandleCallback.HANDLE_SCAN_STOP);
+                isDragMove = false;
+                clickMove = MOVE_NONE;
+                clickType = TYPE_NONE;
+                clickPress = CLICK_NONE;
+                break;
+
+
             case MotionEvent.ACTION_MOVE:
                 boolean touchPos = true;
                 if (clickType == TYPE_CLICK) {
@@ -403,6 +414,7 @@ public class WheelView extends SurfaceView implements SurfaceHolder.Callback, Ru
                         if (clickMove != MOVE_NONE) {
                             clickMove = MOVE_NONE;
                         }
+                        mainHandler.removeMessages(MOVE_DRAG);
                         if (isDragMove) {
                             isDragMove = false;
                             if (mHandleCb != null) mHandleCb.onHandleMoved(HandleCallback.HANDLE_SCAN_STOP);
@@ -506,11 +518,16 @@ public class WheelView extends SurfaceView implements SurfaceHolder.Callback, Ru
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The flag and both queues are cleared before the thread quits so queued frames and scans
-        // are dropped; the bitmaps are freed afterwards.
+        // are dropped; the bitmaps are freed once the thread has finished.
         mNeedRefresh = false;
         mainHandler.removeCallbacksAndMessages(null);
         mDrawerHandler.removeCallbacksAndMessages(null);
         mThread.quitSafely();
+        try {
+            mThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         mThread = null;
         recycle();
     }
@@ -621,7 +638,7 @@ public class WheelView extends SurfaceView implements SurfaceHolder.Callback, Ru
             // 下
             bmpDown = clickPress == CLICK_DOWN ? mBmpDownPre : mBmpDownNor;
             if (mDownRect == null) {
-                mDownRect = new Rect(raduis / 2 - bmpDown.getWidth() / 2, raduis - paddArrow - bmpDown.getWidth(), raduis / 2 + bmpDown.getWidth() / 2, raduis - paddArrow);
+                mDownRect = new Rect(raduis / 2 - bmpDown.getWidth() / 2, raduis - paddArrow - bmpDown.getHeight(), raduis / 2 + bmpDown.getWidth() / 2, raduis - paddArrow);
                 mDRect = new Rect(mDownRect.left - paddArrow, mDownRect.top - paddArrow, mDownRect.right + paddArrow, mDownRect.bottom + paddArrow);
 
             }
