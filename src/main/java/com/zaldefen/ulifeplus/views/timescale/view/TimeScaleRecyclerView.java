@@ -150,7 +150,7 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
             }
         };
         // mTimer is null after cancelTimer, so nothing is scheduled once the view is detached.
-        // mTimer is created only in initData.
+        // mTimer is created in initData and again when the view is attached.
         if (mTimer != null) {
             mTimer.schedule(m_returnCurrentBackPlayTimeTask, delay);
         }
@@ -907,6 +907,16 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
             mTimer.purge();
         }
         mTimer = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (this) {
+            if (mTimer == null) {
+                mTimer = new Timer();
+            }
+        }
     }
 
     @Override
