@@ -266,7 +266,7 @@ public class EnableCloudActivity extends BaseActivity<EnableCloudPresenter> impl
             }
             for (int i = 0; i < packageList.size(); i++) {
                 LinearLayout linearLayout = packageList.get(i).findViewById(R.id.ll_package_item);
-                if (tag == i) {
+                if (tag == (int) packageList.get(i).getTag()) {
                     linearLayout.setBackground(getResources().getDrawable(R.drawable.cloud_package_selected));
                 } else {
                     linearLayout.setBackground(getResources().getDrawable(R.drawable.cloud_package_not_select));
