@@ -330,6 +330,7 @@ public class EnableCloudPresenter extends BasePresenter<EnableCloudContract.View
             PayPal.requestOneTimePayment(mBraintreeFragment, request);
 
         } catch (InvalidArgumentException e) {
+            mView.payFailed();
         }
     }
 
