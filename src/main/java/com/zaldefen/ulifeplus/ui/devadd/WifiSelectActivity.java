@@ -189,6 +189,7 @@ public class WifiSelectActivity extends BaseActivity {
         setWifiSsid();
         mEtWifiPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
         mEyePsw.setImageResource(R.drawable.icon_hide);
+        isShwoPsw = false;
     }
 
     @Override
