@@ -2,6 +2,7 @@ package com.zaldefen.ulifeplus.ui;
 
 import com.zaldefen.ulifeplus.data.LeftScreens;
 import static com.zaldefen.ulifeplus.ui.PlayTest.click;
+import static com.zaldefen.ulifeplus.ui.Screens.controller;
 import static com.zaldefen.ulifeplus.ui.Screens.grantStorage;
 import static com.zaldefen.ulifeplus.ui.Screens.idle;
 import static com.zaldefen.ulifeplus.ui.Screens.launch;
@@ -67,6 +68,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +202,20 @@ public class FilesTest {
         assertEquals(View.VISIBLE, album.findViewById(R.id.ll_no_photo).getVisibility());
     }
 
+    /** Turning the viewer of a photo to landscape and back keeps the photo. */
+    @Test
+    public void aPhotoShownInTheViewerSurvivesTurningThePhone() {
+        Activity play = PlayTest.playing(CAMERA);
+        File photo = snapshot(play, 1)[0];
+        Activity album = openAlbum(play);
+        Activity viewer = launch(AlbumFileActivity.class, opens(() -> tapPhoto(album)));
+        RuntimeEnvironment.setQualifiers("+land");
+        controller(viewer).configurationChange();
+        RuntimeEnvironment.setQualifiers("+port");
+        controller(viewer).configurationChange();
+        assertTrue(photo.exists());
+    }
+
     /** ALB-01: a photo selected in the album's manage mode is saved to the phone's gallery. */
     @Test
     public void aPhotoSelectedInTheAlbumIsSavedToTheGallery() {
@@ -247,6 +263,23 @@ public class FilesTest {
         waitFor(() -> everyBody().faces.size() == 1);
         assertEquals("Bob", everyBody().faces.get(0).name);
         assertEquals(Arrays.asList("Bob"), texts(rows, R.id.tv_name));
+    }
+
+    /** The relation picker of a camera with two relations filters by one, then "all" lists every face. */
+    @Test
+    public void theRelationPickerFiltersTheRecordsAndAllListsEveryFace() {
+        View setting = listRow(CAMERA, R.id.ll_setting);
+        face("Ann", "Family");
+        face("Bob", "Friend");
+        Activity records = faceRecords(setting);
+        RecyclerView rows = records.findViewById(R.id.lrv_ai_list);
+        waitFor(() -> texts(rows, R.id.tv_name).size() == 2);
+        click(records, R.id.ll_relation);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_relation_2_s7msg).performClick(); // Friend
+        waitFor(() -> texts(rows, R.id.tv_name).equals(Arrays.asList("Bob")));
+        click(records, R.id.ll_relation);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_relation_all_s7msg).performClick();
+        waitFor(() -> texts(rows, R.id.tv_name).size() == 2);
     }
 
     /** The clickable item of a row's swipe menu that shows the text. */

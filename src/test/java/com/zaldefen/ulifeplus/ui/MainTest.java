@@ -419,6 +419,17 @@ public class MainTest {
         assertFalse(again.findViewById(R.id.mine_tv_username).isShown());
     }
 
+    /** The Mine tab masks only the name's 4th to 7th characters, even where the same text recurs. */
+    @Test
+    public void theMineTabMasksOnlyTheFourthToSeventhCharactersOfARepeatingName() {
+        register("aaaaaaaa@example.org", "pass1234");
+        signInThroughLogin("aaaaaaaa@example.org", "pass1234");
+        Activity main = openMain();
+        main.findViewById(R.id.id_indicator_mine).performClick();
+        idle();
+        assertEquals("aaa****a@example.org", ((TextView) main.findViewById(R.id.mine_tv_username)).getText().toString());
+    }
+
     @Test
     public void theFirstListShowsTheAddGuideThenTheHeadShortcutsWork() {
         signIn();

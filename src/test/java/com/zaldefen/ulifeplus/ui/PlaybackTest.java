@@ -215,6 +215,29 @@ public class PlaybackTest {
         assertEquals(1, play.getIntExtra("EXTRA_BACK_PLAY_MODE", 0));
     }
 
+    /** Editing the doorbell's card recordings, select all and delete removes every alarm of the day from the card. */
+    @Test
+    public void selectingAllTheDoorbellsCardRecordingsAndDeletingRemovesThemFromTheCard() throws Exception {
+        Simulation.DEVICES.get(DOOR).info.put("SdCapacity", 30436); // a card in the doorbell
+        secondAlarms(DOOR);
+        signIn(DOOR);
+        Activity bell = launch(BellMessageActivityCM.class, BellMessageActivityCM.getIntent(UlifeplusApp.app, DOOR, 0, false, 1));
+        TextView date = bell.findViewById(R.id.tv_date);
+        RecyclerView records = bell.findViewById(R.id.lr_record);
+        waitFor(() -> date.length() > 0 && !Screens.loading());
+        click(bell, R.id.iv_previous);
+        String day = day(date);
+        java.util.List<String> times = times(alarmsOn(DOOR, day));
+        waitFor(() -> !Screens.loading() && timesShown(records).equals(times));
+        click(bell, R.id.right_text);
+        click(bell, R.id.btn_select_all);
+        click(bell, R.id.btn_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !Screens.loading());
+        assertEquals(0, alarmsOn(DOOR, day).size());
+        Screens.close(bell);
+    }
+
     /** The day (yyyyMMdd) a date view shows as yyyy-M-d. */
     private static String day(TextView date) throws java.text.ParseException {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new SimpleDateFormat("yyyy-M-d", Locale.US).parse(date.getText().toString()));

@@ -165,6 +165,18 @@ public class SettingHubTest {
         waitFor(() -> "V1.2.4".equals(right(again.findViewById(R.id.devinfo_yy_soft))));
     }
 
+    /** Firmware versions rank part by part as numbers: a camera on V1.2.9 is offered V1.2.10. */
+    @Test
+    public void aTwoDigitVersionPartIsOfferedAsNewer() throws Exception {
+        capabilities(LIVING, "\"httpsSupport\":1");
+        Simulation.DEVICES.get(LIVING).info.put("SwVersion", "V1.2.9").put("NewSwVersion", "V1.2.10");
+        Activity info = openInfo(LIVING, "Living room");
+        SettingItemView soft = info.findViewById(R.id.devinfo_yy_soft);
+        waitFor(() -> "V1.2.9".equals(right(soft)) && soft.findViewById(R.id.view_version_tag).isShown());
+        click(soft);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_versionName)).getText().toString().endsWith("V1.2.10"));
+    }
+
     @Test
     public void pushAndCellularDataChoicesAreKeptForTheNextVisit() {
         Activity hub = openHub(LIVING, "Living room");
