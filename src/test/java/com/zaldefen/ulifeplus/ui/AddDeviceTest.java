@@ -74,7 +74,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Adding a device: from the main screen's "+" through each add method to the named device in the list (issue 11). */
+/** Adding a device: from the main screen's "+" through each add method to the named device in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
 

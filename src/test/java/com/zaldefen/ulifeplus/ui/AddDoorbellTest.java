@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Adding a doorbell by sound wave, and the add flow's other screens (issue 11). */
+/** Adding a doorbell by sound wave, and the add flow's other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDoorbellTest {
 

@@ -58,7 +58,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-/** Cloud playback: the cloud timeline, its players and the download of cloud files (issue 14). */
+/** Cloud playback: the cloud timeline, its players and the download of cloud files. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlaybackTest {
 
@@ -72,7 +72,7 @@ public class CloudPlaybackTest {
         grantStorage();
     }
 
-    /** CLD-08: without a service the row's cloud button opens the timeline, which offers to buy one. */
+    /** Without a service the row's cloud button opens the timeline, which offers to buy one. */
     @Test
     public void withoutServiceTheCloudTimelineOffersToBuyOne() {
         Activity main = signIn();
@@ -88,7 +88,7 @@ public class CloudPlaybackTest {
     }
 
     /**
-     * CLD-08, CLD-21: with a service the timeline shows the day's cloud clips at their times; a
+     * With a service the timeline shows the day's cloud clips at their times; a
      * clip chosen (here by the message screens' starter, with its time) is downloaded from the
      * store and played.
      */
@@ -103,7 +103,7 @@ public class CloudPlaybackTest {
     }
 
     /**
-     * CLD-09: where the cloud keeps a file per event (the app's setting for some user types), the
+     * Where the cloud keeps a file per event (the app's setting for some user types), the
      * row's cloud button opens the per-event timeline: it shows the day's events at their times,
      * and the one chosen is downloaded from the store and played.
      */
@@ -123,7 +123,7 @@ public class CloudPlaybackTest {
     }
 
     /**
-     * CLD-18: the cut button of the timeline playing a clip opens the save screen, which downloads
+     * The cut button of the timeline playing a clip opens the save screen, which downloads
      * the clip's cloud files and writes the seconds chosen (20 from the clip's start) to an mp4.
      */
     @Test
@@ -148,7 +148,7 @@ public class CloudPlaybackTest {
     }
 
     /**
-     * CLD-11: the cloud grid player offers to buy a service while there is none; with one it
+     * The cloud grid player offers to buy a service while there is none; with one it
      * lists the day's clips, newest first, and plays the one tapped.
      */
     @Test
@@ -173,7 +173,7 @@ public class CloudPlaybackTest {
     }
 
     /**
-     * CLD-10: the live view opened for cloud playback alone says that no service was bought and
+     * The live view opened for cloud playback alone says that no service was bought and
      * shows the owner its offer, which opens the orders.
      */
     @Test
@@ -186,7 +186,7 @@ public class CloudPlaybackTest {
         assertEquals(PackageOrderActivityCM.class.getName(), shadowOf(unpaid).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** CLD-16: with a plan the doorbell row's cloud button opens its recordings: the day's clips, newest first; one tapped plays. */
+    /** With a plan the doorbell row's cloud button opens its recordings: the day's clips, newest first; one tapped plays. */
     @Test
     public void withAPlanTheDoorbellsRecordingsListTheClipsAndPlayOneTapped() {
         long day = startOfToday();
@@ -201,7 +201,7 @@ public class CloudPlaybackTest {
         assertEquals(day + 90, play.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", 0));
     }
 
-    /** CLD-16: a clip chosen in the recordings' manage mode and deleted leaves the list and the cloud. */
+    /** A clip chosen in the recordings' manage mode and deleted leaves the list and the cloud. */
     @Test
     public void aClipDeletedInTheDoorbellsRecordingsLeavesTheCloud() {
         long day = startOfToday();
@@ -217,7 +217,7 @@ public class CloudPlaybackTest {
         assertNull(CloudServer.clipBytes(DOOR + "/" + (day + 60) + ".h264"));
     }
 
-    /** CLD-10: the row's card button opens the card player; its scale dragged onto a recording replays it, its time moving. */
+    /** The row's card button opens the card player; its scale dragged onto a recording replays it, its time moving. */
     @Test
     public void theCardPlayerReplaysTheRecordingItsScaleIsDraggedOnto() {
         Activity main = signIn();

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The cloud storage service: status per device, detail and transfer, plans, checkout, orders (issue 13). */
+/** The cloud storage service: status per device, detail and transfer, plans, checkout, orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudServiceTest {
 

@@ -72,7 +72,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** SD-card dates and day files, the phone album and its viewer, face records (issue 15). */
+/** SD-card dates and day files, the phone album and its viewer, face records. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
 
@@ -136,7 +136,7 @@ public class FilesTest {
         assertEquals(names.size() - 1, texts(rows, R.id.tv_file_name).size());
     }
 
-    /** TF-02: the Photo tab of a day that has videos but no photos shows the "no files" tip, not the videos. */
+    /** The Photo tab of a day that has videos but no photos shows the "no files" tip, not the videos. */
     @Test
     public void thePhotoTabOfADayWithoutPhotosShowsNoFiles() throws Exception {
         Activity dates = sdDates();
@@ -153,7 +153,7 @@ public class FilesTest {
         assertTrue(texts(rows, R.id.tv_file_name).isEmpty());
     }
 
-    /** ALB-01: the live view's album button shows its snapshots under their days, newest first. */
+    /** The live view's album button shows its snapshots under their days, newest first. */
     @Test
     public void snapshotsMadeInLiveViewAppearInTheAlbumUnderTheirDays() {
         Activity play = PlayTest.playing(CAMERA);
@@ -169,7 +169,7 @@ public class FilesTest {
         assertEquals(View.VISIBLE, album.findViewById(R.id.ll_no_video).getVisibility());
     }
 
-    /** ALB-01: a recording made in live view is kept after its stop and listed under the album's videos. */
+    /** A recording made in live view is kept after its stop and listed under the album's videos. */
     @Test
     public void aRecordingMadeInLiveViewIsListedUnderTheAlbumsVideos() {
         grantStorage();
@@ -180,7 +180,7 @@ public class FilesTest {
         assertEquals(Arrays.asList(new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date()), "tile"), grid(album));
     }
 
-    /** ALB-02: a photo opened from the album is deleted from its viewer and leaves the album. */
+    /** A photo opened from the album is deleted from its viewer and leaves the album. */
     @Test
     public void aPhotoDeletedInTheViewerLeavesTheAlbum() {
         Activity play = PlayTest.playing(CAMERA);
@@ -216,7 +216,7 @@ public class FilesTest {
         assertTrue(photo.exists());
     }
 
-    /** ALB-01: a photo selected in the album's manage mode is saved to the phone's gallery. */
+    /** A photo selected in the album's manage mode is saved to the phone's gallery. */
     @Test
     public void aPhotoSelectedInTheAlbumIsSavedToTheGallery() {
         Activity play = PlayTest.playing(CAMERA);
@@ -229,7 +229,7 @@ public class FilesTest {
         assertEquals(View.GONE, album.findViewById(R.id.ll_bottom).getVisibility()); // out of manage mode
     }
 
-    /** FACE-01 and FACE-02: a face renamed in its detail screen is listed under its new name. */
+    /** A face renamed in its detail screen is listed under its new name. */
     @Test
     public void aFaceRenamedInItsDetailScreenKeepsItsNewName() {
         View setting = listRow(CAMERA, R.id.ll_setting);
@@ -246,7 +246,7 @@ public class FilesTest {
         assertEquals("Family", stored(ann).relation);
     }
 
-    /** FACE-01: a face swiped away in the record list is deleted at the platform. */
+    /** A face swiped away in the record list is deleted at the platform. */
     @Test
     public void aFaceDeletedFromTheRecordListIsGoneFromThePlatform() {
         View setting = listRow(CAMERA, R.id.ll_setting);
@@ -298,7 +298,7 @@ public class FilesTest {
         return null;
     }
 
-    /** FACE-02: the push switch of a face is kept by the platform and shown again. */
+    /** The push switch of a face is kept by the platform and shown again. */
     @Test
     public void aFacesPushSwitchIsKeptAndShownAgain() {
         View setting = listRow(CAMERA, R.id.ll_setting);
@@ -315,7 +315,7 @@ public class FilesTest {
         assertTrue(((SwitchButton) reopened.findViewById(R.id.sb_push)).isChecked());
     }
 
-    /** FACE-03: a stranger is merged into a known face picked from the merge list. */
+    /** A stranger is merged into a known face picked from the merge list. */
     @Test
     public void aStrangerIsMergedIntoAFacePickedFromTheList() {
         View setting = listRow(CAMERA, R.id.ll_setting);

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * The smart-plug screens (ui/devadd/iotadd, issue 16). Nothing else in the program opens them, so
+ * The smart-plug screens (ui/devadd/iotadd). Nothing else in the program opens them, so
  * each test starts at the screen a host would start, with the Intent the screens themselves build.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -82,7 +82,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The main screen: tabs, device list, search, Mine tab, store (issue 6). */
+/** The main screen: tabs, device list, search, Mine tab, store. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

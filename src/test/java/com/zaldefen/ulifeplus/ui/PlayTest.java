@@ -97,7 +97,7 @@ public class PlayTest {
         waitFor(() -> dir.list() != null && dir.list().length == 1 && new java.io.File(dir, dir.list()[0]).length() > 0);
     }
 
-    /** PLAY-04 recording (record() checks the file in the album folder) and CLD-19 playing it back. */
+    /** Recording (record() checks the file in the album folder) and playing it back. */
     @Test
     public void aRecordedVideoPlaysToItsEndInTheLocalFilePlayer() {
         grantStorage();
@@ -117,7 +117,7 @@ public class PlayTest {
         ringsAndStops(CAMERA, R.id.iv_play_alarm_ctrl_);
     }
 
-    /** EXP-02: the demo downloads its stream from the demo stream server of the simulation and plays it. */
+    /** The demo downloads its stream from the demo stream server of the simulation and plays it. */
     @Test
     public void theExperienceDemoDownloadsItsStreamAndPlaysIt() {
         grantStorage();
@@ -150,7 +150,7 @@ public class PlayTest {
                 && com.zaldefen.gl.VrVideoView.m_width > 1);
     }
 
-    /** PLAY-03 full duplex: the talk mode is chosen in the camera's settings, then a tap talks until the next. */
+    /** Full duplex: the talk mode is chosen in the camera's settings, then a tap talks until the next. */
     @Test
     public void inTelephoneModeATapTalksToTheCameraUntilTheNextTap() {
         shadowOf(UlifeplusApp.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -197,7 +197,7 @@ public class PlayTest {
         assertEquals(View.VISIBLE, play.findViewById(R.id.rl_temp).getVisibility());
     }
 
-    /** PLAY-02 wheel pad: the knob held in a wedge scans that way; back in the middle the scan stops. */
+    /** Wheel pad: the knob held in a wedge scans that way; back in the middle the scan stops. */
     @Test
     @org.robolectric.annotation.Config(shadows = DrawnSurfaceView.class)
     public void theWheelKnobHeldToTheRightScansRightUntilItIsLetBack() {
@@ -261,7 +261,7 @@ public class PlayTest {
         return new java.io.File(dir, dir.list()[0]);
     }
 
-    /** PLAY-01: SD/HD asks the camera for the other quality; its picture size changes, and back again. */
+    /** SD/HD asks the camera for the other quality; its picture size changes, and back again. */
     @Test
     public void theSdHdButtonSwitchesToHdAndBack() {
         Activity play = playing(CAMERA);
@@ -320,7 +320,7 @@ public class PlayTest {
     /** Signs in, binds the camera, and finds the view of the given id in its row of the device list. */
     static View listRow(String deviceId, int id) {
         signIn("pass1234", deviceId);
-        // the list's own load belongs to issue 6; the app's platform module takes any device-list answer
+        // the app's platform module takes any device-list answer, so the list is asked for here
         GosSession.getSession().getDeviceList(USER);
         waitFor(() -> com.zaldefen.ulifeplus.manager.DeviceManager.getInstance().findDeviceById(deviceId) != null);
         Activity main = launch(MainActivityCM.class, null);

@@ -64,7 +64,7 @@ public class PlaybackTest {
         grantStorage();
     }
 
-    /** CLD-12: the TF grid player lists the card's videos of the chosen day, in pages from the camera. */
+    /** The TF grid player lists the card's videos of the chosen day, in pages from the camera. */
     @Test
     public void theTfGridPlayerListsTheCardsVideosOfTheDay() {
         signIn(CAMERA);
@@ -81,7 +81,7 @@ public class PlaybackTest {
         waitFor(() -> list.getAdapter().getItemCount() == videos);
     }
 
-    /** CLD-13: the day's event list shows the card's alarm clips; tapping one opens the clip player on its span. */
+    /** The day's event list shows the card's alarm clips; tapping one opens the clip player on its span. */
     @Test
     public void theTfEventListOfADayOpensItsAlarmClipInTheClipPlayer() {
         signIn(CAMERA);
@@ -103,7 +103,7 @@ public class PlaybackTest {
         assertEquals(alarm[1], next.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", 0));
     }
 
-    /** CLD-14: the clip player has the camera replay the clip's span of its card into an mp4 and plays it. */
+    /** The clip player has the camera replay the clip's span of its card into an mp4 and plays it. */
     @Test
     public void theClipPlayerSavesTheCardsSpanToAFileAndPlaysIt() throws Exception {
         signIn(CAMERA);
@@ -119,7 +119,7 @@ public class PlaybackTest {
         assertEquals(alarm[1] - 1, seconds[1]);
     }
 
-    /** CLD-15: cutting from the TF player saves the chosen 20 s from the card to an mp4 under the name typed. */
+    /** Cutting from the TF player saves the chosen 20 s from the card to an mp4 under the name typed. */
     @Test
     public void savingATfClipWritesTheChosenSecondsToAnMp4() throws Exception {
         signIn(CAMERA);
@@ -154,7 +154,7 @@ public class PlaybackTest {
         assertEquals(save.getString(R.string.setting_cut_time_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** CLD-16: the doorbell's cloud recordings without a plan: the not-purchased notice offers to order one. */
+    /** The doorbell's cloud recordings without a plan: the not-purchased notice offers to order one. */
     @Test
     public void theDoorbellsCloudRecordingsWithoutAPlanOfferToOrderOne() {
         signIn(DOOR);
@@ -168,7 +168,7 @@ public class PlaybackTest {
         assertTrue(list.isFinishing());
     }
 
-    /** CLD-16: the doorbell row's card button lists the card's alarm recordings of a day; one tapped opens the clip player on it. */
+    /** The doorbell row's card button lists the card's alarm recordings of a day; one tapped opens the clip player on it. */
     @Test
     public void theDoorbellsCardRecordingsListTheDaysAlarmsAndPlayOneTapped() throws Exception {
         Simulation.DEVICES.get(DOOR).info.put("SdCapacity", 30436); // a card in the doorbell
@@ -265,7 +265,7 @@ public class PlaybackTest {
         return times;
     }
 
-    /** CLD-17: a doorbell clip from the card is replayed into a file that the player plays. */
+    /** A doorbell clip from the card is replayed into a file that the player plays. */
     @Test
     public void theDoorbellClipPlayerPlaysTheCardsSpan() throws Exception {
         signIn(CAMERA);

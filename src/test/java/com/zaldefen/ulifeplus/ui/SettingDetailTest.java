@@ -60,7 +60,7 @@ public class SettingDetailTest {
         Screens.reset();
     }
 
-    /** SET-14: sensitivity, switch and a schedule period reach the camera; reopening shows what it stored. */
+    /** Sensitivity, switch and a schedule period reach the camera; reopening shows what it stored. */
     @Test
     public void motionDetectionWithASchedulePeriodIsStoredByTheCamera() {
         Activity hub = hub("\"hasMotionDetection\":1,\"motionType\":3");
@@ -101,7 +101,7 @@ public class SettingDetailTest {
         assertFalse(times.findViewById(R.id.item_1).isShown());
     }
 
-    /** SET-15: sound detection switch and sensitivity. */
+    /** Sound detection switch and sensitivity. */
     @Test
     public void soundDetectionIsStoredByTheCamera() {
         Activity hub = hub("\"hasVoiceDetection\":1");
@@ -123,7 +123,7 @@ public class SettingDetailTest {
         assertTrue(((com.zaldefen.ulifeplus.views.SettingItemView) again.findViewById(R.id.siv_sound_switch)).isSwitchChecked());
     }
 
-    /** SET-18: a night-vision mode is sent at once and the hub's row follows it. */
+    /** A night-vision mode is sent at once and the hub's row follows it. */
     @Test
     public void nightVisionModeIsStoredAndTheHubRowFollows() {
         Activity hub = hub("\"hasNightVison\":1");
@@ -150,7 +150,7 @@ public class SettingDetailTest {
         assertFalse(on.equals(right(hub, R.id.item_night)));
     }
 
-    /** SET-24: the clock sync sends the phone's time to the camera and shows the outcome. */
+    /** The clock sync sends the phone's time to the camera and shows the outcome. */
     @Test
     public void clockSyncSendsThePhonesTime() {
         Activity hub = hub("\"isSupportTimeZone\":1");
@@ -163,7 +163,7 @@ public class SettingDetailTest {
         assertTrue(sent + " " + before, Math.abs(sent - before) < 60 || Math.abs(sent / 1000 - before) < 60);
     }
 
-    /** SET-26: the talk mode chosen is kept for the device. */
+    /** The talk mode chosen is kept for the device. */
     @Test
     public void talkModeIsKeptForTheDevice() {
         put(Simulation.DEVICES.get(CAMERA).info, "TalkType", 2); // the device list says: both talk modes
@@ -176,7 +176,7 @@ public class SettingDetailTest {
         assertFalse(DeviceManager.getInstance().findDeviceById(CAMERA).isOpenFullDuplex());
     }
 
-    /** SET-22: a lullaby tapped in the list is saved as the camera's ring and marked on reopening. */
+    /** A lullaby tapped in the list is saved as the camera's ring and marked on reopening. */
     @Test
     public void theLullabyChosenBecomesTheCamerasRing() {
         Activity hub = hub("\"isSupportLullaby\":1,\"lullabyType\":1");
@@ -197,7 +197,7 @@ public class SettingDetailTest {
         assertFalse(row(reopened, "Hush, Little Baby").findViewById(R.id.iv_music_selected).isShown());
     }
 
-    /** SET-20: the temperature alarm with both limits in Fahrenheit. */
+    /** The temperature alarm with both limits in Fahrenheit. */
     @Test
     public void theTemperatureAlarmIsStoredInTheUnitChosen() {
         Activity hub = hub("\"hasTemp\":1");
@@ -224,7 +224,7 @@ public class SettingDetailTest {
         assertTrue(((com.suke.widget.SwitchButton) again.findViewById(R.id.sb_main_switch)).isChecked());
     }
 
-    /** SET-21: sound switch, light mode and alarm time picked on the wheels. */
+    /** Sound switch, light mode and alarm time picked on the wheels. */
     @Test
     public void theSoundAndLightAlarmIsStoredByTheCamera() {
         Activity hub = hub("\"isSupportSoundLight\":1");
@@ -251,7 +251,7 @@ public class SettingDetailTest {
         assertTrue(right(again, R.id.siv_time).startsWith("60"));
     }
 
-    /** SET-27: the doorbell's PIR sensitivity and recording time. */
+    /** The doorbell's PIR sensitivity and recording time. */
     @Test
     public void thePirSensitivityAndRecordingTimeAreStored() {
         Activity hub = hub("");
@@ -273,7 +273,7 @@ public class SettingDetailTest {
         assertEquals(15, ((android.widget.SeekBar) again.findViewById(R.id.sb_pir_set)).getProgress());
     }
 
-    /** SET-25: sharing with an account lists that account, also when the screen is opened again. */
+    /** Sharing with an account lists that account, also when the screen is opened again. */
     @Test
     public void sharingWithAnAccountListsThatAccount() {
         register(FRIEND, "pass1234");
@@ -293,7 +293,7 @@ public class SettingDetailTest {
         assertTrue(texts(again.findViewById(R.id.recycler_view)).contains(FRIEND));
     }
 
-    /** SET-33: the assistant sections follow the capabilities; their buttons open the links (nothing is fetched). */
+    /** The assistant sections follow the capabilities; their buttons open the links (nothing is fetched). */
     @Test
     public void theVoiceAssistantButtonsOpenTheirLinks() {
         Activity hub = hub("\"isSupportAlexaSkills\":1");
@@ -308,7 +308,7 @@ public class SettingDetailTest {
         assertTrue(((RecyclerView) skills.findViewById(R.id.rv_third_access)).getAdapter().getItemCount() > 0);
     }
 
-    /** SET-28: the pairing guide's steps open as their boxes are ticked; done leads to the device list. */
+    /** The pairing guide's steps open as their boxes are ticked; done leads to the device list. */
     @Test
     public void thePairingGuideLeadsBackToTheDeviceList() {
         Activity hub = hub("");
@@ -325,7 +325,7 @@ public class SettingDetailTest {
         assertTrue(pair.isFinishing());
     }
 
-    /** SET-23: a push type switched on and the interval picked reach the camera and show on reopening. */
+    /** A push type switched on and the interval picked reach the camera and show on reopening. */
     @Test
     public void pushTypesAndIntervalAreStoredByTheCamera() {
         Activity hub = hub("\"isSupportPushInterval\":1,\"hasMotionDetection\":1");
@@ -347,7 +347,7 @@ public class SettingDetailTest {
         assertTrue(right(again, R.id.item_interval).startsWith("5"));
     }
 
-    /** SET-29/30: a door sensor added through its screen is kept by the camera and listed. */
+    /** A door sensor added through its screen is kept by the camera and listed. */
     @Test
     public void anAddedDoorSensorIsListed() {
         Activity hub = hub("\"isSupportIotSensor\":1");
@@ -363,7 +363,7 @@ public class SettingDetailTest {
         waitFor(() -> texts(sensors.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(sensors.getString(R.string.defence_area))));
     }
 
-    /** SET-31 (and #9's SET-38 row): with a siren on the camera the hub offers scene tasks; a scene added and renamed is listed. */
+    /** With a siren on the camera the hub offers scene tasks; a scene added and renamed is listed. */
     @Test
     public void aSceneTaskAddedWithASirenAndADoorSensorIsListed() {
         Activity hub = hub("\"isSupportIotSensor\":1");
@@ -421,7 +421,7 @@ public class SettingDetailTest {
         assertTrue(emptied.findViewById(R.id.tv_no_scene).isShown());
     }
 
-    /** SET-19: the light's turn-on time picked on the wheels and a weekday reach the camera and show on reopening. */
+    /** The light's turn-on time picked on the wheels and a weekday reach the camera and show on reopening. */
     @Test
     public void theLightScheduleIsStoredByTheCamera() {
         Activity hub = hub("\"hasLightFlag\":1");
@@ -446,7 +446,7 @@ public class SettingDetailTest {
         assertFalse(((android.widget.CheckBox) again.findViewById(R.id.cb2)).isChecked());
     }
 
-    /** SET-17: switching detection on, picking the human type and drawing its area reach the camera. */
+    /** Switching detection on, picking the human type and drawing its area reach the camera. */
     @Test
     public void intelligentDetectionTypeAndAreaAreStoredByTheCamera() {
         Activity hub = hub("\"smartMotionDetection\":2");
@@ -487,7 +487,7 @@ public class SettingDetailTest {
         assertFalse(shown[shown.length - 1]);
     }
 
-    /** SET-16: the human area is sent scaled to 0..10000 of the picture, with the switch and sensitivity, and read back. */
+    /** The human area is sent scaled to 0..10000 of the picture, with the switch and sensitivity, and read back. */
     @Test
     public void theHumanDetectionAreaIsSentScaledToThePicture() {
         Activity hub = hub("\"smartMotionDetection\":1");

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The device settings hub and its first screens: info, firmware, rename, Wi-Fi, unbind (issue 9). */
+/** The device settings hub and its first screens: info, firmware, rename, Wi-Fi, unbind. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHubTest {
 

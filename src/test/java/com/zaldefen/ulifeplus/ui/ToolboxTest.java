@@ -74,7 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The toolbox: its menu, LAN search, Wi-Fi through a camera's hotspot, QR Wi-Fi config, log tool (issue 12). */
+/** The toolbox: its menu, LAN search, Wi-Fi through a camera's hotspot, QR Wi-Fi config, log tool. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ToolboxTest.PhoneWifi.class)
 public class ToolboxTest {
