@@ -318,9 +318,9 @@ public class MainActivity extends BaseActivity implements OnPlatformEventCallbac
                 window.setStatusBarColor(Color.TRANSPARENT);
             } else {
                 Window window = activity.getWindow();
-                WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-                localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
-                window.setAttributes(localLayoutParams);
+                WindowManager.LayoutParams params = window.getAttributes();
+                params.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | params.flags);
+                window.setAttributes(params);
             }
         }
     }
@@ -415,9 +415,9 @@ public class MainActivity extends BaseActivity implements OnPlatformEventCallbac
                     window.setNavigationBarColor(Color.TRANSPARENT);
                 } else {
                     Window window = getWindow();
-                    WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-                    localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
-                    window.setAttributes(localLayoutParams);
+                    WindowManager.LayoutParams params = window.getAttributes();
+                    params.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | params.flags);
+                    window.setAttributes(params);
                 }
             }
         }

@@ -161,8 +161,8 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
                 mWakeLock.acquire();
             }
             if (mKeyguardLock == null) {
-                KeyguardManager localKeyguardManager = (KeyguardManager) mActivity.getSystemService(Context.KEYGUARD_SERVICE);
-                mKeyguardLock = localKeyguardManager.newKeyguardLock("unLock");
+                KeyguardManager keyguardManager = (KeyguardManager) mActivity.getSystemService(Context.KEYGUARD_SERVICE);
+                mKeyguardLock = keyguardManager.newKeyguardLock("unLock");
             }
             mKeyguardLock.disableKeyguard();
 

@@ -375,19 +375,19 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements Album
         sendBroadcast(intent);
     }
 
-    public ContentValues getVideoContentValues(File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
+    public ContentValues getVideoContentValues(File file, long timeMillis) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.TITLE, file.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
         // The MIME type is always video/mp4, whatever the file's extension. DATA points the new
         // row at the file's existing path.
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-        localContentValues.put(MediaStore.Video.Media.SIZE, Long.valueOf(paramFile.length()));
-        return localContentValues;
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(timeMillis));
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(timeMillis));
+        values.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(timeMillis));
+        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Video.Media.SIZE, Long.valueOf(file.length()));
+        return values;
     }
 
     /**

@@ -520,25 +520,25 @@ public class AlbumFileActivity extends BaseActivity {
     }
 
     public void saveVideo(File mFile) {
-        ContentResolver localContentResolver = getContentResolver();
-        ContentValues localContentValues = getVideoContentValues(mFile, System.currentTimeMillis());
-        Uri localUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri));
+        ContentResolver contentResolver = getContentResolver();
+        ContentValues contentValues = getVideoContentValues(mFile, System.currentTimeMillis());
+        Uri uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
     }
 
-    public ContentValues getVideoContentValues(File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("title", paramFile.getName());
-        localContentValues.put("_display_name", paramFile.getName());
-        localContentValues.put("mime_type", "video/mp4");
+    public ContentValues getVideoContentValues(File file, long timeMillis) {
+        ContentValues values = new ContentValues();
+        values.put("title", file.getName());
+        values.put("_display_name", file.getName());
+        values.put("mime_type", "video/mp4");
         // datetaken gets milliseconds; date_modified and date_added get seconds.
-        localContentValues.put("datetaken", Long.valueOf(paramLong));
-        localContentValues.put("date_modified", Long.valueOf(paramLong / 1000));
-        localContentValues.put("date_added", Long.valueOf(paramLong / 1000));
+        values.put("datetaken", Long.valueOf(timeMillis));
+        values.put("date_modified", Long.valueOf(timeMillis / 1000));
+        values.put("date_added", Long.valueOf(timeMillis / 1000));
         // "_data" points the row at the file in place, so nothing is copied.
-        localContentValues.put("_data", paramFile.getAbsolutePath());
-        localContentValues.put("_size", Long.valueOf(paramFile.length()));
-        return localContentValues;
+        values.put("_data", file.getAbsolutePath());
+        values.put("_size", Long.valueOf(file.length()));
+        return values;
     }
 
     public void savePic(File mFile) {
@@ -555,17 +555,17 @@ public class AlbumFileActivity extends BaseActivity {
             // 这是比较新的用法
             MediaScannerConnection.scanFile(this, new String[]{mFile.getAbsolutePath()}, null, null);
         } else {
-            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            Object localObject;
+            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Object storageDir;
             if (mFile.isDirectory()) {//file为文件夹
-                localObject = Environment.getExternalStorageDirectory();
-                localIntent = new Intent("android.intent.action.MEDIA_MOUNTED");
-                localIntent.setClassName("com.android.providers.media", "com.android.providers.media.MediaScannerReceiver");
-                localIntent.setData(Uri.fromFile((File) localObject));
+                storageDir = Environment.getExternalStorageDirectory();
+                intent = new Intent("android.intent.action.MEDIA_MOUNTED");
+                intent.setClassName("com.android.providers.media", "com.android.providers.media.MediaScannerReceiver");
+                intent.setData(Uri.fromFile((File) storageDir));
             } else {
-                localIntent.setData(Uri.fromFile(mFile));
+                intent.setData(Uri.fromFile(mFile));
             }
-            sendBroadcast(localIntent);
+            sendBroadcast(intent);
         }
     }
 

@@ -1053,7 +1053,7 @@ public class CloudPlayPresenter  extends BasePresenter<CloudPlayContract.View> i
      * that the next call clears. In cloud mode, or any mode other than 1, the list comes back
      * empty.
      */
-    public List<DayTime> getDayTimeList(long localTime) {
+    public List<DayTime> getDayTimeList(long currentTime) {
         mBackPlayDateList.clear();
         // The pattern is reapplied on every call because handleEvent switches the same formatter
         // to "HH:mm:ss".
@@ -1084,9 +1084,9 @@ public class CloudPlayPresenter  extends BasePresenter<CloudPlayContract.View> i
                     long lastT = value + (24 * 3600);
                     mBackPlayDateList.add(new DayTime(value, lastT, mSimpleDateFormat.format(value * 1000)));
 
-                    // Today counts as present if any listed day ends after localTime. Otherwise a
-                    // day for localTime's date is appended last.
-                    if (lastT > localTime) {
+                    // Today counts as present if any listed day ends after currentTime. Otherwise a
+                    // day for currentTime's date is appended last.
+                    if (lastT > currentTime) {
                         hasToDay = true;
                     }
                 }
@@ -1094,7 +1094,7 @@ public class CloudPlayPresenter  extends BasePresenter<CloudPlayContract.View> i
 
             if (!hasToDay) {//没有包含今天的录像日期
                 //添加今天
-                String todyStr = mSimpleDateFormat.format(new Date(localTime * 1000));
+                String todyStr = mSimpleDateFormat.format(new Date(currentTime * 1000));
 
                 long value = DateUtils.stringToTime("yyyy-MM-dd", todyStr) / 1000;
                 mBackPlayDateList.add(new DayTime(value, value + 24 * 3600, mSimpleDateFormat.format(value * 1000)));

@@ -300,9 +300,9 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
      *
      * @return 是否发生了移动
      */
-    private boolean autoMoveToNextTimePosition(long localCurrentTime, boolean isShowFlag) {
+    private boolean autoMoveToNextTimePosition(long indicateTime, boolean isShowFlag) {
         Log.i(Tag, "autoMoveToNextTimePosition >>> mAutoMoveToCurrentTime=" + mAutoMoveToCurrentTime + " >>> mAutoMoveToNextTime=" + mAutoMoveToNextTime);
-        Log.i(Tag, "autoMoveToNextTimePosition >>> indicateTime=" + localCurrentTime + " >>> mCenterLineIndicateTime=" + mCenterLineIndicateTime);
+        Log.i(Tag, "autoMoveToNextTimePosition >>> indicateTime=" + indicateTime + " >>> mCenterLineIndicateTime=" + mCenterLineIndicateTime);
 
         // The one-second tick is rescheduled before any flag check, so every call chains the next
         // call, even when both flags are false. The loop ends only through removeAutoMoveTask.
@@ -314,23 +314,23 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
         boolean centerTimeAtCurrentTimeFlag = false;
         if (mTimeScaleAdapter != null) {
             long now = System.currentTimeMillis() / 1000L;
-            Log.i(Tag, "autoMoveToNextTimePosition >>> indicateTime=" + localCurrentTime + " >>> currentTime=" + now);
-            Log.e("CloudPlayActivity","autoMoveToNextTimePosition >>> indicateTime="+localCurrentTime+" >>> currentTime="+now+";" +mAutoMoveToCurrentTime);
-            Log.e("CloudPlayActivity","autoMoveToNextTimePosition >>> indicateTime="+stampToDate(localCurrentTime*1000l)+" >>> currentTime="+stampToDate(now*1000l));
+            Log.i(Tag, "autoMoveToNextTimePosition >>> indicateTime=" + indicateTime + " >>> currentTime=" + now);
+            Log.e("CloudPlayActivity","autoMoveToNextTimePosition >>> indicateTime="+indicateTime+" >>> currentTime="+now+";" +mAutoMoveToCurrentTime);
+            Log.e("CloudPlayActivity","autoMoveToNextTimePosition >>> indicateTime="+stampToDate(indicateTime*1000l)+" >>> currentTime="+stampToDate(now*1000l));
             // 不越过当前时间，且目标时间与中线时间不同时才移动
-            if (!(mAutoMoveToCurrentTime && localCurrentTime > now) &&
-                    mAutoMoveToNextTime && localCurrentTime != mCenterLineIndicateTime) {
+            if (!(mAutoMoveToCurrentTime && indicateTime > now) &&
+                    mAutoMoveToNextTime && indicateTime != mCenterLineIndicateTime) {
                 TimeScaleItemView centerChildView = (TimeScaleItemView) findChildViewUnder(mXCenter, 0);
                 if (centerChildView != null) {
-                    scrollToTimePosition(localCurrentTime, centerChildView.getLongScaleWidth());
+                    scrollToTimePosition(indicateTime, centerChildView.getLongScaleWidth());
                     if (mOnTimeIndicateListener != null) {
-                        int centerLineItemPosition = mTimeScaleAdapter.getItemPositionByTime(localCurrentTime);
+                        int centerLineItemPosition = mTimeScaleAdapter.getItemPositionByTime(indicateTime);
                         // The center child is looked up again after the scroll request.
                         centerChildView = (TimeScaleItemView) findChildViewUnder(mXCenter, 0);
-                        CameraEvent[] cameraEvents = centerChildView.getCenterEvent(localCurrentTime);
+                        CameraEvent[] cameraEvents = centerChildView.getCenterEvent(indicateTime);
                         // Timer ticks pass false as the first argument, and user scrolls pass
                         // true.
-                        mOnTimeIndicateListener.onTimeIndicate(isShowFlag, false, centerLineItemPosition, localCurrentTime,
+                        mOnTimeIndicateListener.onTimeIndicate(isShowFlag, false, centerLineItemPosition, indicateTime,
                                 mTimeScaleAdapter.getItem(centerLineItemPosition)[0], ScaleView.timeScale.getLongTimeDuration(),
                                 cameraEvents[0], cameraEvents[1]);
                     }

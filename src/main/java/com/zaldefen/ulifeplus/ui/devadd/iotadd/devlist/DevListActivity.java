@@ -52,8 +52,8 @@ public class DevListActivity extends BaseActivity<DevListPresenter> implements V
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
         mTvTitle.setText("我的设备");
-        DeviceListAdapter localDevAdapter = new DeviceListAdapter(this);
-        lvDev.setAdapter(localDevAdapter);
+        DeviceListAdapter adapter = new DeviceListAdapter(this);
+        lvDev.setAdapter(adapter);
         lvDev.setOnItemClickListener(this);
         // The prompt opens on every initData call, before any list item has been chosen.
         showRenameDialog();
