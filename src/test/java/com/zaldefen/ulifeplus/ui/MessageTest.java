@@ -241,6 +241,41 @@ public class MessageTest {
         waitFor(() -> popup.findViewById(R.id.iv_sound_speaker).getVisibility() == View.VISIBLE);
     }
 
+    /** A second sensor alarm opened while the popup is up shows its own cause and origin; siren and camera buttons act on its camera. */
+    @Test
+    public void aSecondSensorAlarmReplacesTheOpenIotPopup() {
+        Activity main = signInWithCamera();
+        String baby = "A99762101001002";
+        assertEquals(0, platform(PlatResult.PlatCmd.bindSmartDevice, () -> GosSession.getSession().bindSmartDevice(USER, baby, false, "", 1, "", "", "", 0, ""))
+                .getResponseCode());
+        platform(PlatResult.PlatCmd.getDeviceList, () -> com.zaldefen.ulifeplus.data.PlatModule.getModule().getDeviceList());
+        waitFor(() -> DeviceManager.getInstance().findDeviceById(baby) != null);
+        platform(PlatResult.PlatCmd.addDeviceSensor, () -> GosSession.getSession().addDeviceSensor(CAM, "S1", 2, 1, "Back door", USER));
+        platform(PlatResult.PlatCmd.addDeviceSensor, () -> GosSession.getSession().addDeviceSensor(baby, "S2", 2, 1, "Nursery window", USER));
+        openMessages(main);
+        long now = System.currentTimeMillis() / 1000;
+        waitFor(() -> PlatformModel.pushSensorAlarm(CAM, "S1", 52, now - 600));
+        RecyclerView list = messageList(main);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        open(list, 0);
+        idle();
+        Activity popup = launch(IotPushActivity.class, shadowOf(main).getNextStartedActivity());
+
+        waitFor(() -> PlatformModel.pushSensorAlarm(baby, "S2", 53, now - 60));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        resumeMessages(main);
+        open(list, 0);
+        idle();
+        Screens.controller(popup).newIntent(shadowOf(main).getNextStartedActivity());
+        idle();
+        assertEquals(popup.getString(R.string.iot_alarm_door_close), ((TextView) popup.findViewById(R.id.tv_cause)).getText().toString());
+        assertTrue(((TextView) popup.findViewById(R.id.tv_position)).getText().toString().contains("Nursery window"));
+        popup.findViewById(R.id.iv_sound_speaker).performClick();
+        waitFor(() -> popup.getString(R.string.set_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        popup.findViewById(R.id.iv_camera).performClick();
+        assertEquals(baby, shadowOf(popup).getNextStartedActivity().getStringExtra("EXTRA_DEVICE_ID"));
+    }
+
     @Test
     public void aVendorTokenIsRegisteredAndAGooglePushWithoutGoogleIsDropped() {
         signInWithCamera();
