@@ -231,7 +231,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
                             mainNewerVerResult = (CheckNewerVerResult) result;
                             if (!TextUtils.isEmpty(mainNewerVerResult.version) && !TextUtils.isEmpty(devInfo.softwareVer)) {
                                 //如果当前软件版本比webapi返回的要低
-                                if (compareVersion(devInfo.softwareVer, mainNewerVerResult.version) < 0) {
+                                if (Utils.compareVersion(devInfo.softwareVer, mainNewerVerResult.version) < 0) {
                                     mView.showIpcUpdateView(devInfo.softwareVer, true);
                                 } else {
                                     mView.showIpcUpdateView(devInfo.softwareVer, false);
@@ -255,7 +255,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
                                 // included; for example gateway "2.1.07" and server "2.1.09"
                                 // compare ".07" with ".09".
                                 String tempVersion = devInfo.gatewayVer.substring(devInfo.gatewayVer.lastIndexOf("."));
-                                if (compareVersion(tempVersion, mainNewerVerResult.version.substring(mainNewerVerResult.version.lastIndexOf("."))) < 0) {
+                                if (Utils.compareVersion(tempVersion, mainNewerVerResult.version.substring(mainNewerVerResult.version.lastIndexOf("."))) < 0) {
                                     mView.showDoorStateUpdateView(devInfo.gatewayVer, true);
                                 } else {
                                     mView.showDoorStateUpdateView(devInfo.gatewayVer, false);
@@ -271,7 +271,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
                             subNewerVerResult = (CheckNewerVerResult) result;
                             if (!TextUtils.isEmpty(subNewerVerResult.version) && !TextUtils.isEmpty(subDeviceInfo.softwareVersion)) {
                                 //如果当前软件版本比webapi返回的要低
-                                if (compareVersion(subDeviceInfo.softwareVersion, subNewerVerResult.version) < 0) {
+                                if (Utils.compareVersion(subDeviceInfo.softwareVersion, subNewerVerResult.version) < 0) {
                                     mView.showDoorbellUpdateView(subDeviceInfo.softwareVersion, true);
                                 } else {
                                     mView.showDoorbellUpdateView(subDeviceInfo.softwareVersion, false);
@@ -858,30 +858,5 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
     public void setDoorbellBandwidth(int value, int lowPower) {
         showLoading();
         mDevModule.setDoorbellBandwidth(value, lowPower);
-    }
-
-    /**
-     * Compares dot-separated versions part by part, numeric parts by value, so "1.2.9" sorts
-     * before "1.2.10".
-     */
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i] : "";
-            String y = i < pb.length ? pb[i] : "";
-            int c;
-            if (x.matches("\\d+") && y.matches("\\d+")) {
-                x = x.replaceFirst("^0+(?=.)", "");
-                y = y.replaceFirst("^0+(?=.)", "");
-                c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
-            } else {
-                c = x.compareToIgnoreCase(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 }

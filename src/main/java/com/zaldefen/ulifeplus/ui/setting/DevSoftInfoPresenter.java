@@ -16,6 +16,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
+import com.zaldefen.ulifeplus.utils.Utils;
 import com.zaldefen.ulifeplus.utils.ToastUtil;
 
 /**
@@ -78,7 +79,7 @@ public class DevSoftInfoPresenter extends BasePresenter<DevSoftInfoContract.View
 							}
 							// A newer version is assumed when the current string sorts before the
 							// server's, comparing numeric dot-separated parts by value.
-							if (compareVersion(currVersion, newVersion) < 0) {
+							if (Utils.compareVersion(currVersion, newVersion) < 0) {
 								// mDevInfo信息不一致，有最新版本
 								mView.showDevSoftUpdateView(true, mainNewVerResult.version, mainNewVerResult.desc);
 							} else {
@@ -97,7 +98,7 @@ public class DevSoftInfoPresenter extends BasePresenter<DevSoftInfoContract.View
 						// checkNewerVerResult.version: 服务器最新版本号
 						// mSubDeviceInfo.softwareVersion: 设备当前版本
 						if (!TextUtils.isEmpty(checkNewerVerResult.version) && !TextUtils.isEmpty(mSubDeviceInfo.softwareVersion)
-								&& compareVersion(mSubDeviceInfo.softwareVersion, subNewVerResult.version) < 0) {
+								&& Utils.compareVersion(mSubDeviceInfo.softwareVersion, subNewVerResult.version) < 0) {
 							// mSubDeviceInfo信息不一致，有最新版本
 							mView.showDevSoftUpdateView(true, subNewVerResult.version, subNewVerResult.desc);
 						} else {
@@ -293,24 +294,5 @@ public class DevSoftInfoPresenter extends BasePresenter<DevSoftInfoContract.View
     public void getUpgradeStatus() {
         mDevModule.getUpgradeStatus(0);
     }
-
-	private static int compareVersion(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String x = i < pa.length ? pa[i] : "";
-			String y = i < pb.length ? pb[i] : "";
-			int c;
-			if (x.matches("\\d+") && y.matches("\\d+")) {
-				x = x.replaceFirst("^0+(?=.)", "");
-				y = y.replaceFirst("^0+(?=.)", "");
-				c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
-			} else {
-				c = x.compareToIgnoreCase(y);
-			}
-			if (c != 0) return c;
-		}
-		return 0;
-	}
 
 }

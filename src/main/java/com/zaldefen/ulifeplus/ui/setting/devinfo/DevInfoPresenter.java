@@ -3,8 +3,6 @@ package com.zaldefen.ulifeplus.ui.setting.devinfo;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import java.math.BigInteger;
-
 import com.obravia.platform.api.domain.QueryVersionInfo;
 import com.obravia.platform.api.result.CheckNewerVerResult;
 import com.obravia.platform.api.result.PlatResult;
@@ -72,7 +70,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.View> implem
                         int index = devInfo.gatewayVer.lastIndexOf(".");
                         String localGatewayVer = devInfo.gatewayVer.substring(index);
                         String serverNewerVer = newVerResult.version.substring(newVerResult.version.lastIndexOf("."));
-                        int v = compareVersion(localGatewayVer, serverNewerVer);
+                        int v = Utils.compareVersion(localGatewayVer, serverNewerVer);
                         if (v < 0) {
                             mView.showDevSoftUpdateView(true);
                         } else {
@@ -84,7 +82,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.View> implem
                         } else {
                             // The versions are compared part by part, numeric parts as numbers.
                             // The local version sorting before the server one counts as an update.
-                            int v = compareVersion(devInfo.softwareVer, newVerResult.version);
+                            int v = Utils.compareVersion(devInfo.softwareVer, newVerResult.version);
                             if (v < 0) {
                                 mView.showDevSoftUpdateView(true);
                             } else {
@@ -194,26 +192,6 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.View> implem
                 break;
         }
 
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        int n = Math.max(pa.length, pb.length);
-        for (int i = 0; i < n; i++) {
-            String x = i < pa.length ? pa[i] : "";
-            String y = i < pb.length ? pb[i] : "";
-            int c;
-            if (x.matches("\\d+") && y.matches("\\d+")) {
-                c = new BigInteger(x).compareTo(new BigInteger(y));
-            } else {
-                c = x.compareToIgnoreCase(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     private void requestUpdateInfo(String softVer, String hardVer) {
