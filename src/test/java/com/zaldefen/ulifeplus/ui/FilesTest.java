@@ -153,6 +153,31 @@ public class FilesTest {
         assertTrue(texts(rows, R.id.tv_file_name).isEmpty());
     }
 
+    /** A tab shown again lists its files from memory as at first: newest first and each once, also after a pull to refresh. */
+    @Test
+    public void aTabShownAgainListsItsFilesNewestFirstOnce() throws Exception {
+        Activity dates = sdDates();
+        LRecyclerView list = dates.findViewById(R.id.lrv_view);
+        Activity files = launch(FileListActivity.class,
+                opens(rowWithText(list, R.id.tv_date, shown(cardDays().first()))::performClick));
+        RecyclerView rows = files.findViewById(R.id.lrv_file_list);
+        waitFor(() -> texts(rows, R.id.tv_file_name).size() == 3);
+        List<String> names = texts(rows, R.id.tv_file_name);
+        List<String> newestFirst = new ArrayList<>(names);
+        newestFirst.sort(java.util.Collections.reverseOrder()); // the names are their times
+        assertEquals(newestFirst, names);
+        org.robolectric.util.ReflectionHelpers.<androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener>getField(
+                files.findViewById(R.id.swipe_refresh_lay), "mListener").onRefresh();
+        waitFor(() -> !Screens.loading());
+        com.google.android.material.tabs.TabLayout tabs = files.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        waitFor(() -> !Screens.loading());
+        tabs.getTabAt(0).select();
+        idle();
+        assertEquals(newestFirst, texts(rows, R.id.tv_file_name));
+        Screens.close(files);
+    }
+
     /** The live view's album button shows its snapshots under their days, newest first. */
     @Test
     public void snapshotsMadeInLiveViewAppearInTheAlbumUnderTheirDays() {

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -76,10 +77,10 @@ public class FileListPresenter extends BasePresenter<FileListContract.View> impl
 
     /**
      * Kept across refreshFile calls so that a first request for a type already loaded reuses these
-     * items instead of asking the device.
+     * items, in the list's order, instead of asking the device.
      */
-    private HashSet<BackPlayData> picBackPlayDataList = new HashSet<>();       // 用于缓存已加载好的图片列表
-    private HashSet<BackPlayData> videoBackPlayDataList = new HashSet<>();     // 用于缓存已加载好的视频列表
+    private HashSet<BackPlayData> picBackPlayDataList = new LinkedHashSet<>();       // 用于缓存已加载好的图片列表
+    private HashSet<BackPlayData> videoBackPlayDataList = new LinkedHashSet<>();     // 用于缓存已加载好的视频列表
 
     private List<BackPlayData> mBackPlayDataList = new ArrayList<>();
     private List<BackPlayData> mDeleteBackPlayDataList = new ArrayList<>();
@@ -127,7 +128,8 @@ public class FileListPresenter extends BasePresenter<FileListContract.View> impl
                     if (".jpg".equals(ext)) {
                         addBackPlayDataList(fileForDay.dayFile, downloadFileParentPath);
                         dbg.D(TAG, "mBackPlayDataList.size()=" + mBackPlayDataList.size());
-                        // Adds the whole merged list to the cache, not just this batch.
+                        // The cache takes the whole merged list, not just this batch.
+                        picBackPlayDataList.clear();
                         picBackPlayDataList.addAll(mBackPlayDataList);
                         mView.refreshRecyclerView(true);
                     }
@@ -135,6 +137,7 @@ public class FileListPresenter extends BasePresenter<FileListContract.View> impl
                     if (".mp4".equals(ext)) {
                         addBackPlayDataList(fileForDay.dayFile, downloadFileParentPath);
                         dbg.D(TAG, "mBackPlayDataList.size()=" + mBackPlayDataList.size());
+                        videoBackPlayDataList.clear();
                         videoBackPlayDataList.addAll(mBackPlayDataList);
                         mView.refreshRecyclerView(true);
                     }
@@ -143,6 +146,11 @@ public class FileListPresenter extends BasePresenter<FileListContract.View> impl
             downloadManager();
         } else if (cmd == DevCmd.download) {
             DownloadResult result = (DownloadResult) devResult;
+            // The list may have been reloaded or shortened since the download started, so the
+            // file being downloaded is looked up again by name.
+            if (downloadBackPlayData != null && downloadBackPlayData.isDownloading()) {
+                mCurDownloadPosition = getIndex(downloadBackPlayData);
+            }
             int downloadStatus = result.getDownloadStatus();
             int progress = result.getProgress();
 
@@ -217,6 +225,7 @@ public class FileListPresenter extends BasePresenter<FileListContract.View> impl
                         mView.refreshItem(i);
                     }
                 }
+                (mFileType == 1 ? picBackPlayDataList : videoBackPlayDataList).removeAll(mDeleteBackPlayDataList);
                 mDeleteBackPlayDataList.clear();
             }
 
