@@ -186,6 +186,18 @@ public class CloudPlaybackTest {
         assertEquals(PackageOrderActivityCM.class.getName(), shadowOf(unpaid).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** With a plan the live view's cloud playback lists the days the plan keeps, today chosen, and shows today's clips. */
+    @Test
+    public void withAPlanTheLiveViewsCloudPlaybackListsItsDaysAndShowsTheClips() {
+        Activity main = signIn();
+        long day = paidWithTodaysClips();
+        Activity player = cloudLiveView(main);
+        RecyclerView days = player.findViewById(R.id.rl_time_select);
+        waitFor(() -> days.getAdapter().getItemCount() == 1);
+        assertShowsTheClips(player, day);
+        Screens.close(player);
+    }
+
     /** With a plan the doorbell row's cloud button opens its recordings: the day's clips, newest first; one tapped plays. */
     @Test
     public void withAPlanTheDoorbellsRecordingsListTheClipsAndPlayOneTapped() {

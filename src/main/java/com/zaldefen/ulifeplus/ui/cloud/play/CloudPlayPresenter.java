@@ -282,12 +282,13 @@ public class CloudPlayPresenter  extends BasePresenter<CloudPlayContract.View> i
                                 setSpinnerAdapter(getDayTimeList(System.currentTimeMillis() / 1000));
                             }
                         } else {
-                            // Both an empty payload and a failed reply send the OSS info request
-                            // again straight away.
-                            getCloudOssInfo();
+                            // An empty payload ends loading as a failed reply does.
+                            dismissLoading();
+                            showToast(R.string.request_failed);
                         }
                     } else {
-                        getCloudOssInfo();
+                        dismissLoading();
+                        showToast(R.string.request_failed);
                     }
                     break;
                 case getCloudAlarmVideoListByTime:  //刷新最后的事件列表
@@ -1050,8 +1051,8 @@ public class CloudPlayPresenter  extends BasePresenter<CloudPlayContract.View> i
 
     /**
      * Rebuilds and returns the shared mBackPlayDateList itself. Callers therefore hold a live list
-     * that the next call clears. In cloud mode, or any mode other than 1, the list comes back
-     * empty.
+     * that the next call clears. Days run oldest first: in TF card mode the card's days, in cloud
+     * mode the days the plan keeps, up to today.
      */
     public List<DayTime> getDayTimeList(long currentTime) {
         mBackPlayDateList.clear();
@@ -1099,6 +1100,15 @@ public class CloudPlayPresenter  extends BasePresenter<CloudPlayContract.View> i
                 long value = DateUtils.stringToTime("yyyy-MM-dd", todyStr) / 1000;
                 mBackPlayDateList.add(new DayTime(value, value + 24 * 3600, mSimpleDateFormat.format(value * 1000)));
             }
+        } else if (backPlayMode == 0 && mCloudSetMenuInfo != null) {
+            // From the service's first day, or the date life before today when that is later.
+            long today = DateUtils.stringToTime("yyyy-MM-dd", mSimpleDateFormat.format(new Date(currentTime * 1000))) / 1000;
+            long firstDay = DateUtils.stringToTime("yyyy-MM-dd", mSimpleDateFormat.format(new Date(mCloudSetMenuInfo.getServiceStartTime() * 1000))) / 1000;
+            long days = Math.min((today - firstDay) / 86400 + 1, mCloudSetMenuInfo.getDateLife() + 1);
+            for (long i = days - 1; i >= 0; i--) {
+                long value = today - i * 24 * 3600;
+                mBackPlayDateList.add(new DayTime(value, value + 24 * 3600, mSimpleDateFormat.format(value * 1000)));
+            }
         }
         return mBackPlayDateList;
     }
@@ -1133,9 +1143,12 @@ public class CloudPlayPresenter  extends BasePresenter<CloudPlayContract.View> i
 
         dbg.D(Tag, "setSearchTime >>> mSearchStartTime=" + mSearchStartTime + " >>> mSearchEndTime=" + mSearchEndTime);
         mView.showTimeLine(mSearchStartTime, mSearchEndTime);
-        // Only TF card mode fetches events here. Cloud mode fetches through its own requests.
+        // Each mode fetches the chosen day's events: TF card mode from the card, cloud mode from
+        // the cloud.
         if (getBackPlayMode() == 1) {
             getTFCardVideoList();
+        } else if (getBackPlayMode() == 0) {
+            getCloudAlarmVideoList();
         }
     }
 
