@@ -211,10 +211,10 @@ public class BellMessagePresenter extends BasePresenter<BellMessageContract.View
                         setSearchTime(0);
                     }
                 } else {
-                    // When the OSS data is missing, the request is sent again. The failure branch
-                    // below does the same, so this repeats for as long as the platform returns no
-                    // data.
-                    getCloudOssInfo();
+                    // Without OSS data nothing can be listed; the failure branch below ends the
+                    // same way.
+                    dismissLoading();
+                    showToast(R.string.request_failed);
                 }
             } else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getAllCloudAlarmVideoList){
                 if(!isLoadMore){
@@ -352,7 +352,8 @@ public class BellMessagePresenter extends BasePresenter<BellMessageContract.View
             }
         } else {
             if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudOssInfo) {
-                getCloudOssInfo();
+                dismissLoading();
+                showToast(R.string.request_failed);
             } else if(platResult.getPlatCmd() == PlatResult.PlatCmd.getAllCloudAlarmVideoList||platResult.getPlatCmd() == PlatResult.PlatCmd
                     .getCloudAlarmVideoListByTime) {
                 dismissLoading();
