@@ -457,6 +457,24 @@ public class MainTest {
         assertEquals(AlbumActivity.class.getName(), nextStarted(main));
     }
 
+    /** The store tab opens the store page; its search and user buttons call the page's search and user centre. */
+    @Test
+    public void theStoresSearchAndUserButtonsReachThePage() {
+        signIn();
+        Activity main = openMain();
+        main.findViewById(R.id.id_indicator_mall).performClick();
+        idle();
+        Activity mall = launch(com.zaldefen.ulifeplus.ui.main.MallActivityCM.class, shadowOf(main).getNextStartedActivity());
+        android.webkit.WebView page = mall.findViewById(R.id.onLineWebView);
+        mall.findViewById(R.id.right_img_search).performClick(); // shown once the page has a search
+        idle();
+        assertEquals("javascript:naBridgeOpenSearch()", shadowOf(page).getLastLoadedUrl());
+        mall.findViewById(R.id.right_img_my).performClick();
+        idle();
+        assertEquals("javascript:naBridgeGoUser()", shadowOf(page).getLastLoadedUrl());
+        Screens.close(mall);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static void heartBeat() throws Exception {

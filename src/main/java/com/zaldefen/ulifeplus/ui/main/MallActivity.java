@@ -202,7 +202,7 @@ public class MallActivity extends BaseActivity<MallPresenter> implements MallCon
 		mWebView.loadUrl(intent.getStringExtra("EXTRA_URL"));
 	}
 	
-	@OnClick({R.id.back_img, R.id.right_img})
+	@OnClick({R.id.back_img, R.id.right_img, R.id.right_img_search, R.id.right_img_my})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.back_img:

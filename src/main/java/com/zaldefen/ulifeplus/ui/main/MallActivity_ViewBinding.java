@@ -16,6 +16,8 @@ public class MallActivity_ViewBinding implements Unbinder {
 
 	private View view7f09005d;
 	private View view7f0903ff;
+	private View viewRightImgSearch;
+	private View viewRightImgMy;
 
 	public MallActivity_ViewBinding(MallActivity target) {
 		this(target, target.getWindow().getDecorView());
@@ -45,8 +47,24 @@ public class MallActivity_ViewBinding implements Unbinder {
 				target.onClick(p0);
 			}
 		});
-		target.mRightImgSearch = Utils.findRequiredViewAsType(source, R.id.right_img_search, "field 'mRightImgSearch'", ImageView.class);
-		target.mRightImgMy = Utils.findRequiredViewAsType(source, R.id.right_img_my, "field 'mRightImgMy'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.right_img_search, "field 'mRightImgSearch' and method 'onClick'");
+		target.mRightImgSearch = Utils.castView(view, R.id.right_img_search, "field 'mRightImgSearch'", ImageView.class);
+		viewRightImgSearch = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onClick(p0);
+			}
+		});
+		view = Utils.findRequiredView(source, R.id.right_img_my, "field 'mRightImgMy' and method 'onClick'");
+		target.mRightImgMy = Utils.castView(view, R.id.right_img_my, "field 'mRightImgMy'", ImageView.class);
+		viewRightImgMy = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onClick(p0);
+			}
+		});
 		target.mLoadErrorView = Utils.findRequiredView(source, R.id.loadErrorView, "field 'mLoadErrorView'");
 	}
 
@@ -69,5 +87,9 @@ public class MallActivity_ViewBinding implements Unbinder {
 		view7f09005d = null;
 		view7f0903ff.setOnClickListener(null);
 		view7f0903ff = null;
+		viewRightImgSearch.setOnClickListener(null);
+		viewRightImgSearch = null;
+		viewRightImgMy.setOnClickListener(null);
+		viewRightImgMy = null;
 	}
 }
