@@ -182,8 +182,9 @@ public class SoothingMusicPresenter extends BasePresenter<SoothingMusicContract.
 
     @Override
     public void saveData() {
+        // An empty list (a lullaby type with no list here) has nothing to save.
+        if (mDataList.isEmpty()) return;
         showLoading();
-        // Requires a non-empty list. An empty one throws IndexOutOfBoundsException here.
         int ringNo = (int) mDataList.get(mCurrentSelectedPosition).get(MapKey.RingNo);
         dbg.D("SoothingMusicPresenter","saveData >>> ringNo="+ringNo);
         mDevModule.setDevRing(0, ringNo);
