@@ -9,6 +9,7 @@ import static com.zaldefen.ulifeplus.ui.Screens.signInThroughLogin;
 import static com.zaldefen.ulifeplus.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +196,18 @@ public class SettingDetailTest {
         RecyclerView reopened = again.findViewById(R.id.recyclerView);
         assertTrue(row(reopened, "Rock-a-bye Baby").findViewById(R.id.iv_music_selected).isShown());
         assertFalse(row(reopened, "Hush, Little Baby").findViewById(R.id.iv_music_selected).isShown());
+    }
+
+    /** A lullaby type the app has no list for shows none, and saving then sends nothing. */
+    @Test
+    public void savingWithoutALullabyListSendsNothing() {
+        Activity hub = hub("\"isSupportLullaby\":1,\"lullabyType\":6");
+        Activity music = open(hub, R.id.item_play_music);
+        settled();
+        assertEquals(0, ((RecyclerView) music.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        click(music.findViewById(R.id.right_text));
+        idle();
+        assertNull(stored(CAMERA, "devring"));
     }
 
     /** The temperature alarm with both limits in Fahrenheit. */
@@ -485,6 +498,39 @@ public class SettingDetailTest {
         boolean[] shown = ((com.zaldefen.ulifeplus.views.PointInPathView) areaAgain.findViewById(R.id.pipv)).getItemStatus();
         assertTrue(shown[0]);
         assertFalse(shown[shown.length - 1]);
+    }
+
+    /** Saving the human area, or switching human detection off, keeps the sensitivity and area the camera holds. */
+    @Test
+    public void theHumanAreaAndSwitchKeepTheCamerasSensitivity() throws Exception {
+        Activity hub = hub("\"smartMotionDetection\":2");
+        Simulation.DEVICES.get(CAMERA).params.put("smdalarm", new JSONObject("{\"SmdSwitch\":1,\"Sensitivity\":5,\"AreaList\":"
+                + "[{\"PointCount\":4,\"Points\":[{\"X\":0,\"Y\":0},{\"X\":4321,\"Y\":0},{\"X\":4321,\"Y\":4321},{\"X\":0,\"Y\":4321}]}]}"));
+        Activity intelligent = open(hub, R.id.item_intelligent_detection);
+        waitFor(() -> IntelligentActivity.smdAlarmResult != null);
+        settled();
+        Activity area = open(intelligent, R.id.item_detect_area);
+        settled();
+        layout(area.findViewById(R.id.pipv));
+        click(area.findViewById(R.id.right_text));
+        waitFor(() -> corner().optInt("X") != 4321); // the area comes back on the cells' edges
+        assertEquals(5, stored(CAMERA, "smdalarm").optInt("Sensitivity"));
+        settled();
+        int edge = corner().optInt("X");
+
+        Activity again = open(hub, R.id.item_intelligent_detection);
+        waitFor(() -> IntelligentActivity.smdAlarmResult != null);
+        settled();
+        toggle(again.findViewById(R.id.item_intelligent_switch));
+        waitFor(() -> stored(CAMERA, "smdalarm").optInt("SmdSwitch") == 0);
+        assertEquals(5, stored(CAMERA, "smdalarm").optInt("Sensitivity"));
+        assertEquals(edge, corner().optInt("X"));
+        settled();
+    }
+
+    /** The bottom right corner of the human area the camera holds. */
+    private static JSONObject corner() {
+        return stored(CAMERA, "smdalarm").optJSONArray("AreaList").optJSONObject(0).optJSONArray("Points").optJSONObject(2);
     }
 
     /** The human area is sent scaled to 0..10000 of the picture, with the switch and sensitivity, and read back. */

@@ -9,7 +9,6 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
 import com.zaldefen.ulifeplus.utils.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +18,7 @@ import java.util.List;
  */
 public class DetectionAreaPresenter extends BasePresenter<DetectionAreaContract.View> {
 
-    /** sensitivity sent with the human area, the one the settings hub sends */
+    /** sensitivity sent with the human area when the device gave none, the one the settings hub sends */
     private static final int SMD_SENSITIVITY = 3;
 
     @Override
@@ -41,8 +40,9 @@ public class DetectionAreaPresenter extends BasePresenter<DetectionAreaContract.
         } else if (DevResult.DevCmd.getSmdAlarm == cmd) {
             dismissLoading();
             if (code == 0) {
-                IntelligentActivity.smdAlarmResult = (GetSmdAlarmResult) result;
-                mView.showHumanDetection(((GetSmdAlarmResult) result).smdSwitch == 1, SMD_SENSITIVITY, new ArrayList<DetectionArea>());
+                GetSmdAlarmResult alarm = (GetSmdAlarmResult) result;
+                IntelligentActivity.smdAlarmResult = alarm;
+                mView.showHumanDetection(alarm.smdSwitch == 1, alarm.sensitivity > 0 ? alarm.sensitivity : SMD_SENSITIVITY, alarm.areaList);
             } else {
                 ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(code), R.dimen.w_22px);
             }
@@ -85,9 +85,14 @@ public class DetectionAreaPresenter extends BasePresenter<DetectionAreaContract.
                 IntelligentActivity.motionDetectInfo.rectX, IntelligentActivity.motionDetectInfo.rectY);
     }
 
-    /** turns human detection on with the given area */
+    /** turns human detection on with the given area, keeping the sensitivity the device gave */
     public void setHumanDetection(List<DetectionArea> areaList) {
         showLoading();
-        mDevModule.setSmdAlarm(0, 1, SMD_SENSITIVITY, areaList);
+        GetSmdAlarmResult alarm = IntelligentActivity.smdAlarmResult;
+        if (alarm != null) {
+            // kept as saveData keeps the motion cells, for the switch on the screen before
+            alarm.areaList = areaList;
+        }
+        mDevModule.setSmdAlarm(0, 1, alarm != null && alarm.sensitivity > 0 ? alarm.sensitivity : SMD_SENSITIVITY, areaList);
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class IntelligentPresenter extends BasePresenter<IntelligentContract.View> {
 
-    /** sensitivity sent with human detection, the one the settings hub sends */
+    /** sensitivity sent with human detection when the device gave none, the one the settings hub sends */
     private static final int SMD_SENSITIVITY = 3;
 
     private int mType = 1;
@@ -120,6 +120,9 @@ public class IntelligentPresenter extends BasePresenter<IntelligentContract.View
     private void setSmdSwitch(int on) {
         mReqSmdSwitch = on;
         showLoading();
-        mDevModule.setSmdAlarm(0, on, SMD_SENSITIVITY, new ArrayList<DetectionArea>());
+        // The sensitivity and area the device gave go back with the switch.
+        GetSmdAlarmResult alarm = IntelligentActivity.smdAlarmResult;
+        mDevModule.setSmdAlarm(0, on, alarm != null && alarm.sensitivity > 0 ? alarm.sensitivity : SMD_SENSITIVITY,
+                alarm != null ? alarm.areaList : new ArrayList<DetectionArea>());
     }
 }
