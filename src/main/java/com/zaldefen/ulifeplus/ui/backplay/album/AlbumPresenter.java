@@ -78,6 +78,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
 		}
 		devResult.getDevCmd();
 		int returnCode = devResult.getResponseCode();
+		currentDevice = DeviceManager.getInstance().findDeviceById(devUid);
 
 		switch (devResult.getDevCmd()) {
 			case getFileForMonth:
@@ -590,6 +591,14 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
 	public void detachView() {
 		super.detachView();
 		releaseMedia();
+		// The card preview stream and its player live until the screen goes.
+		if (mConnection != null) {
+			mConnection.stopVideo(mDevChn, VideoPlayView.StreamType.TFRecStream.getType(), mVideoPlay);
+			mConnection.removeIVideoPlay(mVideoPlay);
+		}
+		if (mVideoPlay != null) {
+			mVideoPlay.release();
+		}
 	}
 
 	public void releaseMedia(){
