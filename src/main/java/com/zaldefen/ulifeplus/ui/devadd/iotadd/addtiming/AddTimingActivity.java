@@ -229,6 +229,12 @@ public class AddTimingActivity extends BaseActivity<AddTimingPresenter> implemen
     }
 
     @Override
+    public void onSetFailed() {
+        LoadingDialogUtils.dismiss();
+        ToastUtils.show(this, getResources().getString(R.string.set_failed));
+    }
+
+    @Override
     public void onDeleteSuccess() {
         LoadingDialogUtils.dismiss();
         // dialog is only created by the delete button, so this callback expects that path to have

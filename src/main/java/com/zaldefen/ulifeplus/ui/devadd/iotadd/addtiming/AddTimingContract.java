@@ -9,6 +9,8 @@ public class AddTimingContract {
 
         void onSetSuccess();
 
+        void onSetFailed();
+
         void onDeleteSuccess();
 
         void onDeleteFailed();

@@ -25,11 +25,12 @@ public class AddTimingPresenter extends BasePresenter<AddTimingContract.AddTimin
         DevResult.DevCmd type = devResult.getDevCmd();
         int errorCode = devResult.getResponseCode();
         switch (type) {
-            // A set result calls the view only on success. A delete result calls it on success or
-            // failure.
+            // A set or delete result calls the view on success or failure.
             case iotSetTimeing:
                 if (errorCode == 0) {
                     mView.onSetSuccess();
+                } else {
+                    mView.onSetFailed();
                 }
 
                 break;
