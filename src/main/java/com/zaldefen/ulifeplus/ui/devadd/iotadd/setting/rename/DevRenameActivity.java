@@ -14,8 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.R;
-import com.zaldefen.ulifeplus.entity.Device;
-import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.iotadd.setting.rename.view.DevRenameView;
 import com.zaldefen.ulifeplus.util.DialogUtils;
@@ -68,12 +66,10 @@ public class DevRenameActivity extends BaseActivity<DevRenamePresenter> implemen
     }
 
     /**
-     * Also writes the shown name back into the cached device before any edit.
+     * Only shows the name: the cached device takes a new name once the cloud has saved it.
      */
     @Override
     public void showDeviceName(String name) {
-        Device device = DeviceManager.getInstance().getDevice(mPresenter.mDeviceId);
-        device.deviceName = name;
         mEtDevName.setText(name);
         // Moves the cursor to the end of the name; skipped for a null or empty name.
         if (!TextUtils.isEmpty(name)) {
