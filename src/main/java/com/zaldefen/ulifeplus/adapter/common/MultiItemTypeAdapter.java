@@ -266,8 +266,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             @Override
             public boolean onLongClick(View v) {
                 if (mOnItemClickListener != null) {
-                    // Long clicks receive the adapter position without removing the header offset.
-                    int position = viewHolder.getAdapterPosition();
+                    // Long clicks receive the data index too.
+                    int position = getRealPosition(viewHolder.getAdapterPosition());
                     return mOnItemClickListener.onItemLongClick(v, viewHolder, position);
                 }
                 return false;
