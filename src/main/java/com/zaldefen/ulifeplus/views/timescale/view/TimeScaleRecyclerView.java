@@ -182,7 +182,7 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
 
     public void removeOneDay() {
         if (mTimeScaleAdapter != null) {
-            mTimeScaleAdapter.addOneDay();
+            mTimeScaleAdapter.removeOneDay();
             mTimeScaleAdapter.notifyDataSetChanged();
         }
     }
