@@ -618,7 +618,8 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
      * @return
      */
     public boolean startTalk() {
-        if (this.talkStatus == VideoPlayView.TALK_DILE) {
+        // This view builds no talk player, so without one talk stays idle.
+        if (this.talkStatus == VideoPlayView.TALK_DILE && mTalkPlay != null) {
             this.talkStatus = VideoPlayView.TALK_STARTED;
             return mTalkPlay.startTalk();
         }
