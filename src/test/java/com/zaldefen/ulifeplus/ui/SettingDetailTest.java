@@ -516,6 +516,7 @@ public class SettingDetailTest {
         waitFor(() -> corner().optInt("X") != 4321); // the area comes back on the cells' edges
         assertEquals(5, stored(CAMERA, "smdalarm").optInt("Sensitivity"));
         settled();
+        assertEquals(intelligent.getString(R.string.human_detection), right(intelligent, R.id.item_detect_type));
         int edge = corner().optInt("X");
 
         Activity again = open(hub, R.id.item_intelligent_detection);

@@ -43,6 +43,8 @@ public class IntelligentPresenter extends BasePresenter<IntelligentContract.View
             dismissLoading();
             if (code == 0) {
                 IntelligentActivity.smdAlarmResult = (GetSmdAlarmResult) result;
+                // the switch the camera holds, so that a set reply for the area screen keeps it
+                mReqSmdSwitch = IntelligentActivity.smdAlarmResult.smdSwitch;
                 refresh();
             } else {
                 ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(code), R.dimen.w_22px);
