@@ -18,9 +18,6 @@ import java.util.List;
  */
 public class DetectionAreaPresenter extends BasePresenter<DetectionAreaContract.View> {
 
-    /** sensitivity sent with the human area when the device gave none, the one the settings hub sends */
-    private static final int SMD_SENSITIVITY = 3;
-
     @Override
     public void onDevEvent(String deviceId, DevResult result) {
         DevResult.DevCmd cmd = result.getDevCmd();
@@ -42,7 +39,7 @@ public class DetectionAreaPresenter extends BasePresenter<DetectionAreaContract.
             if (code == 0) {
                 GetSmdAlarmResult alarm = (GetSmdAlarmResult) result;
                 IntelligentActivity.smdAlarmResult = alarm;
-                mView.showHumanDetection(alarm.smdSwitch == 1, alarm.sensitivity > 0 ? alarm.sensitivity : SMD_SENSITIVITY, alarm.areaList);
+                mView.showHumanDetection(alarm.smdSwitch == 1, IntelligentActivity.smdSensitivity(), alarm.areaList);
             } else {
                 ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(code), R.dimen.w_22px);
             }
@@ -93,6 +90,6 @@ public class DetectionAreaPresenter extends BasePresenter<DetectionAreaContract.
             // kept as saveData keeps the motion cells, for the switch on the screen before
             alarm.areaList = areaList;
         }
-        mDevModule.setSmdAlarm(0, 1, alarm != null && alarm.sensitivity > 0 ? alarm.sensitivity : SMD_SENSITIVITY, areaList);
+        mDevModule.setSmdAlarm(0, 1, IntelligentActivity.smdSensitivity(), areaList);
     }
 }

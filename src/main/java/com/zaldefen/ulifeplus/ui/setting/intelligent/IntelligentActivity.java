@@ -24,6 +24,11 @@ public class IntelligentActivity extends BaseActivity<IntelligentPresenter> impl
     /** last motion detection settings of the device on this screen, null until they came */
     public static MotionDetectInfo motionDetectInfo;
 
+    /** The human sensitivity the camera gave, or the settings hub's 3 when it gave none. */
+    static int smdSensitivity() {
+        return smdAlarmResult != null && smdAlarmResult.sensitivity > 0 ? smdAlarmResult.sensitivity : 3;
+    }
+
     private ItemViewForSetting mItemSwitch;
     private ItemViewForSetting mItemType;
     private ItemViewForSetting mItemArea;

@@ -20,9 +20,6 @@ import java.util.ArrayList;
  */
 public class IntelligentPresenter extends BasePresenter<IntelligentContract.View> {
 
-    /** sensitivity sent with human detection when the device gave none, the one the settings hub sends */
-    private static final int SMD_SENSITIVITY = 3;
-
     private int mType = 1;
     /** value of the switch or type request in flight */
     private int mReqSmdSwitch;
@@ -124,7 +121,7 @@ public class IntelligentPresenter extends BasePresenter<IntelligentContract.View
         showLoading();
         // The sensitivity and area the device gave go back with the switch.
         GetSmdAlarmResult alarm = IntelligentActivity.smdAlarmResult;
-        mDevModule.setSmdAlarm(0, on, alarm != null && alarm.sensitivity > 0 ? alarm.sensitivity : SMD_SENSITIVITY,
+        mDevModule.setSmdAlarm(0, on, IntelligentActivity.smdSensitivity(),
                 alarm != null ? alarm.areaList : new ArrayList<DetectionArea>());
     }
 }
